@@ -1,0 +1,66 @@
+package com.zensavan.wifi.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.zensavan.wifi.model.WifiSummary;
+
+import java.util.Timer;
+
+/**
+ * Holds a single countdown: the timer, the remaining ticks, the warned flag and the summary being
+ * timed. WifiBinder drives it.
+ */
+public class WifiService extends Service
+{
+  private IBinder binder = new WifiBinder(this);
+  Timer timer = null;
+  int remaining = 0;
+  private boolean stopped = false;
+  boolean notified = false;
+  WifiSummary summary = null;
+
+  /**
+   * Called once per tick from the timer thread, which is why it is synchronized.
+   */
+  final synchronized void decrement()
+  {
+    this.remaining -= 1;
+  }
+
+  final synchronized int getRemaining()
+  {
+    return this.remaining;
+  }
+
+  public IBinder onBind(Intent paramIntent)
+  {
+    Log.e("WifiService", "onBind");
+    return this.binder;
+  }
+
+  public void onCreate()
+  {
+    super.onCreate();
+    Log.e("WifiService", "onCreate");
+  }
+
+  public void onDestroy()
+  {
+    super.onDestroy();
+    Log.e("WifiService", "service onDestroy");
+  }
+
+  public void onStart(Intent paramIntent, int paramInt)
+  {
+    Log.e("WifiService", "onStart");
+  }
+
+  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  {
+    Log.e("WifiService", "onStartCommand");
+    return super.onStartCommand(paramIntent, 1, paramInt2);
+  }
+}

@@ -1,0 +1,169 @@
+package com.zensavan.wifi.view.account;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.model.SsidEntry;
+import com.zensavan.wifi.model.WifiProfile;
+import com.zensavan.wifi.network.api.RequestSender;
+import com.zensavan.wifi.network.api.callback.RequestCallback;
+import com.zensavan.wifi.network.api.data.Response;
+import com.zensavan.wifi.network.api.data.account.AccountInfoParam;
+import com.zensavan.wifi.network.api.data.account.AccountInfoResponse;
+import com.zensavan.wifi.network.api.data.account.ChartParam;
+import com.zensavan.wifi.network.api.data.account.ChartResponse;
+import com.zensavan.wifi.network.api.data.account.PayOrderParam;
+import com.zensavan.wifi.network.api.data.account.PayOrderResponse;
+import com.zensavan.wifi.network.api.request.Request;
+import com.zensavan.wifi.network.api.request.account.AccountInfoRequest;
+import com.zensavan.wifi.network.api.request.account.ChartRequest;
+import com.zensavan.wifi.network.api.request.account.PayOrderRequest;
+import com.zensavan.wifi.util.app.ToastHelper;
+import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
+import com.zensavan.wifi.view.common.helper.NotificationHelper;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 账户信息
+ */
+public class AccountActivity extends BaseActionBarActivity implements RequestCallback {
+    private MyChartView chart;
+    int balance;
+    int pendingAmount;              // 处理中金额
+    int withdrawnAmount;            // 已提现金额
+    private HashMap chartData;
+
+    /**
+     * Converts an amount in fen to yuan
+     *
+     * @param value amount in fen, as a string of digits
+     * @return amount in yuan, rounded to 2 decimals
+     * @throws Exception if the amount is not a whole number
+     */
+    private static Double parseMoney(String value) throws Exception {
+        Double valueYuan;
+        try {
+            if (value.matches("\\-?[0-9]+")) {
+                valueYuan = BigDecimal.valueOf(Long.valueOf(value)).divide(new BigDecimal(100), 2, 4).doubleValue();
+            } else {
+                throw new Exception("金额格式有误");
+            }
+        } catch (Exception e) {
+            throw e;
+        }
+        return valueYuan;
+    }
+
+    @Override
+    public final void onSuccess(Request request, Response response) {
+        if (isActive) {
+            if (request instanceof ChartRequest) {
+                List entries = ((ChartResponse) response).entries;
+                if (entries != null) {
+                    // 转换图表数据格式
+                    chartData = new HashMap();
+                    String month, day;
+                    Double day1;
+                    Double income, incomeYuan = 0.0;
+                    for (int i = 0; i < entries.size(); i++) {
+                        month = ((SsidEntry) entries.get(i)).ssid.substring(5, 7);
+                        day = ((SsidEntry) entries.get(i)).ssid.substring(8, 10);
+                        day1 = Double.parseDouble(month + "." + day);
+                        try {
+                            income = parseMoney(((SsidEntry) entries.get(i)).strength + "");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        incomeYuan = incomeYuan + income;
+                        chartData.put(day1, incomeYuan);
+                    }
+
+                    Double maxCharVal = 9.0;
+                    if (incomeYuan > 0) {
+                        maxCharVal = 1.5 * incomeYuan;
+                    }
+                    // 显示图表
+                    if (maxCharVal.intValue() == 0) {
+                        maxCharVal = 3.0;
+                    }
+                    Double chartstep = maxCharVal / 3;
+                    chartstep = chartstep.intValue() == 0 ? 1.0d : chartstep;
+                    chart = (MyChartView) this.findViewById(R.id.chart);
+                    chart.setData(chartData, maxCharVal.intValue(), chartstep.intValue(), "", "", false);
+                    chart.setChartType(ChartStyle.Line);
+                    chart.invalidate();
+                }
+            } else if (request instanceof AccountInfoRequest) {
+                AccountInfoResponse response2 = (AccountInfoResponse) response;
+                balance = response2.balance;
+                pendingAmount = response2.pendingAmount;
+                withdrawnAmount = response2.withdrawnAmount;
+                TextView status = (TextView) this.findViewById(R.id.textAmount);
+                try {
+                    String balanceText = parseMoney(balance + "").toString();
+                    status.setText(balanceText);
+                } catch (Exception e) {
+                    Log.e("AccountActivity", "", e);
+                }
+            } else if (request instanceof PayOrderRequest) {
+                PayOrderResponse res = (PayOrderResponse) response;
+                if (res.orderId != null && res.orderId > 0) {
+                    WifiProfile profile = AppContext.getInstance().profile;
+                    if (profile.title != null && profile.url != null) {
+                        NotificationHelper.show(this, res.notice, profile.url, profile.title);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Request request, Response response) {
+        ToastHelper.show(response.message);
+    }
+
+    @Override
+    public final void onRequestStart() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setActionBarTitle(getResources().getString(R.string.account_title));
+
+        setContentView(R.layout.activity_account);
+
+        LinearLayout accountToRechargeButton = (LinearLayout) this.findViewById(R.id.account_to_recharge);
+        LinearLayout accountToCashButton = (LinearLayout) this.findViewById(R.id.account_to_cash);
+        LinearLayout accountToTopListButton = (LinearLayout) this.findViewById(R.id.account_to_top_list);
+
+        accountToRechargeButton.setOnClickListener(new AccountToRechargeListener(this));
+        accountToCashButton.setOnClickListener(new AccountToCashListener(this));
+        accountToTopListButton.setOnClickListener(new AccountToTopListListener(this));
+
+        // 获取用户账户当前金额
+        AccountInfoParam param = new AccountInfoParam();
+        param.userId = AppContext.getInstance().userId;
+        RequestSender.send(new AccountInfoRequest(param), this);
+
+        // 当前订单
+        PayOrderParam param2 = new PayOrderParam();
+        param2.userId = AppContext.getInstance().userId;
+        RequestSender.send(new PayOrderRequest(param2), this);
+
+        // 查询图表数据
+        ChartParam param3 = new ChartParam();
+        param3.userId = AppContext.getInstance().userId;
+        RequestSender.send(new ChartRequest(param3), this);
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.zensavan.wifi.view.account;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.network.api.RequestSender;
+import com.zensavan.wifi.network.api.callback.RequestCallback;
+import com.zensavan.wifi.network.api.data.Response;
+import com.zensavan.wifi.network.api.data.account.CashParam;
+import com.zensavan.wifi.network.api.request.Request;
+import com.zensavan.wifi.network.api.request.account.CashRequest;
+import com.zensavan.wifi.util.app.ToastHelper;
+import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
+
+/**
+ * 提现界面
+ */
+public class CashActivity extends BaseActionBarActivity implements RequestCallback {
+    TextView amountHint;
+    Double amountYuan;      // 单位：元
+    int withdrawAmount;     // 单位：分
+
+    /**
+     * 提交提现
+     */
+    private TextView submitButton;
+
+    /**
+     * 发送提现请求，金额换算为分
+     */
+    static void sendWithdrawRequest(CashActivity activity) {
+        CashParam param = new CashParam();
+        param.userId = AppContext.getInstance().userId;
+        param.amount = (int) (activity.amountYuan * 100.0);
+        param.type = 2;
+        RequestSender.send(new CashRequest(param), activity);
+    }
+
+    @Override
+    public final void onSuccess(Request request, Response response) {
+        if (isActive) {
+            if (request instanceof CashRequest) {
+                ToastHelper.show(response.message);
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Request request, Response response) {
+        if (request instanceof CashRequest) {
+            ToastHelper.show(response.message);
+        }
+    }
+
+    @Override
+    public final void onRequestStart() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setActionBarTitle(getResources().getString(R.string.account_cash_title));
+
+        setContentView(R.layout.activity_account_cash);
+
+        withdrawAmount = getIntent().getIntExtra("withdraw", -1);
+        // 为啥要除以100，这是为啥嘞
+        String amount = String.format(getString(R.string.account_charge_amount), (withdrawAmount / 100) + "");
+        amountHint = (TextView) findViewById(R.id.amount_hint_text);
+        submitButton = (TextView) findViewById(R.id.submitButton);
+
+        amountHint.setHint(amount);
+
+        submitButton.setOnClickListener(new CashWithdrawListener(this));
+    }
+}

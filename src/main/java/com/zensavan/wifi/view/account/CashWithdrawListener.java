@@ -1,0 +1,33 @@
+package com.zensavan.wifi.view.account;
+
+import android.view.View;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.utils.ui.ToastHelper;
+
+final class CashWithdrawListener implements View.OnClickListener {
+	final CashActivity activity;
+
+	CashWithdrawListener(CashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+
+		if (activity.amountHint.getText().toString().replace(" ", "")
+				.equals("")) {
+
+			ToastHelper.show(R.string.recharge_mny_prompt1);
+		} else {
+			activity.amountYuan = Double.parseDouble(activity.amountHint
+					.getText().toString());
+
+			if (activity.amountYuan > activity.withdrawAmount) {
+				ToastHelper.show(R.string.recharge_mny_prompt2);
+			} else {
+				activity.cashGo();
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.zensavan.wifi.view.market;
+
+import android.content.DialogInterface;
+
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener
+{
+   
+    final DeleteConfirmClickListener parent;
+    
+    ConfirmDeleteListener(DeleteConfirmClickListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1)
+    {
+        // The dialog is dismissed before sending. The reply goes to ShowGoodsActivity.onSuccess,
+        // which closes the screen only for pageStatus 1 to 3.
+        arg0.dismiss();
+        
+        ShowGoodsActivity.deleteGoods(this.parent.activity);
+    }   
+}

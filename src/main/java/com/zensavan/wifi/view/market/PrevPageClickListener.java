@@ -1,0 +1,23 @@
+package com.zensavan.wifi.view.market;
+
+import android.view.View;
+
+/**
+ * Moves the image pager one page with arrowScroll, which does nothing when there is no page in
+ * that direction.
+ */
+final class PrevPageClickListener implements View.OnClickListener
+{
+    final ShowGoodsActivity activity;
+    
+    PrevPageClickListener(ShowGoodsActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View arg0)
+    {
+        this.activity.imagePager.arrowScroll(android.view.View.FOCUS_FORWARD);
+    }
+}

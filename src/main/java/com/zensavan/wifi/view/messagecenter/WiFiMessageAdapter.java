@@ -1,0 +1,83 @@
+package com.zensavan.wifi.view.messagecenter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.data.db.entity.MessageRecord;
+
+import java.util.List;
+
+/**
+ * List of WiFi-message groups, one row per id in fragment.wifiIds. Each row shows the first record
+ * of that id's list.
+ */
+final class WiFiMessageAdapter extends BaseAdapter {
+	final WiFiMessageFragment fragment;
+	@Override
+	public final int getCount() {
+		return fragment.wifiIds.size();
+	}
+	@Override
+	public final Object getItem(int position) {
+		return null;
+	}
+	@Override
+	public final long getItemId(int position) {
+		return 0;
+	}
+	@Override
+	public final View getView(int position, View view, ViewGroup viewGroup) {
+		// Rows past the end of the id list get no view.
+		if (position >= fragment.wifiIds.size()) {
+			return null;
+		}
+		WiFiMessageViewHolder holder = null;
+		if (view == null) {
+			holder = new WiFiMessageViewHolder(this, (byte) 0);
+			view = LayoutInflater.from(fragment.getActivity()).inflate(2130903179, viewGroup, false);
+			holder.unreadBadge = (ImageView) view.findViewById(R.id.img_unread_tip);
+			holder.titleView = (TextView) view.findViewById(R.id.txt_alert);
+			holder.dateView = (TextView) view.findViewById(R.id.txt_time);
+			holder.contentView = (TextView) view.findViewById(R.id.txt_info);
+			holder.lineView = (ImageView) view.findViewById(R.id.img_separator);
+			holder.lastLineView = (ImageView) view.findViewById(R.id.img_last_separator);
+			// The holder rides on the row's tag so a recycled row skips the findViewById lookups.
+			view.setTag(holder);
+		} else {
+			holder = (WiFiMessageViewHolder) view.getTag();
+		}
+		Integer id = (Integer) fragment.wifiIds.get(position);
+		if (MessageCenterActivity.getUnreadWifiCountById(id) > 0) {
+			holder.unreadBadge.setVisibility(View.VISIBLE);
+		} else {
+			holder.unreadBadge.setVisibility(View.GONE);
+		}
+		// Assumes wifiMessages holds a non-empty list for every id in wifiIds. Title, time and
+		// content all come from element 0.
+		String headerText = String.format(fragment.getString(2131165620), ((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).name);
+		holder.titleView.setText(headerText);
+		holder.dateView.setText(((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).time.toLocaleString());
+		holder.contentView.setText(((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).content);
+		// The last row shows its own separator in place of the normal one. For example, with 3 ids
+		// only position 2 does.
+		if (position == fragment.wifiIds.size() - 1) {
+			holder.lastLineView.setVisibility(View.VISIBLE);
+			holder.lineView.setVisibility(View.GONE);
+		} else {
+			holder.lastLineView.setVisibility(View.GONE);
+			holder.lineView.setVisibility(View.VISIBLE);
+		}
+		return view;
+	}
+	private WiFiMessageAdapter(WiFiMessageFragment fragment) {
+		this.fragment = fragment;
+	}
+	WiFiMessageAdapter(WiFiMessageFragment fragment, byte b) {
+		this(fragment);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zensavan.wifi.view.messagecenter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one WiFi-message row's child views. It is stored as the row's tag and reused when the row
+ * is recycled.
+ */
+final class WiFiMessageViewHolder {
+	final WiFiMessageAdapter adapter;
+	ImageView unreadBadge;
+	TextView titleView;
+	TextView dateView;
+	TextView contentView;
+	ImageView lineView;
+	ImageView lastLineView;
+	private WiFiMessageViewHolder(WiFiMessageAdapter a) {
+		adapter = a;
+	}
+	WiFiMessageViewHolder(WiFiMessageAdapter a, byte b) {
+		this(a);
+	}
+}

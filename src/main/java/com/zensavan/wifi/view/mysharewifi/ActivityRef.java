@@ -1,0 +1,129 @@
+package com.zensavan.wifi.view.mysharewifi;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.common.tool.ToastHelper;
+import com.zensavan.wifi.data.api.entity.Response;
+import com.zensavan.wifi.data.api.entity.wifi.ActionResponse;
+import com.zensavan.wifi.data.api.entity.wifi.WifiDetailMessage;
+import com.zensavan.wifi.model.MyWifiDetail;
+import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
+import com.zensavan.wifi.view.common.activity.ActivityHandler;
+import com.zensavan.wifi.view.home.HomeActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 使用弱引用，避免内存泄露
+ * 
+ */
+public final class ActivityRef extends ActivityHandler {
+	WeakReference activityRef;
+
+	public ActivityRef(MyShareWiFiActivity context) {
+		activityRef = new WeakReference(context);
+	}
+
+	@Override
+	protected final void onHandleMessage(Message msg) {
+		if (activityRef.get() == null || !((MyShareWiFiActivity) this.activityRef.get()).isActive) {
+			this.removeCallbacksAndMessages(null);
+			return;
+		}
+		Response response;
+		switch (msg.what) {
+		case -10:
+			response = (Response) msg.obj;
+			ToastHelper.show(response.msg);
+			((MyShareWiFiActivity) activityRef.get()).finish();
+			break;
+		case -20:
+			response = (Response) msg.obj;
+			ToastHelper.show(response.msg);
+
+			break;
+		case -30:
+			response = (Response) msg.obj;
+			ToastHelper.show(response.msg);
+			break;
+		case -40:
+			response = (Response) msg.obj;
+			ToastHelper.show(response.msg);
+			break;
+		case -50:
+			response = (Response) msg.obj;
+			ToastHelper.show(response.msg);
+			break;
+		case -60:
+			response = (Response) msg.obj;
+			ToastHelper.show(response.msg);
+			break;
+
+		case 10:
+			// 获取WiFi详情成功 ,绑定
+			WifiDetailMessage message = (WifiDetailMessage) msg.obj;
+			((MyShareWiFiActivity) this.activityRef.get()).addWifiDetail(message.position, message.detail,
+					message.holder);
+			break;
+		case 20: // 更新WiFi状态成功
+			ActionResponse actionResponse = (ActionResponse) msg.obj;
+			ToastHelper.show(actionResponse.msg);
+			// 更新界面状态图标,更新首页WiFi列表及状态
+
+			((MyShareWiFiActivity) this.activityRef.get()).refreshStatusIcon();
+			HomeActivity.messageHandler.sendEmptyMessage(107);
+			break;
+		case 30: // 弹出确认对话框
+			AlertDialogBuilder alertDialog = new AlertDialogBuilder((Context) activityRef.get());
+
+			alertDialog.setMessage(((MyShareWiFiActivity) activityRef.get())
+					.getResources()
+					.getString(R.string.prompt));
+			alertDialog.setPositiveText(R.string.ok);
+			alertDialog.setPositiveListener(new PositiveClickListener(this));
+			alertDialog.setNegativeListener(new NegativeClickListener(this));
+			alertDialog.create().show();
+
+			break;
+		case 40: // 保存分享时段成功
+			ToastHelper.show(((MyShareWiFiActivity) activityRef.get()).getString(R.string.save_success));
+			MyWifiDetail myWifidetail = ((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			myWifidetail.shareType = ((MyShareWiFiActivity) activityRef.get()).shareType;
+			if (((MyShareWiFiActivity) activityRef.get()).shareType == 2) {
+				List users = new ArrayList();
+				users.add(((MyShareWiFiActivity) activityRef.get()).currentPlan);
+				myWifidetail.allowedUsers = users;
+			}
+			PageState state = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
+					.getTag();
+			((MyShareWiFiActivity) activityRef.get()).sessions.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			((MyShareWiFiActivity) activityRef.get()).bindDetailView(state.mainView,
+					((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex));
+			((MyShareWiFiActivity) activityRef.get()).setPageMode(PageType.MODIFY_SHARE_PERIOD_PAGE);
+			break;
+		case 50: // 修改WiFi可见性
+			PageState state1 = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
+					.getTag();
+			MyWifiDetail detail = ((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			detail.state = state1.state;
+			((MyShareWiFiActivity) activityRef.get()).sessions.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			((MyShareWiFiActivity) activityRef.get()).bindDetailView(state1.mainView, detail);
+			break;
+		case 60: // 保存名字操作
+			ToastHelper.show(((MyShareWiFiActivity) activityRef.get()).getString(R.string.save_success));
+			MyWifiDetail myWifiDetail = ((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			myWifiDetail.name = ((MyShareWiFiActivity) activityRef.get()).currentName;
+			PageState state2 = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
+					.getTag();
+			((MyShareWiFiActivity) activityRef.get()).sessions.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			((MyShareWiFiActivity) activityRef.get()).bindDetailView(state2.mainView,
+					((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex));
+			((MyShareWiFiActivity) activityRef.get()).setPageMode(PageType.MODIFY_NAME_PASSWORD_PAGE);
+			break;
+		}
+	}
+}

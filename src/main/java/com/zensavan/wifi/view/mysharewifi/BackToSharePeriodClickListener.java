@@ -1,0 +1,32 @@
+package com.zensavan.wifi.view.mysharewifi;
+
+import android.view.View;
+
+/**
+ * Flips from the share-period page back to the main page. Does nothing when the current page view
+ * has no PageState tag.
+ */
+final class BackToSharePeriodClickListener
+  implements View.OnClickListener
+{
+  final MyShareWiFiActivity activity;
+  private final View pageView;
+
+  BackToSharePeriodClickListener(MyShareWiFiActivity activity, View pageView)
+  {
+    this.activity = activity;
+    this.pageView = pageView;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    PageState pageState = (PageState)((View)this.activity.pageViews.get(this.activity.currentIndex)).getTag();
+    if (pageState != null)
+    {
+      pageState.fromPage = PageType.MODIFY_SHARE_PERIOD_PAGE;
+      pageState.toPage = PageType.MAIN_PAGE;
+      MyShareWiFiActivity.startFlipAnimation(this.activity, this.pageView);
+    }
+  }
+}

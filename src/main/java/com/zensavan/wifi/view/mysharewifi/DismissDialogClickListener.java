@@ -1,0 +1,20 @@
+package com.zensavan.wifi.view.mysharewifi;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. owner is not used.
+ */
+final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+	
+	DismissDialogClickListener(ActivityRef owner) {
+		this.owner = owner;
+	}
+
+	final ActivityRef owner;
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,32 @@
+package com.zensavan.wifi.view.mysharewifi;
+
+import android.view.View;
+
+/**
+ * Flips from the main page to the name-and-password page. Does nothing when the current page view
+ * has no PageState tag.
+ */
+final class ModifyNamePasswordClickListener
+  implements View.OnClickListener
+{
+  final MyShareWiFiActivity activity;
+  private final View pageView;
+
+  ModifyNamePasswordClickListener(MyShareWiFiActivity activity, View pageView)
+  {
+    this.activity = activity;
+    this.pageView = pageView;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    PageState pageState = (PageState)((View)this.activity.pageViews.get(this.activity.currentIndex)).getTag();
+    if (pageState != null)
+    {
+      pageState.fromPage = PageType.MAIN_PAGE;
+      pageState.toPage = PageType.MODIFY_NAME_PASSWORD_PAGE;
+      MyShareWiFiActivity.startFlipAnimation(this.activity, this.pageView);
+    }
+  }
+}

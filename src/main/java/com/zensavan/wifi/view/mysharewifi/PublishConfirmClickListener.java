@@ -1,0 +1,34 @@
+package com.zensavan.wifi.view.mysharewifi;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zensavan.wifi.view.market.PublishGoodsActivity;
+
+final class PublishConfirmClickListener implements DialogInterface.OnClickListener {
+	
+
+	PublishConfirmClickListener(ActivityRef owner) {
+		this.owner = owner;
+	}
+
+	final ActivityRef owner;
+
+	@Override
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		// Hands the current page's wifiId to PublishGoodsActivity through its static
+		// activeProductId field. The field is set before the activity starts.
+		PublishGoodsActivity.activeProductId = ((MyShareWiFiActivity) this.owner.activityRef
+				.get()).details
+				.get(((MyShareWiFiActivity) this.owner.activityRef.get()).currentIndex).wifiId;
+		Intent intent = new Intent(
+				(Context) this.owner.activityRef.get(),
+				PublishGoodsActivity.class);
+		((MyShareWiFiActivity) this.owner.activityRef.get())
+				.startActivity(intent);
+		dialog.dismiss();
+	}
+
+}

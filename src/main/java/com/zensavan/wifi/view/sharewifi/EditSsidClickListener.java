@@ -1,0 +1,17 @@
+package com.zensavan.wifi.view.sharewifi;
+
+import android.view.View;
+
+final class EditSsidClickListener implements View.OnClickListener {
+    final ShareWiFiActivity shareWiFiActivity;
+
+    EditSsidClickListener(ShareWiFiActivity shareWiFiActivity) {
+        this.shareWiFiActivity = shareWiFiActivity;
+    }
+
+    public final void onClick(View v) {
+        this.shareWiFiActivity.ssidText.setVisibility(8);
+        this.shareWiFiActivity.ssidInput.setVisibility(0);
+        this.shareWiFiActivity.ssidInput.requestFocus();
+    }
+}

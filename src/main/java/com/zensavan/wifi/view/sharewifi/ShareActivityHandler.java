@@ -1,0 +1,88 @@
+package com.zensavan.wifi.view.sharewifi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.logic.WifiShareHelper;
+import com.zensavan.wifi.model.Wifi;
+import com.zensavan.wifi.model.WifiProfile;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.bean.Response;
+import com.zensavan.wifi.net.api.bean.share.ShareRequest;
+import com.zensavan.wifi.net.api.bean.share.ShareResponse;
+import com.zensavan.wifi.net.api.task.share.ShareRequestSender;
+import com.zensavan.wifi.util.common.AppContext;
+import com.zensavan.wifi.util.common.ToastHelper;
+import com.zensavan.wifi.util.system.ConnectionStatsTask;
+import com.zensavan.wifi.view.common.AppSession;
+import com.zensavan.wifi.view.common.activity.ActivityHandler;
+import com.zensavan.wifi.view.common.notify.NotificationHelper;
+import com.zensavan.wifi.view.home.HomeActivity;
+
+import java.lang.ref.WeakReference;
+
+public final class ShareActivityHandler extends ActivityHandler {
+    private WeakReference activityRef;
+
+    public ShareActivityHandler(ShareWiFiActivity shareWiFiActivity) {
+        this.activityRef = new WeakReference(shareWiFiActivity);
+    }
+
+    @Override
+    protected final void processMessage(Message msg) {
+        if (this.activityRef.get() == null || !((ShareWiFiActivity) this.activityRef.get()).isActive) {
+            removeCallbacksAndMessages(null);
+        }
+        switch (msg.what) {
+            case -50:
+                ToastHelper.show((String) msg.obj);
+                ConnectionStatsTask connectionStatTask = new ConnectionStatsTask((Context) this.activityRef.get());
+                if (connectionStatTask.isWifiEnabled()) {
+                    if (connectionStatTask.isWifiConnected()) {
+                        WifiShareHelper.handleConnectedWifi((Activity) this.activityRef.get(), connectionStatTask.getCurrentWifi());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case -10:
+                ToastHelper.show(((Response) msg.obj).message);
+                return;
+            case 10:
+                ShareResponse response = (ShareResponse) msg.obj;
+                ToastHelper.show(response.message);
+                WifiProfile profile = AppSession.getInstance().wifiProfile;
+                if (!(profile.description == null || profile.title == null || profile.url == null)) {
+                    String version = AppContext.getVersionName();
+                    SharedPreferences sp = ((ShareWiFiActivity) this.activityRef.get()).getSharedPreferences("sharing_wifi", 0);
+                    int shareTime = sp.getInt(version, 0);
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putInt(version, shareTime + 1);
+                    editor.commit();
+                    if (shareTime == 0) {
+                        NotificationHelper.show((Context) this.activityRef.get(), String.format(profile.description, new Object[]{((ShareWiFiActivity) this.activityRef.get()).getString(R.string.app_name)}), profile.url, profile.title);
+                    }
+                }
+                HomeActivity.messageHandler.sendEmptyMessage(106);
+                ((ShareWiFiActivity) this.activityRef.get()).finish();
+                return;
+            case 50:
+                Wifi wifi = (Wifi) msg.obj;
+                ShareRequest request = new ShareRequest();
+                request.userId = AppSession.getInstance().userId;
+                request.ssid = wifi.ssid;
+                request.customSsid = ((ShareWiFiActivity) this.activityRef.get()).getSsidInput();
+                request.bssid = wifi.bssid;
+                request.shareMode = ((ShareWiFiActivity) this.activityRef.get()).getShareMode();
+                request.shareType = 1;
+                request.password = ((ShareWiFiActivity) this.activityRef.get()).getEncryptedPassword();
+                RequestSender.send(new ShareRequestSender(request), this, Integer.valueOf(10), Integer.valueOf(-10));
+                return;
+            default:
+                return;
+        }
+    }
+}

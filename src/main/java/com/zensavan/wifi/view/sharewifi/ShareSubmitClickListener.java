@@ -1,0 +1,40 @@
+package com.zensavan.wifi.view.sharewifi;
+
+import android.view.View;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.logic.WifiShareHelper;
+import com.zensavan.wifi.util.common.ToastHelper;
+import com.zensavan.wifi.util.system.PasswordEncryptor;
+
+final class ShareSubmitClickListener implements View.OnClickListener {
+    final ShareWiFiActivity shareWiFiActivity;
+
+    ShareSubmitClickListener(ShareWiFiActivity shareWiFiActivity) {
+        this.shareWiFiActivity = shareWiFiActivity;
+    }
+
+    public final void onClick(View v) {
+        if (this.shareWiFiActivity.ssidInput.getText().toString().replace(" ", "").equals("")) {
+            ToastHelper.show(Integer.valueOf(R.string.error_wifi_ssid_empty));
+        } else if (this.shareWiFiActivity.passwordInput.getText().toString().replace(" ", "").equals("")) {
+            ToastHelper.show(Integer.valueOf(R.string.error_wifi_password_empty));
+        } else {
+            boolean failed = false;
+            String password = this.shareWiFiActivity.passwordInput.getText().toString();
+            try {
+                ShareWiFiActivity shareWiFiActivity = this.shareWiFiActivity;
+                String encrypted = PasswordEncryptor.encrypt("123", password);
+                shareWiFiActivity.encryptedPassword = encrypted;
+            } catch (Exception e) {
+                e.printStackTrace();
+                ToastHelper.show(Integer.valueOf(R.string.error_encrypt_password));
+                failed = true;
+            }
+            if (!failed) {
+                String ssid = this.shareWiFiActivity.ssidInput.getText().toString();
+                WifiShareHelper.shareWifi(this.shareWiFiActivity, this.shareWiFiActivity.handler, this.shareWiFiActivity.wifi, this.shareWiFiActivity.encryptedPassword, ssid, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.zensavan.wifi.view.start;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.a.a.f;
+import com.zensavan.wifi.net.config.Bootstrap;
+import com.zensavan.wifi.net.config.fetcher.ChatServerConfigFetcher;
+import com.zensavan.wifi.net.config.fetcher.ConfigFetcher;
+import com.zensavan.wifi.net.config.model.ChatServerConfig;
+import com.zensavan.wifi.net.config.model.ConfigResponse;
+import com.zensavan.wifi.util.common.AppContext;
+import com.zensavan.wifi.util.common.NetworkChecker;
+import com.zensavan.wifi.util.system.ConnectionStatsTask;
+import com.zensavan.wifi.util.system.EnvironmentCheck;
+import com.zensavan.wifi.view.common.AppSession;
+import com.zensavan.wifi.view.common.ParamMap;
+
+final class LoginCheckTask extends AsyncTask {
+    final StartActivityHandler activityHandler;
+    private String mobileNo;
+    private String macNo;
+    private Handler handler;
+
+    LoginCheckTask(StartActivityHandler startActivityHandler) {
+        this.activityHandler = startActivityHandler;
+    }
+
+    private Boolean runChecks(Handler... handlers) {
+        this.handler = handlers[0];
+        try {
+            Context applicationContext = AppContext.getContext();
+            String tag = StartActivityHandler.TAG;
+            if (!EnvironmentCheck.check(applicationContext)) {
+                String envFailedTag = StartActivityHandler.TAG;
+            } else {
+                String envPassedTag = StartActivityHandler.TAG;
+				if (!NetworkChecker.isAvailable(applicationContext)) {
+                    String netFailedTag = StartActivityHandler.TAG;
+                } else {
+                    String netPassedTag = StartActivityHandler.TAG;
+					AppContext.init();
+                    String bootstrapTag = StartActivityHandler.TAG;
+					Bootstrap.init();
+					f.c(applicationContext);
+					StartActivityHandler startActivityHandler = this.activityHandler;
+					ConnectionStatsTask connectionStatTask = new ConnectionStatsTask(applicationContext);
+					if (connectionStatTask.isWifiEnabled() && connectionStatTask.isWifiConnected()) {
+						this.macNo = connectionStatTask.getMacAddress();
+					}
+                    String macTag = StartActivityHandler.TAG;
+					StringBuilder sb = new StringBuilder("macNo:");
+					sb.append(this.macNo);
+					String sb2 = sb.toString();
+                    String configTag = StartActivityHandler.TAG;
+					ConfigResponse response = new ConfigFetcher().fetch();
+					if (response != null) {
+						AppSession session = AppSession.getInstance();
+						this.mobileNo = response.mobileNo;
+						session.mobileNo = response.mobileNo;
+						session.mobileToken = response.mobileToken;
+					}
+                    String chatConfigTag = StartActivityHandler.TAG;
+					ChatServerConfig chatServerConfig = new ChatServerConfigFetcher().fetch();
+					if (chatServerConfig != null) {
+						AppSession.getInstance().chatServerConfig = chatServerConfig;
+					}
+					return Boolean.valueOf(true);
+                }
+            }
+        } catch (Exception e) {
+            Log.e(StartActivityHandler.TAG, "Error", e);
+        }
+        return Boolean.valueOf(false);
+    }
+
+    protected final Object doInBackground(Object... paramVarArgs) {
+        return runChecks((Handler[]) paramVarArgs);
+    }
+
+    protected final void onPostExecute(Object result) {
+        if (((Boolean) result).booleanValue()) {
+            String tag = StartActivityHandler.TAG;
+            ParamMap params = new ParamMap();
+            params.put("mobileNo", this.mobileNo);
+            params.put("macNo", this.macNo);
+            Message msg = Message.obtain();
+            msg.obj = params;
+            msg.what = 2;
+            this.handler.sendMessage(msg);
+            return;
+        }
+        String tag = StartActivityHandler.TAG;
+        this.handler.sendEmptyMessage(3);
+    }
+}

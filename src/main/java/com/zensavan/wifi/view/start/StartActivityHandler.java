@@ -1,0 +1,106 @@
+package com.zensavan.wifi.view.start;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.bean.Response;
+import com.zensavan.wifi.net.api.bean.login.LoginRequest;
+import com.zensavan.wifi.net.api.bean.login.LoginResponse;
+import com.zensavan.wifi.net.api.task.login.LoginRequestTask;
+import com.zensavan.wifi.util.common.Analytics;
+import com.zensavan.wifi.util.common.AppContext;
+import com.zensavan.wifi.util.common.AppInitializer;
+import com.zensavan.wifi.util.common.ToastHelper;
+import com.zensavan.wifi.view.common.AppSession;
+import com.zensavan.wifi.view.common.ParamMap;
+import com.zensavan.wifi.view.common.activity.ActivityHandler;
+import com.zensavan.wifi.view.firstinstall.FirstInstallActivity;
+import com.zensavan.wifi.view.home.HomeActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+
+public class StartActivityHandler extends ActivityHandler {
+    public static final String TAG = StartActivityHandler.class.getSimpleName();
+    private WeakReference activityRef;
+    private Timer timeoutTimer;
+
+    public StartActivityHandler(StartActivity startActivity) {
+        this.activityRef = new WeakReference(startActivity);
+    }
+
+    @Override
+    public final void processMessage(Message msg) {
+        if (this.activityRef.get() != null && ((StartActivity) this.activityRef.get()).isActive) {
+            switch (msg.what) {
+			case 1:
+			    String initTag = TAG;
+			    try {
+			        AppInitializer.init(((StartActivity) this.activityRef.get()).getApplicationContext());
+			    } catch (Exception e) {
+			        Log.e("StartActivity", "Error", e);
+			    }
+			    new LoginCheckTask(this).execute(new Handler[]{this});
+			    return;
+			case 2:
+				ParamMap params = new ParamMap(msg.obj);
+				String loginTag = TAG;
+				LoginRequest request = new LoginRequest();
+				request.mobileNo = params.get("mobileNo");
+				request.macNo = params.get("macNo");
+				RequestSender.send(new LoginRequestTask(request), this, Integer.valueOf(4), Integer.valueOf(5));
+				this.timeoutTimer = new Timer();
+				this.timeoutTimer.schedule(new TimeoutTask(this), 16000);
+				return;
+			case 3:
+			    ToastHelper.show(Integer.valueOf(R.string.error_init_app));
+			    return;
+			case 4:
+				String loginResultTag = TAG;
+				LoginResponse response = (LoginResponse) msg.obj;
+				this.timeoutTimer.cancel();
+				this.timeoutTimer.purge();
+				AppSession api = AppSession.getInstance();
+				api.wifiProfile = response.wifiProfile;
+				api.chatConfig = response.chatConfig;
+				api.chatAccount = response.chatAccount;
+				String chatConfigTag = TAG;
+				new StringBuilder("chatConfig:").append(api.chatConfig != null).toString();
+				String chatAccountTag = TAG;
+				new StringBuilder("chatAccount:").append(api.chatAccount != null).toString();
+				Analytics.trackStart();
+				String curVersionName = AppContext.getVersionName();
+				SharedPreferences shared = AppContext.getContext().getSharedPreferences("count", 0);
+				int count = shared.getInt(curVersionName, 0);
+				SharedPreferences.Editor edit = shared.edit();
+				edit.putInt(curVersionName, count + 1);
+				edit.commit();
+				if (count == 0) {
+					((StartActivity) this.activityRef.get()).startActivity(new Intent(((StartActivity) this.activityRef.get()).getApplicationContext(), FirstInstallActivity.class));
+					((StartActivity) this.activityRef.get()).finish();
+					return;
+				}
+				((StartActivity) this.activityRef.get()).startActivity(new Intent(((StartActivity) this.activityRef.get()).getApplicationContext(), HomeActivity.class));
+				((StartActivity) this.activityRef.get()).finish();
+				return;
+			case 5:
+			    this.timeoutTimer.cancel();
+				this.timeoutTimer.purge();
+				ToastHelper.show(((Response) msg.obj).message);
+				return;
+			case 6:
+			    this.timeoutTimer.cancel();
+				this.timeoutTimer.purge();
+				ToastHelper.show(Integer.valueOf(R.string.error_check_terms));
+				return;
+            default:
+                return;
+            }
+        }
+    }
+}

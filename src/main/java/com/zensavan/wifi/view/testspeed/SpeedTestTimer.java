@@ -1,0 +1,60 @@
+package com.zensavan.wifi.view.testspeed;
+
+import android.os.CountDownTimer;
+import android.view.animation.RotateAnimation;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.base.util.StringUtils;
+import com.zensavan.wifi.base.util.ToastHelper;
+
+import java.math.BigDecimal;
+
+/**
+ * Ticks once per second over testDurationMs, redrawing needle and readout from the bytes counted
+ * so far.
+ */
+final class SpeedTestTimer extends CountDownTimer {
+    final SpeedTestTask owner;
+
+    SpeedTestTimer(SpeedTestTask owner, long millisInFuture) {
+        super(millisInFuture, 1000);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFinish() {
+        // Hitting the time limit ends the download loop the same way a user stop does.
+        this.owner.activity.stopRequested = true;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        if (this.owner.startTime != 0) {
+            float elapsedSec = ((float) (System.currentTimeMillis() - this.owner.startTime)) / 1000.0f;
+            float rate = ((float) this.owner.bytesRead) / elapsedSec;
+            if (rate == -1.0f) {
+                ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+                return;
+            }
+            // Bytes per second to KB/s.
+            float rate2 = rate / 1024.0f;
+            // Rates of 0 or above 5120 KB/s leave the needle at 0 degrees.
+            float toAngle = 0.0f;
+            // KB/s to dial angle: 15 degrees per 102.4 KB/s up to 1024 KB/s, then 15 degrees per 512 KB/s
+            if (rate2 > 0.0f && rate2 <= 1024.0f) {
+                toAngle = (rate2 / 102.4f) * 15.0f;
+            } else if (rate2 > 1024.0f && rate2 <= 5120.0f) {
+                // Example: 2048 KB/s gives 150 + (1024 / 512) * 15 = 180 degrees.
+                toAngle = 150.0f + (((rate2 - 1024.0f) / 512.0f) * 15.0f);
+            }
+            // Starts from the previous tick's angle so the needle moves without jumping.
+            RotateAnimation animation = new RotateAnimation(this.owner.currentAngle, toAngle, 1, 0.5f, 1, 0.5f);
+            animation.setDuration(1000);
+            animation.setFillAfter(true);
+            this.owner.activity.needleView.startAnimation(animation);
+            // Mode 4 is half-up, so 12.35 KB/s shows as 12.4.
+            this.owner.activity.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), Float.valueOf(new BigDecimal(rate2).setScale(1, 4).floatValue())));
+            this.owner.currentAngle = toAngle;
+        }
+    }
+}

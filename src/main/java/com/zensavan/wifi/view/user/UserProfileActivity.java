@@ -1,0 +1,269 @@
+package com.zensavan.wifi.view.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zensavan.wifi.base.util.ImageLoadHelper;
+import com.zensavan.wifi.base.util.ToastHelper;
+import com.zensavan.wifi.base.net.multipart.FilePart;
+import com.zensavan.wifi.core.config.store.ConfigFetcher;
+import com.zensavan.wifi.core.config.model.ConfigResponse;
+import com.zensavan.wifi.core.net.callback.RequestCallback;
+import com.zensavan.wifi.core.net.RequestSender;
+import com.zensavan.wifi.core.net.model.Response;
+import com.zensavan.wifi.core.net.model.user.LogoutRequest;
+import com.zensavan.wifi.core.net.model.user.ProfileUpdateRequest;
+import com.zensavan.wifi.core.net.model.user.ProfileUpdateResponse;
+import com.zensavan.wifi.core.net.model.user.UploadRequest;
+import com.zensavan.wifi.core.net.model.user.UploadResponse;
+import com.zensavan.wifi.core.net.model.user.UserInfoRequest;
+import com.zensavan.wifi.core.net.request.Request;
+import com.zensavan.wifi.core.net.request.user.LogoutEnvelope;
+import com.zensavan.wifi.core.net.request.user.ProfileUpdateEnvelope;
+import com.zensavan.wifi.core.net.request.user.RequestEnvelope;
+import com.zensavan.wifi.core.net.request.user.UploadEnvelope;
+import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
+import com.zensavan.wifi.view.common.dialog.CancelListeners;
+import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
+import com.zensavan.wifi.view.common.image.ImagePicker;
+import com.zensavan.wifi.view.home.HomeActivity;
+import com.zensavan.wifi.view.my.MyFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Profile screen for avatar, nickname and gender. Each change is sent at once through
+ * submitProfile. The screen also offers logout.
+ */
+public class UserProfileActivity extends BaseActionBarActivity
+  implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, RequestCallback
+{
+  private RelativeLayout avatarLayout;
+  private ImageView avatarImage;
+  private RelativeLayout nicknameLayout;
+  TextView nicknameText;
+  private RadioGroup genderGroup;
+  private TextView logoutButton;
+  private String avatarPath = null;
+  private String avatarUrl = null;
+
+  /**
+   * Starts at -1, but onCreate replaces it with MyFragment.userLevel. That can be null, and
+   * submitProfile then leaves gender out.
+   */
+  public Integer gender = Integer.valueOf(-1);
+  public String nickname = null;
+  public String avatarFileName = null;
+
+  // Sends the logout request, clears the cached profile and session, then closes the screen.
+  static void logout(UserProfileActivity activity, int userId)
+  {
+    LogoutRequest logoutRequest = new LogoutRequest();
+    logoutRequest.userId = userId;
+    // The logout result goes to HomeActivity's handler rather than this screen, because this
+    // activity finishes at the end of this method.
+    RequestSender.sendToHandler(new LogoutEnvelope(logoutRequest), HomeActivity.messageHandler, Integer.valueOf(111), Integer.valueOf(-111));
+    // These are the fields onCreate reads its avatar URL, nickname and gender from, so a reopened
+    // profile screen starts from these defaults.
+    MyFragment.userName = null;
+    MyFragment.userLevel = Integer.valueOf(3);
+    MyFragment.avatarUrl = null;
+    MyFragment.nickname = null;
+    MyFragment.couponCount = Integer.valueOf(1);
+    MyFragment.ticketCount = Integer.valueOf(0);
+    MyFragment.pointCount = Integer.valueOf(0);
+    MyFragment.balanceCount = Integer.valueOf(0);
+    MyFragment.giftCount = Integer.valueOf(0);
+    AppContext appContext = AppContext.getInstance();
+    // The token must be cleared before it is copied below, so the saved config keeps the account
+    // but holds a null token.
+    appContext.userId = -1;
+    appContext.token = null;
+    ConfigResponse configResponse = new ConfigResponse();
+    configResponse.account = appContext.account;
+    configResponse.token = appContext.token;
+    new ConfigFetcher().save(configResponse);
+    activity.finish();
+  }
+
+  /**
+   * Only non-null fields are set on the request. avatarFileName already holds the current avatar's
+   * file name from onCreate, so a nickname or gender change sends it again.
+   */
+  final void submitProfile() {
+    ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest();
+    profileUpdateRequest.userId = AppContext.getInstance().userId;
+    if (avatarFileName != null)
+      profileUpdateRequest.avatar = avatarFileName;
+    if (nickname != null)
+      profileUpdateRequest.nickname = nickname;
+    if (gender != null)
+      profileUpdateRequest.gender = gender;
+    RequestSender.send(new ProfileUpdateEnvelope(profileUpdateRequest), this);
+  }
+
+  @Override
+  public final void onRequestStart()
+  {
+  }
+
+  @Override
+  public final void onSuccess(Request request, Response response)
+  {
+    // After a successful update the user info is requested again, with the result routed to
+    // HomeActivity's handler.
+    if ((request instanceof ProfileUpdateEnvelope)) {
+      ProfileUpdateResponse profileUpdateResponse = (ProfileUpdateResponse)response;
+      UserInfoRequest userInfoRequest = new UserInfoRequest();
+      userInfoRequest.userId = AppContext.getInstance().userId;
+      RequestSender.sendToHandler(new RequestEnvelope(userInfoRequest), HomeActivity.messageHandler, Integer.valueOf(105), Integer.valueOf(-105));
+      ToastHelper.show(profileUpdateResponse.message);
+    } else if ((request instanceof UploadEnvelope)) {
+      // Uploaded names are keyed by the local file's bare name: "/sdcard/x/a.jpg" looks up
+      // "a.jpg". A missing key leaves avatarFileName null, and the update then goes out without an
+      // avatar.
+      Object localObject = (UploadResponse)response;
+      avatarFileName = ((String)((UploadResponse)localObject).uploadedFiles.get(avatarPath.substring(1 + avatarPath.lastIndexOf("/"))));
+      submitProfile();
+    }
+  }
+
+  @Override
+  public final void onFailure(Request request, Response response)
+  {
+    ToastHelper.show(response.message);
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent intent)
+  {
+    // -1 is RESULT_OK. Only request codes of 256 and up are handled, and the low byte picks the
+    // case: 256 & 0xFF = 0, which matches the 0 passed to pickImage for the avatar.
+    if (resultCode == -1) {
+      if (requestCode >= 256) {
+        switch (requestCode & 0xFF) {
+        case 0:
+          avatarPath = ImagePicker.handleResult(this, null, requestCode, resultCode, intent, avatarImage);
+          // A null or empty path means nothing was picked, so no upload is made. The profile
+          // update follows in onSuccess once the uploaded name comes back. Type 1 is used here;
+          // the trust photo upload uses 2.
+          if ((avatarPath != null) && (avatarPath.length() > 0)) {
+            String str = avatarPath;
+            UploadRequest uploadRequest = new UploadRequest();
+            uploadRequest.userId = AppContext.getInstance().userId;
+            uploadRequest.type = 1;
+            FilePart part = new FilePart("file", str);
+            ArrayList<FilePart> fileParts = new ArrayList<FilePart>();
+            fileParts.add(part);
+            uploadRequest.files = fileParts;
+            RequestSender.send(new UploadEnvelope(uploadRequest), this);
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  {
+    switch (paramRadioGroup.getId())
+    {
+    default:
+      return;
+    case 2131099887:
+      // Any other checked id keeps the previous gender but still submits.
+      if (paramInt == 2131099888)
+        gender = Integer.valueOf(1);
+      else if (paramInt == 2131099889)
+        gender = Integer.valueOf(2);
+      submitProfile();
+    }
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    // These are the same ids as the avatar row, nickname row and logout button found in onCreate.
+    case 2131099880:
+      ImagePicker.pickImage(this, null, 200, 200, 0);
+      return;
+    case 2131099883:
+      // Prefilled from MyFragment.userName, the same field onCreate copies into nickname. The
+      // length check is done in NicknameClickListener.
+      EditText editText = new EditText(this);
+      // Input type 1 is plain text.
+      editText.setInputType(1);
+      editText.setHint(2131165673);
+      if (MyFragment.userName != null)
+        editText.setText(MyFragment.userName);
+      editText.setSingleLine(true);
+      new AlertDialogBuilder(this).setTitle(2131165674).setView(editText).setNegativeButton(getString(2131165184), CancelListeners.cancel()).setPositiveButton(getString(2131165351), new NicknameClickListener(this, editText)).create().show();
+      return;
+    case 2131099890:
+      // Confirming logs out through ProfileClearClickListener.
+      new AlertDialogBuilder(this).setTitle(2131165398).setMessage(getString(2131165677)).setNegativeButton(getString(2131165184), CancelListeners.cancel()).setPositiveButton(getString(2131165351), new ProfileClearClickListener(this)).create().show();
+      return;
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setActionBarTitle(getResources().getString(2131165665));
+    View localView = LayoutInflater.from(this).inflate(2130903099, null);
+    setContentView(localView);
+    this.avatarLayout = ((RelativeLayout)localView.findViewById(2131099880));
+    this.avatarImage = ((ImageView)localView.findViewById(2131099882));
+    this.nicknameLayout = ((RelativeLayout)localView.findViewById(2131099883));
+    this.nicknameText = ((TextView)localView.findViewById(2131099886));
+    this.genderGroup = ((RadioGroup)localView.findViewById(2131099887));
+    this.logoutButton = ((TextView)localView.findViewById(2131099890));
+
+    // The avatar URL comes from MyFragment.nickname and gender from MyFragment.userLevel. Logout
+    // resets these to null and 3.
+    this.avatarUrl = MyFragment.nickname;
+    this.nickname = MyFragment.userName;
+    this.gender = MyFragment.userLevel;
+
+    if (this.avatarUrl != null) {
+      // Keeps only the part after the last '/': ".../img/a.png" gives "a.png", the name
+      // submitProfile sends back.
+      this.avatarFileName = this.avatarUrl.substring(1 + this.avatarUrl.lastIndexOf("/"));
+      ImageLoadHelper.loadImage(this.avatarImage, this.avatarUrl, 16384);
+    }
+    if (this.nickname != null) {
+      this.nicknameText.setVisibility(0);
+      this.nicknameText.setText(this.nickname);
+    }
+    // Only 1 selects the first button. Any other value, including 3 after logout, selects the
+    // second.
+    if (this.gender != null)
+    {
+      if (this.gender.intValue() == 1)
+      {
+        this.genderGroup.check(2131099888);
+      }
+      else
+      {
+        this.genderGroup.check(2131099889);
+      }
+    }
+    // Listeners are attached after the initial check(), so restoring the gender does not fire
+    // onCheckedChanged and send an update.
+    this.avatarLayout.setOnClickListener(this);
+    this.nicknameLayout.setOnClickListener(this);
+    this.logoutButton.setOnClickListener(this);
+    this.genderGroup.setOnCheckedChangeListener(this);
+  }
+}

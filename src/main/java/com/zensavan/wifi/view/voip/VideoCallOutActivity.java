@@ -1,0 +1,412 @@
+package com.zensavan.wifi.view.voip;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.CCP.phone.CameraInfo;
+import com.hisun.phone.core.voice.Device;
+import com.hisun.phone.core.voice.Device.CallType;
+import com.hisun.phone.core.voice.DeviceListener;
+import com.zensavan.chat.ui.VoipManager;
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.util.helper.ImageLoadHelper;
+import com.zensavan.wifi.util.helper.ToastHelper;
+import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.common.image.CircularImage;
+
+/**
+ * Outgoing video call screen. The call is placed in onCreate, and call events act only when their
+ * call id matches the one makeCall returned.
+ */
+public class VideoCallOutActivity extends AudioVideoCallActivity implements
+		View.OnClickListener {
+	private SurfaceView videoView;
+	private ImageView voiceAvatarView;
+	private TextView phoneNumberView;
+	private CircularImage avatarImage;
+	private TextView statusText;
+	private Chronometer callTimer;
+	private ImageView switchCallTypeButton;
+	private ImageView speakerButton;
+	private ImageView switchCameraButton;
+	private ImageView hangupButton;
+	private ImageView closeButton;
+	private String phoneNumber;
+	private String headUrl;
+	private Integer callTimeLimit;
+	private String callId;
+	private int videoWidth;
+	private int videoHeight;
+	private String voipNo;
+	CameraInfo[] cameras;
+	int cameraCount;
+	/**
+	 * Closes this screen. It is posted with a 3000 ms delay after a failure or release, so the
+	 * status text stays readable first.
+	 */
+	final Runnable x = new VideoCallFinishTask(this);
+
+	@Override
+	protected final void onCallAlerting(String callId) {
+		super.onCallAlerting(callId);
+		// Events for other calls are ignored. A null id never matches.
+		if (callId != null && callId.equals(this.callId)) {
+			statusText.setText(getString(2131166122));
+		}
+	}
+
+	@Override
+	protected final void onCallVideoRatioChanged(String callId, int videoWidth, int videoHeight) {
+		super.onCallVideoRatioChanged(callId, videoWidth, videoHeight);
+		// The size is stored and applied only while callType is VIDEO.
+		if(callType == CallType.VIDEO){
+			try {
+				this.videoWidth = videoWidth;
+				this.videoHeight = videoHeight;
+				
+				if (videoView != null) {
+					// The surface buffer takes the reported stream size. The on-screen size comes
+					// from getVideoViewSize as {width, height}.
+					videoView.getHolder().setFixedSize(this.videoWidth, this.videoHeight);
+					videoView.getLayoutParams();
+					int[] size = getVideoViewSize();
+					ViewGroup.LayoutParams lp = videoView.getLayoutParams();
+					lp.width = size[0];
+					lp.height = size[1];
+				
+					videoView.setLayoutParams(lp);
+					videoView.setVisibility(View.VISIBLE);
+				}
+			} catch (Exception e) {
+				// Errors are logged and swallowed so a bad resize does not break event handling.
+				Log.e("onCallVideoRatioChanged", "", e);
+			}
+		}
+	}
+
+	@Override
+	protected final void onCallTypeChanged(String callId, CallType callType) {
+		super.onCallTypeChanged(callId, callType);
+		// This checks no call id. Video hides the avatar and clears the background so the stream
+		// shows. Voice shows the avatar and covers the surface with a drawable.
+		if (hasDevice()) {
+			if (callType == CallType.VIDEO) {
+				voiceAvatarView.setVisibility(View.GONE);
+				videoView.setBackgroundColor(getResources().getColor(
+						android.R.color.transparent));
+			} else if (callType == CallType.VOICE) {
+				voiceAvatarView.setVisibility(View.VISIBLE);
+				videoView.setBackgroundResource(2130837998);
+			}
+		}
+	}
+
+	@Override
+	protected final void onCallFailed(String callId, DeviceListener.Reason reason) {
+		super.onCallFailed(callId, reason);
+		if (callId != null && callId.equals(this.callId)) {
+			try {
+				// On failure the video container is emptied and hidden, and finish is scheduled
+				// for 3 s later.
+				videoContainer.removeAllViews();
+				videoContainer.setVisibility(View.GONE);
+				callHandler.postDelayed(x, 3000);
+				if (reason == DeviceListener.Reason.DECLINED
+						|| reason == DeviceListener.Reason.BUSY) {
+					// Declined or busy cancels that scheduled finish, so the screen stays open
+					// with its message.
+					callHandler.removeCallbacks(x);
+					statusText.setText(getString(2131165706));
+				} else if (reason == DeviceListener.Reason.CALLMISSED) {
+					statusText.setText(getString(2131165690));
+				} else if (reason == DeviceListener.Reason.MAINACCOUNTPAYMENT) {
+					statusText.setText(getString(2131165691));
+				} else if (reason == DeviceListener.Reason.UNKNOWN) {
+					statusText.setText(getString(2131165692));
+				} else if (reason == DeviceListener.Reason.NOTRESPONSE) {
+					statusText.setText(getString(2131165693));
+				} else if (reason == DeviceListener.Reason.VERSIONNOTSUPPORT) {
+					statusText.setText(getString(2131165707));
+				} else if (reason == DeviceListener.Reason.OTHERVERSIONNOTSUPPORT) {
+					statusText.setText(getString(2131165695));
+				} else if (reason == DeviceListener.Reason.AUTHADDRESSFAILED) {
+					statusText.setText(getString(2131165700));
+				} else if (reason == DeviceListener.Reason.MAINACCOUNTPAYMENT) {
+					statusText.setText(getString(2131165701));
+				} else if (reason == DeviceListener.Reason.MAINACCOUNTINVALID) {
+					statusText.setText(getString(2131165702));
+				} else if (reason == DeviceListener.Reason.CALLERSAMECALLED) {
+					statusText.setText(getString(2131165703));
+				} else if (reason == DeviceListener.Reason.SUBACCOUNTPAYMENT) {
+					statusText.setText(getString(2131165704));
+				} else {
+					statusText.setText(getString(2131165705));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				// This is cleared even if a UI update threw, so a later hangUp finishes the screen
+				// at once.
+				isConnected = false;
+			}
+		}
+	}
+
+	@Override
+	protected final void onCallProceeding(String callId) {
+		super.onCallProceeding(callId);
+		if (callId != null && callId.equals(this.callId)) {
+
+		}
+	}
+
+	@Override
+	protected final void onCallAnswered(String callId) {
+		super.onCallAnswered(callId);
+		if (callId != null && callId.equals(this.callId)) {
+			// A repeated answered event must not restart the timer or swap the frames again.
+			if (isConnected == false) {
+				isConnected = true;
+				
+				
+				// 切换来电状态：通话状态.
+				View answeredStatusFrame = findViewById(R.id.answered_status_frame);
+				View answeredFrame = findViewById(R.id.answered_frame);
+				View waitingStatusFrame = findViewById(R.id.waiting_status_frame);
+				
+				// 设置通话状态
+				callTimer = (Chronometer) findViewById(R.id.chronometer_answered);
+				// The timer counts from the moment of answer, on the same elapsedRealtime clock
+				// that Chronometer uses.
+				callTimer.setBase(SystemClock.elapsedRealtime());
+				// 开始计时
+				callTimer.start();
+				
+				answeredFrame.setVisibility(View.VISIBLE);
+				waitingStatusFrame.setVisibility(View.GONE);
+				
+			}
+		}
+	}
+
+	@Override
+	protected final void onCallReleased(String callId) {
+		super.onCallReleased(callId);
+		if (callId != null && callId.equals(this.callId)) {
+			try {
+				// The argument is a string resource id. Unlike a failure, a release always
+				// schedules the finish.
+				statusText.setText(2131165692);
+				callHandler.postDelayed(x, 3000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				isConnected = false;
+			}
+		}
+	}
+
+	@Override
+	protected final void hangUp() {
+		// Releases the call if one was placed. If the call never connected, the screen finishes at
+		// once. Otherwise it stays until something else finishes it, such as the task posted on
+		// release.
+		super.hangUp();
+		try {
+			if (this.callId != null && hasDevice()) {
+				VoipManager.getInstance().getDevice().releaseCall(this.callId);
+			}
+		} catch (Exception e) {
+			// A failed release is printed and does not skip the finish check below.
+			e.printStackTrace();
+		}
+		if (!isConnected) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.multi_btn:
+			if (hasDevice()) {
+				// Toggles on the device's current type for this call. The UI switches before
+				// updateCallType is requested.
+				if (VoipManager.getInstance().getDevice().getCallType(callId) == CallType.VOICE) {
+					voiceAvatarView.setVisibility(View.GONE);
+					videoView.setBackgroundColor(getResources().getColor(
+							android.R.color.transparent));
+					VoipManager.getInstance().getDevice().updateCallType(callId, CallType.VIDEO);
+				} else {
+					voiceAvatarView.setVisibility(View.VISIBLE);
+					videoView.setBackgroundResource(2130837998);
+					VoipManager.getInstance().getDevice()
+					.updateCallType(callId, CallType.VOICE);
+				}
+			}
+			break;
+		case R.id.switch_camera_btn:
+			// With no camera info nothing happens, and one camera shows a dialog. Otherwise the
+			// index cycles, e.g. with 2 cameras 0 → 1 → 0.
+			if ((cameras == null) || (cameraCount == 0)) {
+				return;
+			} else if (cameraCount == 1) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage(getString(2131166118))
+						.setNeutralButton(2131166119, null);
+				AlertDialog alert = builder.create();
+				alert.show();
+			} else {
+				currentCamera = (currentCamera + 1) % cameraCount;
+				applyCameraCaps(cameras[currentCamera].caps);
+				if (hasDevice()) {
+					VoipManager.getInstance().getDevice()
+							.selectCamera(currentCamera, capabilityIndex, 15,
+									Device.Rotate.Rotate_Auto, false);
+					// Position 1 in the array is treated as front-facing here, and cameraFacing
+					// gets 1 or 0.
+					if (currentCamera == 1) {// 1 表示前置
+						cameraFacing = 1;
+						ToastHelper.show(Integer
+								.valueOf(2131166120));
+					} else {
+						cameraFacing = 0;
+						ToastHelper.show(Integer
+								.valueOf(2131166121));
+					}
+				}
+			}
+			break;
+		// The close and hang-up buttons both end the call.
+		case R.id.close_btn:
+		case R.id.hungup_btn:
+			hangUp();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(2130903102);
+		
+		// Marks the call as outgoing video before setupCall and setupWindow run.
+		isIncomingCall = false;
+		callType = CallType.VIDEO;
+		setupCall();
+		setupWindow();
+
+		View answeredStatusFrame = findViewById(R.id.answered_status_frame);
+		View answeredFrame = findViewById(R.id.answered_frame);
+		View waitingStatusFrame = findViewById(R.id.waiting_status_frame);
+		
+		// Until the call is answered only the waiting frame shows. onCallAnswered swaps the
+		// frames.
+		answeredFrame.setVisibility(View.GONE);
+		waitingStatusFrame.setVisibility(View.VISIBLE);
+		
+		voiceAvatarView = (ImageView) findViewById(R.id.user_icon_avatar);
+		videoContainer = (RelativeLayout) findViewById(R.id.container_ly);
+		phoneNumberView = (TextView) findViewById(R.id.contact_name_in);
+		statusText = (TextView) findViewById(R.id.call_status);
+		avatarImage = (CircularImage) findViewById(R.id.videocall_my_avatar);
+		hangupButton = (ImageView) findViewById(R.id.close_btn);
+		videoView = (SurfaceView) findViewById(R.id.videocall_cr_video);
+		switchCallTypeButton = (ImageView) findViewById(R.id.multi_btn);
+		speakerButton = (ImageView) findViewById(R.id.speaker_btn);
+		switchCameraButton = (ImageView) findViewById(R.id.switch_camera_btn);
+		closeButton = (ImageView) findViewById(R.id.hungup_btn);
+		
+		// The 240x320 buffer holds until the peer reports its video size.
+		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
+		speakerButton.setVisibility(View.GONE);
+		
+		hangupButton.setOnClickListener(this);
+		switchCallTypeButton.setOnClickListener(this);
+		speakerButton.setOnClickListener(this);
+		switchCameraButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
+		
+		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
+		if(hasDevice()){
+			VoipManager.getInstance().getDevice().setVideoView(videoView, null);
+		}
+		updateVideoConfig();
+		/* 接受外部传入的参数 */
+		this.phoneNumber = getIntent().getStringExtra("phoneNumber");
+		this.voipNo = getIntent().getStringExtra("voipNo");
+		this.headUrl = getIntent().getStringExtra("headUrl");
+		// Defaults to 0 when the extra is absent.
+		callTimeLimit = getIntent().getIntExtra("callTimeLimit", 0);
+		
+		if (phoneNumber != null) {
+			phoneNumberView.setText(phoneNumber);
+		}
+		if (headUrl != null) {
+			ImageLoadHelper.loadImage(avatarImage, headUrl, 16384);
+		}
+		
+		if (hasDevice()){
+			cameras = VoipManager.getInstance().getDevice().getCameraInfo();
+		}
+		
+		if(cameras != null){
+			cameraCount = cameras.length;
+		}
+		// Applies the caps of the camera whose index field is 1, and the last match wins.
+		// cameraCount stays 0 without a device or camera info, so the loop is skipped.
+		for (int i = 0; i < cameraCount; i++) {
+			if (cameras[i].index == 1) { // 1 表示前置
+				cameraFacing = i;
+				applyCameraCaps(cameras[i].caps);
+			}
+		}
+		updateVideoConfig();
+		// Without a voipNo no call is placed and callId stays null, so every call-id check in the
+		// handlers fails.
+		if(voipNo != null){
+			VoipManager.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phoneNumber);
+			callId = VoipManager.getInstance().getDevice().makeCall(CallType.VIDEO , voipNo);
+		}
+		
+		registerActions(new String[]{"com.zensavan.chat.INTENT_P2P_ENABLED"});
+		
+	}
+
+	@Override
+	protected void onDestroy() {
+		cleanUp();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// A single Back press is consumed so Back does not close the call screen. Auto-repeat
+		// events still reach default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}
