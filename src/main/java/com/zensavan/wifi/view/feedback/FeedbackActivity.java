@@ -16,7 +16,7 @@ import com.zensavan.wifi.api.http.response.Response;
 import com.zensavan.wifi.api.http.response.entity.FeedbackRequest;
 import com.zensavan.wifi.api.http.request.Request;
 import com.zensavan.wifi.api.http.request.feedback.SendFeedbackRequest;
-import com.zensavan.wifi.view.common.UserSession;
+import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
@@ -88,14 +88,14 @@ public class FeedbackActivity extends BaseActionBarActivity implements RequestCa
 			request.content = contentEdit.getText().toString();
 			// When a phone is needed, the number typed in the phone dialog is sent instead of the
 			// session's linker.
-			if (UserSession.getInstance().needsPhoneNumber()) {
+			if (AppContext.getInstance().needsPhoneNumber()) {
 				 request.linker = contactPhone; // 设置手机号
 			} else {
-				request.linker = UserSession.getInstance().linker;
+				request.linker = AppContext.getInstance().phone;
 			}
 			// userId is left unset for sessions without one.
-			if (UserSession.getInstance().hasUserId()) {
-				request.userId = UserSession.getInstance().userId; // 设置用户编号
+			if (AppContext.getInstance().hasUserId()) {
+				request.userId = AppContext.getInstance().userId; // 设置用户编号
 			}
 
 			// 反馈请求

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.view.common.UserSession;
+import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 
 /**
@@ -23,7 +23,7 @@ final class FeedbackDialogListener implements DialogInterface.OnClickListener {
     {
         // The confirmation dialog is closed before the next dialog opens, so the two never stack.
         dialogInterface.dismiss();
-        UserSession userSession = UserSession.getInstance();
+        AppContext userSession = AppContext.getInstance();
         // In the phone dialog, Cancel goes to KeepDialogOpenListener and OK goes to
         // PhoneNumberDialogListener, which validates and submits. Otherwise submitFeedback runs at
         // once with the session's linker.

@@ -102,7 +102,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			ConfigResponse configResponse = new ConfigResponse();
 			configResponse.phone = phone;
 			configResponse.password = encryptedPassword;
-			new ConfigFetcher().fetch(configResponse);
+			new ConfigFetcher().save(configResponse);
 			ToastHelper.show(registerResponse.message);
 			getActivity().startActivity(new Intent(getActivity(), AddUserProfileActivity.class));
 			getActivity().finish();

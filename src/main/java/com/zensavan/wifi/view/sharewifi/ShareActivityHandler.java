@@ -17,7 +17,6 @@ import com.zensavan.wifi.net.api.task.share.ShareRequestSender;
 import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.util.common.ToastHelper;
 import com.zensavan.wifi.util.system.ConnectionStatsTask;
-import com.zensavan.wifi.view.common.AppSession;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
 import com.zensavan.wifi.view.common.notify.NotificationHelper;
 import com.zensavan.wifi.view.home.HomeActivity;
@@ -54,7 +53,7 @@ public final class ShareActivityHandler extends ActivityHandler {
             case 10:
                 ShareResponse response = (ShareResponse) msg.obj;
                 ToastHelper.show(response.message);
-                WifiProfile profile = AppSession.getInstance().wifiProfile;
+                WifiProfile profile = com.zensavan.wifi.view.common.AppContext.getInstance().profile;
                 if (!(profile.description == null || profile.title == null || profile.url == null)) {
                     String version = AppContext.getVersionName();
                     SharedPreferences sp = ((ShareWiFiActivity) this.activityRef.get()).getSharedPreferences("sharing_wifi", 0);
@@ -72,7 +71,7 @@ public final class ShareActivityHandler extends ActivityHandler {
             case 50:
                 Wifi wifi = (Wifi) msg.obj;
                 ShareRequest request = new ShareRequest();
-                request.userId = AppSession.getInstance().userId;
+                request.userId = com.zensavan.wifi.view.common.AppContext.getInstance().userId;
                 request.ssid = wifi.ssid;
                 request.customSsid = ((ShareWiFiActivity) this.activityRef.get()).getSsidInput();
                 request.bssid = wifi.bssid;

@@ -16,7 +16,6 @@ import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.util.common.NetworkChecker;
 import com.zensavan.wifi.util.system.ConnectionStatsTask;
 import com.zensavan.wifi.util.system.EnvironmentCheck;
-import com.zensavan.wifi.view.common.AppSession;
 import com.zensavan.wifi.view.common.ParamMap;
 
 final class LoginCheckTask extends AsyncTask {
@@ -58,7 +57,7 @@ final class LoginCheckTask extends AsyncTask {
                     String configTag = StartActivityHandler.TAG;
 					ConfigResponse response = new ConfigFetcher().fetch();
 					if (response != null) {
-						AppSession session = AppSession.getInstance();
+						com.zensavan.wifi.view.common.AppContext session = com.zensavan.wifi.view.common.AppContext.getInstance();
 						this.mobileNo = response.mobileNo;
 						session.mobileNo = response.mobileNo;
 						session.mobileToken = response.mobileToken;
@@ -66,7 +65,7 @@ final class LoginCheckTask extends AsyncTask {
                     String chatConfigTag = StartActivityHandler.TAG;
 					ChatServerConfig chatServerConfig = new ChatServerConfigFetcher().fetch();
 					if (chatServerConfig != null) {
-						AppSession.getInstance().chatServerConfig = chatServerConfig;
+						com.zensavan.wifi.view.common.AppContext.getInstance().chatServerConfig = chatServerConfig;
 					}
 					return Boolean.valueOf(true);
                 }

@@ -16,7 +16,6 @@ import com.zensavan.wifi.util.common.Analytics;
 import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.util.common.AppInitializer;
 import com.zensavan.wifi.util.common.ToastHelper;
-import com.zensavan.wifi.view.common.AppSession;
 import com.zensavan.wifi.view.common.ParamMap;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
 import com.zensavan.wifi.view.firstinstall.FirstInstallActivity;
@@ -65,8 +64,8 @@ public class StartActivityHandler extends ActivityHandler {
 				LoginResponse response = (LoginResponse) msg.obj;
 				this.timeoutTimer.cancel();
 				this.timeoutTimer.purge();
-				AppSession api = AppSession.getInstance();
-				api.wifiProfile = response.wifiProfile;
+				com.zensavan.wifi.view.common.AppContext api = com.zensavan.wifi.view.common.AppContext.getInstance();
+				api.profile = response.wifiProfile;
 				api.chatConfig = response.chatConfig;
 				api.chatAccount = response.chatAccount;
 				String chatConfigTag = TAG;
