@@ -11,7 +11,7 @@ import android.util.Log;
 import com.zensavan.wifi.LibHeartbeat;
 import com.zensavan.wifi.common.util.AppContext;
 import com.zensavan.wifi.helper.WifiShareHelper;
-import com.zensavan.wifi.net.api.bean.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.bean.heartbeat.HeartbeatParams;
 import com.zensavan.wifi.net.api.request.heartbeat.HeartbeatRequest;
 import com.zensavan.wifi.model.WifiSummary;

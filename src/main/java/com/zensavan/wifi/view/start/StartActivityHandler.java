@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.net.api.RequestSender;
-import com.zensavan.wifi.net.api.bean.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.bean.login.LoginRequest;
 import com.zensavan.wifi.net.api.bean.login.LoginResponse;
 import com.zensavan.wifi.net.api.task.login.LoginRequestTask;

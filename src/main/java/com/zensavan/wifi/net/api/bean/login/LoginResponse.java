@@ -1,0 +1,13 @@
+package com.zensavan.wifi.net.api.bean.login;
+
+import com.zensavan.wifi.model.WifiProfile;
+import com.zensavan.wifi.net.api.model.Response;
+
+/**
+ * The device login's reply: the device's profile, the chat server and the device's chat account.
+ */
+public class LoginResponse extends Response {
+    public WifiProfile wifiProfile;
+    public ChatConfig chatConfig;
+    public ChatAccount chatAccount;
+}

@@ -1,0 +1,9 @@
+package com.zensavan.wifi.server;
+
+/**
+ * One path of the backend. The returned Map (values: String, Number, Boolean, List, Map, null) is sent as JSON
+ * with code 0; a byte[] is sent as it is (files); an ApiError gives code 1 and its message.
+ */
+public interface Endpoint {
+    Object handle(Call call) throws Exception;
+}
