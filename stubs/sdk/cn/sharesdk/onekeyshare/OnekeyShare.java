@@ -1,0 +1,119 @@
+// Stand-in for ShareSDK's one-key share (cn.sharesdk.onekeyshare; not served by any registry): holds the share's
+// fields; show() opens a list of the platforms, and a tap on one lets the customize callback adjust the fields and
+// reports the share as done to the action listener (no network is used).
+package cn.sharesdk.onekeyshare;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+public class OnekeyShare {
+    public static final String[] PLATFORMS = {"Wechat", "WechatMoments", "TencentWeibo", "QQ"};
+
+    private static OnekeyShare lastShown;
+
+    private String title;
+    private String titleUrl;
+    private String url;
+    private String text;
+    private String imageUrl;
+    private String site;
+    private String siteUrl;
+    private boolean silent;
+    private int notificationIcon;
+    private String notificationTitle;
+    private PlatformActionListener callback;
+    private ShareContentCustomizeCallback customizeCallback;
+
+    public void setNotification(int icon, String title) {
+        this.notificationIcon = icon;
+        this.notificationTitle = title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        this.titleUrl = titleUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setSite(String site) {
+        this.site = site;
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
+    }
+
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback customizeCallback) {
+        this.customizeCallback = customizeCallback;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** The share sheet shown last, or null. */
+    public static OnekeyShare getLastShown() {
+        return lastShown;
+    }
+
+    public void show(Context context) {
+        lastShown = this;
+        new AlertDialog.Builder(context).setTitle(title).setItems(PLATFORMS, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                share(new Platform(PLATFORMS[which]));
+            }
+        }).show();
+    }
+
+    /** Shares to one platform: the customize callback adjusts the fields, then the listener hears of it. */
+    public Platform.ShareParams share(Platform platform) {
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(title);
+        params.setText(text);
+        params.setUrl(url);
+        if (customizeCallback != null) {
+            customizeCallback.onShare(platform, params);
+        }
+        if (callback != null) {
+            callback.onComplete(platform, 9, new HashMap());
+        }
+        return params;
+    }
+}
