@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
+
 /**
- * The Application: the app-wide Context and the app's version.
+ * The Application: the app-wide Context and the app's version. Also what the code calls
+ * base.app / common.util AppContext.getInstance(), ContextHolder.getContext() and AppInfo.getVersionName().
  */
 public class AppContext extends Application {
     private static AppContext instance;
@@ -22,6 +25,17 @@ public class AppContext extends Application {
 
     public static Context getContext() {
         return instance;
+    }
+
+    /**
+     * Fills the session's device values that every request carries: the Wi-Fi MAC address
+     * (NetContext.getDeviceMac) when Wi-Fi is connected.
+     */
+    public static void init() {
+        ConnectionStatsTask wifi = new ConnectionStatsTask(instance);
+        if (wifi.isWifiEnabled() && wifi.isWifiConnected()) {
+            com.zensavan.wifi.view.common.AppContext.getInstance().macNo = wifi.getMacAddress();
+        }
     }
 
     public static String getVersionName() {
