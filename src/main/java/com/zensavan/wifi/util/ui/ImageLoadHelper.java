@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.zensavan.wifi.core.util.LogUtil;
 import com.zensavan.wifi.util.common.AppContext;
+import com.zensavan.wifi.util.system.ServiceManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -17,18 +18,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Loads an image into an ImageView off the main thread: from a URL (HttpURLConnection) or from a
+ * Loads an image into an ImageView on the app's worker threads (ServiceManager): from a URL (HttpURLConnection) or from a
  * local file path or content/file URI. The last argument is the most pixels the decoded image may
  * have (16384 for avatars, 65536 for pictures; 0 for no limit): larger images are scaled down by
  * powers of two. Images are kept in a small memory cache; a view that was given another image in
  * the meantime is left alone.
  */
 public final class ImageLoadHelper {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
         @Override
@@ -72,7 +70,7 @@ public final class ImageLoadHelper {
             return;
         }
         setRequested(view, key);
-        EXECUTOR.execute(new Runnable() {
+        ServiceManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = decode(readBytes(source, local), maxPixels);

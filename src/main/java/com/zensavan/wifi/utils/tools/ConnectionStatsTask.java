@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 
 import com.zensavan.wifi.core.net.ServerConfig;
 import com.zensavan.wifi.core.util.LogUtil;
+import com.zensavan.wifi.util.system.ServiceManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -149,7 +150,7 @@ public class ConnectionStatsTask {
 
     /** Checks in the background that the backend answers on the current network; see {@link #backendReachable}. */
     public void start() {
-        new Thread(new Runnable() {
+        ServiceManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
@@ -170,6 +171,6 @@ public class ConnectionStatsTask {
                     }
                 }
             }
-        }, "connection-check").start();
+        });
     }
 }
