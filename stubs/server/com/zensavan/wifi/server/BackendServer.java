@@ -110,9 +110,12 @@ public class BackendServer {
         Object reply;
         try {
             reply = dispatch(exchange);
+            if (reply != null && !(reply instanceof Map) && !(reply instanceof byte[])) {
+                throw new IllegalStateException(exchange.getRequestURI().getPath() + " answered a " + reply.getClass().getName());
+            }
         } catch (ApiError e) {
             reply = result(1, e.getMessage());
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             reply = result(1, "服务器错误：" + e);
         }
