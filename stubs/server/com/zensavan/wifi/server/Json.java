@@ -5,7 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A small JSON writer for the replies: Map, List, String, Number, Boolean and null.
+ * A small JSON writer for the replies: Map, List, String, Number, Boolean, null, and Date (as epoch ms, which the
+ * app's Request reads back into Date fields).
  */
 final class Json {
     private Json() {
@@ -22,6 +23,8 @@ final class Json {
             sb.append("null");
         } else if (value instanceof Number || value instanceof Boolean) {
             sb.append(value);
+        } else if (value instanceof java.util.Date) {
+            sb.append(((java.util.Date) value).getTime());
         } else if (value instanceof Map) {
             sb.append('{');
             Iterator it = ((Map) value).entrySet().iterator();

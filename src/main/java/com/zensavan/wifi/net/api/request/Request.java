@@ -72,6 +72,9 @@ public abstract class Request implements ResponseHandler {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
         }
+        if (value instanceof java.util.Date) {
+            return ((java.util.Date) value).getTime();
+        }
         return toJson(value).toString();
     }
 
@@ -81,6 +84,9 @@ public abstract class Request implements ResponseHandler {
         }
         if (value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
+        }
+        if (value instanceof java.util.Date) {
+            return ((java.util.Date) value).getTime();
         }
         if (value instanceof Collection || value.getClass().isArray()) {
             JSONArray array = new JSONArray();
@@ -111,7 +117,7 @@ public abstract class Request implements ResponseHandler {
         return list;
     }
 
-    /** Reads JSON into the public fields of the given type, by name; lists by their element type. */
+    /** Reads JSON into the public fields of the given type, by name; lists by their element type; dates as epoch ms. */
     static Object read(Object json, Type type) throws Exception {
         if (json == null || json == JSONObject.NULL) {
             return null;
@@ -134,6 +140,9 @@ public abstract class Request implements ResponseHandler {
         }
         if (raw == Boolean.class || raw == boolean.class) {
             return json;
+        }
+        if (raw == java.util.Date.class) {
+            return new java.util.Date(((Number) json).longValue());
         }
         if (List.class.isAssignableFrom(raw) || raw == Object.class && json instanceof JSONArray) {
             Type element = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
