@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zensavan.wifi.LibHeartbeat;
-import com.zensavan.wifi.common.util.AppContext;
+import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.helper.WifiShareHelper;
 import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.bean.heartbeat.HeartbeatParams;

@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.network.api.callback.RequestCallback;
-import com.zensavan.wifi.network.api.data.Response;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.network.api.data.update.CheckUpdateResult;
-import com.zensavan.wifi.network.api.request.Request;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.network.api.request.update.CheckUpdateRequest;
-import com.zensavan.wifi.util.app.AppInfo;
-import com.zensavan.wifi.util.app.ToastHelper;
+import com.zensavan.wifi.util.common.AppContext;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.util.app.UpdateDialogHelper;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActionBarActivity implements RequestCallb
         RelativeLayout feedBackButton = (RelativeLayout) this.findViewById(R.id.feedback_layout);
         RelativeLayout announcementButton = (RelativeLayout) this.findViewById(R.id.announcement_layout);
 
-        String versionName = AppInfo.getVersionName();
+        String versionName = AppContext.getVersionName();
         String version = String.format(this.getString(R.string.msgVersion), versionName);
         versionText.setText(version);
 

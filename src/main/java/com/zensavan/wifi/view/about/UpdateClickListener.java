@@ -2,7 +2,7 @@ package com.zensavan.wifi.view.about;
 
 import android.view.View;
 
-import com.zensavan.wifi.network.api.RequestSender;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.network.api.data.update.CheckUpdateParam;
 import com.zensavan.wifi.network.api.request.update.CheckUpdateRequest;
 

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.base.app.ToastHelper;
-import com.zensavan.wifi.api.http.RequestSender;
-import com.zensavan.wifi.api.http.callback.RequestCallback;
-import com.zensavan.wifi.api.http.response.Response;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.api.http.response.entity.FeedbackRequest;
-import com.zensavan.wifi.api.http.request.Request;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.api.http.request.feedback.SendFeedbackRequest;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;

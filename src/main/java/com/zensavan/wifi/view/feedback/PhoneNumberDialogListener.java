@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.base.app.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 
 import java.lang.reflect.Field;
 

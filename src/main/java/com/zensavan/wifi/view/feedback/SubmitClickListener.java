@@ -3,7 +3,7 @@ package com.zensavan.wifi.view.feedback;
 import android.view.View;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.base.app.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.dialog.CancelListeners;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.base.app.AppContext;
+import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.view.messagecenter.MessageCenterActivity;
 
 /**

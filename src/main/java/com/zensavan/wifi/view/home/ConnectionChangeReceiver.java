@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiManager;
 
-import com.zensavan.wifi.base.app.AppContext;
-import com.zensavan.wifi.base.net.ConnectionStatsTask;
-import com.zensavan.wifi.base.net.StreamUtil;
+import com.zensavan.wifi.util.common.AppContext;
+import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
+import com.zensavan.wifi.util.io.StreamUtil;
 
 import java.lang.ref.WeakReference;
 

@@ -16,14 +16,13 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zensavan.chat.contacts.T9Service;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.broadcast.AppUpgradeBroadcastReceiver;
-import com.zensavan.wifi.util.common.AppInitializer;
-import com.zensavan.wifi.util.common.ContextHolder;
+import com.zensavan.wifi.core.util.AppInitializer;
 import com.zensavan.wifi.util.common.EventReporter;
-import com.zensavan.wifi.util.common.ToastHelper;
-import com.zensavan.wifi.util.task.ConnectionStatsTask;
-import com.zensavan.wifi.util.task.ServiceManager;
-import com.zensavan.wifi.network.core.Bootstrap;
-import com.zensavan.wifi.network.api.RequestSender;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
+import com.zensavan.wifi.util.system.ServiceManager;
+import com.zensavan.wifi.net.config.Bootstrap;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.network.api.request.account.AccountRequest;
 import com.zensavan.wifi.network.api.request.user.LoginRequest;
 import com.zensavan.wifi.network.api.request.user.TokenRequest;
@@ -87,13 +86,13 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         new LoadMessagesTask(this).execute();
 
         //启动并连接后台服务
-        final Intent service = new Intent(ContextHolder.getContext(), WifiService.class);
+        final Intent service = new Intent(com.zensavan.wifi.util.common.AppContext.getContext(), WifiService.class);
         // Started as well as bound, so the service keeps running after onDestroy unbinds it.
         startService(service);
         bindService(service, serviceConnection, BIND_AUTO_CREATE);
 
         //启动T9服务
-        Intent t9Service = new Intent(ContextHolder.getContext(), T9Service.class);
+        Intent t9Service = new Intent(com.zensavan.wifi.util.common.AppContext.getContext(), T9Service.class);
         startService(t9Service);
 
         //帐号自动登陆
@@ -158,7 +157,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         registerReceiver(upgradeReceiver, downloadFilter);
 
         //上报选项数据
-        Option option = AppContext.getInstance().profile.option;
+        Option option = AppContext.getInstance().profile.details;
         // Nothing is reported when the profile carries no option.
         if(option != null) {
             EventReporter.report(this, 1,

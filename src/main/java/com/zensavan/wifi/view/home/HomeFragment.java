@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.util.common.ImageLoadHelper;
-import com.zensavan.wifi.network.api.RequestSender;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.network.api.request.detail.DetailRequest;
 import com.zensavan.wifi.network.api.task.detail.DetailRequestTask;
 import com.zensavan.wifi.model.HomeInfo;

@@ -14,7 +14,7 @@ import com.zensavan.wifi.net.config.model.ChatServerConfig;
 import com.zensavan.wifi.net.config.model.ConfigResponse;
 import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.util.common.NetworkChecker;
-import com.zensavan.wifi.util.system.ConnectionStatsTask;
+import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
 import com.zensavan.wifi.util.system.EnvironmentCheck;
 import com.zensavan.wifi.view.common.ParamMap;
 

@@ -1,0 +1,28 @@
+package com.zensavan.wifi.view.home;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.zensavan.wifi.service.WifiBinder;
+
+/**
+ * Hands the bound WifiService's binder to the home screen (HomeActivity.wifiServiceHelper).
+ */
+final class WifiServiceConnection implements ServiceConnection {
+    final HomeActivity activity;
+
+    WifiServiceConnection(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        HomeActivity.wifiServiceHelper = (WifiBinder) service;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        HomeActivity.wifiServiceHelper = null;
+    }
+}
