@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.common.util.ImageLoadHelper;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.request.user.UserInfoRequest;
 import com.zensavan.wifi.net.api.protocol.user.RequestEnvelope;
@@ -32,23 +32,23 @@ import java.math.BigDecimal;
  */
 public final class MyFragment extends BaseFragment implements MenuFragment {
 	/** 用户名 */
-	public static String USER_NAME;
+	public static String userName;
 	/** 用户级别 */
-	public static Integer USER_LEVEL;
+	public static Integer userLevel;
 	/** 头像 */
-	public static String USER_IMG;
+	public static String avatarUrl;
 	/** 昵称 */
-	public static String USER_NICK;
+	public static String nickname;
 	/** 优惠券数 */
-	public static Integer USER_COUPON;
+	public static Integer couponCount;
 	/** 流量券数 */
-	public static Integer USER_TICKET;
+	public static Integer ticketCount;
 	/** 积分 */
-	public static Integer USER_SCORE;
+	public static Integer pointCount;
 	/** 帐户余额 */
-	public static Integer USER_BALANCE;
+	public static Integer balanceCount;
 	/** 礼包券数 */
-	public static Integer USER_GIFT;
+	public static Integer giftCount;
 	/** View */
 	private View rootView;
 	/** 消息中心未读消息数：层布局 */
@@ -71,7 +71,7 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 		request.userId = AppContext.getInstance().userId;
 		RequestEnvelope requestWhat = new RequestEnvelope(request);
 		// Nothing is drawn here; the reply goes to HomeActivity.handler tagged 105 or -105.
-		RequestSender.send(requestWhat, HomeActivity.handler, 105, -105);
+		RequestSender.send(requestWhat, HomeActivity.messageHandler, 105, -105);
 	}
 
 	/** 显示未登录用户中心 */

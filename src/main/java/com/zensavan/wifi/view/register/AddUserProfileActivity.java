@@ -12,24 +12,24 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.common.tool.StringUtils;
-import com.zensavan.wifi.common.tool.ToastHelper;
-import com.zensavan.wifi.common.net.upload.FilePart;
-import com.zensavan.wifi.data.api.RequestSender;
-import com.zensavan.wifi.data.api.callback.RequestCallback;
-import com.zensavan.wifi.data.api.entity.Response;
-import com.zensavan.wifi.data.api.entity.profile.AvatarUploadParams;
-import com.zensavan.wifi.data.api.entity.profile.ProfileParams;
-import com.zensavan.wifi.data.api.entity.profile.UploadResponse;
-import com.zensavan.wifi.data.api.request.Request;
-import com.zensavan.wifi.data.api.request.profile.UpdateProfileRequest;
-import com.zensavan.wifi.data.api.request.profile.UploadAvatarRequest;
+import com.zensavan.wifi.base.util.StringUtils;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.core.net.upload.UploadFile;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.core.net.model.user.UploadRequest;
+import com.zensavan.wifi.core.net.model.user.ProfileUpdateRequest;
+import com.zensavan.wifi.core.net.model.user.UploadResponse;
+import com.zensavan.wifi.net.api.request.Request;
+import com.zensavan.wifi.core.net.request.user.ProfileUpdateEnvelope;
+import com.zensavan.wifi.core.net.request.user.UploadEnvelope;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
-import com.zensavan.wifi.view.common.util.ImagePicker;
-import com.zensavan.wifi.view.common.util.NotificationHelper;
+import com.zensavan.wifi.view.common.image.ImagePicker;
+import com.zensavan.wifi.view.common.helper.NotificationHelper;
 import com.zensavan.wifi.view.common.view.ActionBarHelper;
 
 import java.util.ArrayList;
@@ -125,25 +125,25 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 			}
 			
 			if (headPath != null && headPath.length() > 0) {
-				List<FilePart> params = new ArrayList<FilePart>();
-				params.add(new FilePart("file", headPath));
-				AvatarUploadParams uploadParams = new AvatarUploadParams();
+				List<UploadFile> params = new ArrayList<UploadFile>();
+				params.add(new UploadFile("file", headPath));
+				UploadRequest uploadParams = new UploadRequest();
 				uploadParams.userId = AppContext.getInstance().userId;
 				uploadParams.type = 1;
 				uploadParams.files = params;
 				progressDialog = LoadingDialog.create(AddUserProfileActivity.this);
 				progressDialog.show();
-				RequestSender.send(new UploadAvatarRequest(uploadParams), this);
+				RequestSender.send(new UploadEnvelope(uploadParams), this);
 			} else {
 
-				ProfileParams profileParams = new ProfileParams();
+				ProfileUpdateRequest profileParams = new ProfileUpdateRequest();
 				profileParams.userId = AppContext.getInstance().userId;
-				profileParams.avatarUrl = null;
+				profileParams.avatar = null;
 				profileParams.nickname = nickname;
 				profileParams.gender = gender;
 				progressDialog = LoadingDialog.create(AddUserProfileActivity.this);
 				progressDialog.show();
-				RequestSender.send(new UpdateProfileRequest(profileParams), this);
+				RequestSender.send(new ProfileUpdateEnvelope(profileParams), this);
 			}
 			break;
 		default:
@@ -151,28 +151,28 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 		}
 	}
 	@Override
-	public final void onSubmitStart() {
+	public final void onRequestStart() {
 
 	}
 
 	@Override
-	public final void onRequestSuccess(Request request, Response response) {
+	public final void onSuccess(Request request, Response response) {
 		if (this.isActive) {
-			if (request instanceof UploadAvatarRequest) {
+			if (request instanceof UploadEnvelope) {
 				UploadResponse uploadResponse = (UploadResponse) response;
 				String savePath = headPath.substring(headPath.lastIndexOf("/") + 1, this.headPath.length());
-				String headUrl = uploadResponse.urls.get(savePath); // 为在图片服务器的路径
-				ProfileParams profileParams = new ProfileParams();
+				String headUrl = uploadResponse.uploadedFiles.get(savePath); // 为在图片服务器的路径
+				ProfileUpdateRequest profileParams = new ProfileUpdateRequest();
 				profileParams.userId = AppContext.getInstance().userId;
-				profileParams.avatarUrl = headUrl;
+				profileParams.avatar = headUrl;
 				profileParams.nickname = nickname;
 				profileParams.gender = gender;
-				RequestSender.send(new UpdateProfileRequest(profileParams), this);
-			}else if (request instanceof UpdateProfileRequest) {
+				RequestSender.send(new ProfileUpdateEnvelope(profileParams), this);
+			}else if (request instanceof ProfileUpdateEnvelope) {
 				if (progressDialog != null) {
 				progressDialog.dismiss();
 				}
-				ToastHelper.show(response.msg);
+				ToastHelper.show(response.message);
 				setResult(17);
 				this.finish();
 			}
@@ -180,8 +180,8 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 	}
 
 	@Override
-	public final void onRequestFailure(Request request, Response response) {
-		ToastHelper.show(response.msg);
+	public final void onFailure(Request request, Response response) {
+		ToastHelper.show(response.message);
 		if (progressDialog != null) {
 		progressDialog.dismiss();
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.utils.helper.StreamUtil;
+import com.zensavan.wifi.util.io.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -21,12 +21,12 @@ import com.zensavan.wifi.net.api.model.account.ResetPasswordResponse;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.account.RegisterTask;
 import com.zensavan.wifi.net.api.request.account.ResetPasswordTask;
-import com.zensavan.wifi.net.local.dao.ConfigFetcher;
-import com.zensavan.wifi.net.local.model.ChatServerConfig;
-import com.zensavan.wifi.net.local.model.ConfigResponse;
-import com.zensavan.wifi.utils.app.Analytics;
-import com.zensavan.wifi.utils.app.ToastHelper;
-import com.zensavan.wifi.utils.helper.PasswordEncryptor;
+import com.zensavan.wifi.net.config.fetcher.ConfigFetcher;
+import com.zensavan.wifi.net.config.model.ChatServerConfig;
+import com.zensavan.wifi.net.config.model.ConfigResponse;
+import com.zensavan.wifi.common.util.Analytics;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.util.crypto.PasswordEncryptor;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
@@ -79,12 +79,12 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onSubmitStart() {
+	public void onRequestStart() {
 
 	}
 
 	@Override
-	public void onRequestSuccess(Request request, Response response) {
+	public void onSuccess(Request request, Response response) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -123,7 +123,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onRequestFailure(Request request, Response response) {
+	public void onFailure(Request request, Response response) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -27,7 +27,7 @@ import com.zensavan.wifi.net.api.model.code.VoiceCodeRequest;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.code.SendSmsCodeTask;
 import com.zensavan.wifi.net.api.request.code.SendVoiceCodeTask;
-import com.zensavan.wifi.utils.app.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 
@@ -100,13 +100,13 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onSubmitStart() {
+	public void onRequestStart() {
 
 	}
 
 	@Override
-	public void onRequestSuccess(Request request, Response response) {
-		if (!active) {
+	public void onSuccess(Request request, Response response) {
+		if (!isActive) {
 			return;
 		}
 		if (progressDialog != null) {
@@ -125,7 +125,7 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onRequestFailure(Request request, Response bindPhoneResponse) {
+	public void onFailure(Request request, Response bindPhoneResponse) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.common.tool.ToastHelper;
-import com.zensavan.wifi.data.api.RequestSender;
-import com.zensavan.wifi.data.api.callback.RequestCallback;
-import com.zensavan.wifi.data.api.entity.Response;
-import com.zensavan.wifi.data.api.entity.sms.SendCodeResponse;
-import com.zensavan.wifi.data.api.entity.sms.VoiceCodeRequest;
-import com.zensavan.wifi.data.api.request.Request;
-import com.zensavan.wifi.data.api.request.sms.SendSmsCodeTask;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.net.api.model.code.SendCodeResponse;
+import com.zensavan.wifi.net.api.model.code.VoiceCodeRequest;
+import com.zensavan.wifi.net.api.request.Request;
+import com.zensavan.wifi.net.api.request.code.SendSmsCodeTask;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 
@@ -83,12 +83,12 @@ public final class RegisterStepFragment extends BaseFragment implements View.OnC
 	private EditText phone; // 电话号码
 
 	@Override
-	public final void onSubmitStart() {
+	public final void onRequestStart() {
 
 	}
 
 	@Override
-	public final void onRequestSuccess(Request request, Response response) {
+	public final void onSuccess(Request request, Response response) {
 		if (!this.isActive) {
 			return;
 		}
@@ -97,17 +97,17 @@ public final class RegisterStepFragment extends BaseFragment implements View.OnC
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 			SendCodeResponse smsResponse = (SendCodeResponse) response;
 
-			((RegisterOrderActivity) this.getActivity()).showStepFragment(1, this.userAction, phoneNumber, smsResponse.verifyCode, null);
+			((RegisterOrderActivity) this.getActivity()).showStepFragment(1, this.userAction, phoneNumber, smsResponse.checkCode, null);
 
 		}
 	}
 
 	@Override
-	public final void onRequestFailure(Request request, Response response) {
-		ToastHelper.show(response.msg);
+	public final void onFailure(Request request, Response response) {
+		ToastHelper.show(response.message);
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.zensavan.wifi.base.util.StringUtils;
-import com.zensavan.wifi.base.util.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 
 final class NicknameClickListener
   implements DialogInterface.OnClickListener

@@ -2,7 +2,7 @@ package com.zensavan.wifi.view.user;
 
 import android.view.View;
 
-import com.zensavan.wifi.base.util.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 
 final class SubmitClickListener
   implements View.OnClickListener

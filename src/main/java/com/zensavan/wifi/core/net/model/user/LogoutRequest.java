@@ -1,0 +1,8 @@
+package com.zensavan.wifi.core.net.model.user;
+
+/**
+ * Logs a user out.
+ */
+public class LogoutRequest {
+    public int userId;
+}

@@ -1,0 +1,9 @@
+package com.zensavan.wifi.net.api.model.account;
+
+/**
+ * A new password (encrypted as the app encrypts it) for the account of a phone number.
+ */
+public class ResetPasswordRequest {
+    public String phone;
+    public String password;
+}

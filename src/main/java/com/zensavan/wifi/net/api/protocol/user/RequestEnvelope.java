@@ -1,0 +1,13 @@
+package com.zensavan.wifi.net.api.protocol.user;
+
+import com.zensavan.wifi.net.api.request.Request;
+import com.zensavan.wifi.net.api.request.user.UserInfoRequest;
+
+/**
+ * Fetches a user's card.
+ */
+public class RequestEnvelope extends Request {
+    public RequestEnvelope(UserInfoRequest request) {
+        super("/user/info", request, UserInfoResponse.class);
+    }
+}
