@@ -2,11 +2,11 @@ package com.zensavan.wifi.view.market;
 
 import android.content.DialogInterface;
 
-import com.zensavan.wifi.data.remote.RequestSender;
+import com.zensavan.wifi.core.net.upload.UploadFile;
 import com.zensavan.wifi.data.remote.model.file.ImageUploadParams;
 import com.zensavan.wifi.data.remote.request.file.UploadImageRequest;
 import com.zensavan.wifi.model.DeviceInfo;
-import com.zensavan.wifi.support.net.upload.UploadFile;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 

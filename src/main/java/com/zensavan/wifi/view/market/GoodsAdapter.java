@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.core.util.ImageLoadHelper;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
 import com.zensavan.wifi.model.WifiRecord;
 
 /**

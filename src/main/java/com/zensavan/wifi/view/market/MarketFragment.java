@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.core.util.AppInitializer;
-import com.zensavan.wifi.core.util.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
-import com.zensavan.wifi.net.api.bean.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.bean.market.GoodsListResponse;
 import com.zensavan.wifi.net.api.bean.market.GoodsQuery;
 import com.zensavan.wifi.net.api.bean.market.MyCollectionQuery;
@@ -225,12 +225,13 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onRequestStart() {
 		
 	}
 
 	@Override
 	public final void onSuccess(Request originRequest, Response response) {
+		if (this.loadingDialog != null) this.loadingDialog.dismiss();
 		// Drop responses that arrive after the fragment is no longer active, since they would
 		// touch listView.
 		if (!this.isActive){ 
@@ -342,6 +343,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 
 	@Override
 	public final void onFailure(Request originRequest, Response response) {
+		if (this.loadingDialog != null) this.loadingDialog.dismiss();
 		// Failures only show the server message. The loading state and paging are left as they
 		// were.
 		ToastHelper.show(response.message);

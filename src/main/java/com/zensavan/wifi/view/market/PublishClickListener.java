@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.core.util.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.login.LoginActivity;
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.support.app.AppInitializer;
-import com.zensavan.wifi.support.app.StringUtils;
-import com.zensavan.wifi.support.app.ToastHelper;
+import com.zensavan.wifi.base.util.StringUtils;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.core.util.AppInitializer;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 import com.zensavan.wifi.view.common.dialog.CancelListeners;
 

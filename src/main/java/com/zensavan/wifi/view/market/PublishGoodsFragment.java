@@ -18,22 +18,22 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.data.local.dao.UserDao;
-import com.zensavan.wifi.data.remote.RequestSender;
-import com.zensavan.wifi.data.remote.callback.RequestCallback;
-import com.zensavan.wifi.data.remote.model.Response;
 import com.zensavan.wifi.data.remote.model.file.ImageUploadResponse;
-import com.zensavan.wifi.data.remote.model.market.GoodsDetailParams;
 import com.zensavan.wifi.data.remote.model.market.GoodsPublishParams;
-import com.zensavan.wifi.data.remote.model.market.NoticeResponse;
-import com.zensavan.wifi.data.remote.request.Request;
 import com.zensavan.wifi.data.remote.request.file.UploadImageRequest;
-import com.zensavan.wifi.data.remote.request.market.GoodsDetailRequest;
 import com.zensavan.wifi.data.remote.request.market.PublishGoodsRequest;
 import com.zensavan.wifi.model.DeviceInfo;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.dto.market.GoodsDetailParam;
+import com.zensavan.wifi.net.api.dto.market.NoticeResponse;
+import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.net.api.request.Request;
+import com.zensavan.wifi.net.api.request.market.GetGoodsDetailRequest;
 import com.zensavan.wifi.model.GoodsDetail;
 import com.zensavan.wifi.model.User;
-import com.zensavan.wifi.support.app.AppInitializer;
-import com.zensavan.wifi.support.app.ToastHelper;
+import com.zensavan.wifi.core.util.AppInitializer;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
@@ -336,7 +336,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                 getActivity().setResult(881, new Intent());
                 getActivity().finish();
             }
-            else if (request instanceof GoodsDetailRequest) {
+            else if (request instanceof GetGoodsDetailRequest) {
                 GoodsDetail goodsDetail = ((NoticeResponse) response).goodsDetail;
                 showGoodsDetail(goodsDetail);
             }
@@ -458,11 +458,11 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
         // For an edit, showGoodsDetail fills the form once the detail response arrives.
         if (!publishActivity.isNew) {
-            GoodsDetailParams request = new GoodsDetailParams();
-            request.id = goodsDetail.id;
+            GoodsDetailParam request = new GoodsDetailParam();
+            request.productId = goodsDetail.id;
             loadingDialog = LoadingDialog.create(getActivity());
             loadingDialog.show();
-            RequestSender.send(new GoodsDetailRequest(request), this);
+            RequestSender.send(new GetGoodsDetailRequest(request), this);
         }
 
         return view;

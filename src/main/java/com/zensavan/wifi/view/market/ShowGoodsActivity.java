@@ -15,7 +15,7 @@ import com.zensavan.wifi.model.DeviceInfo;
 import com.zensavan.wifi.model.GoodsDetail;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
-import com.zensavan.wifi.net.api.dto.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.dto.market.CancelCollectParam;
 import com.zensavan.wifi.net.api.dto.market.CollectGoodsParam;
 import com.zensavan.wifi.net.api.dto.market.DeleteGoodsParam;
@@ -27,7 +27,7 @@ import com.zensavan.wifi.net.api.request.market.CollectGoodsRequest;
 import com.zensavan.wifi.net.api.request.market.DeleteGoodsRequest;
 import com.zensavan.wifi.net.api.request.market.GetGoodsDetailRequest;
 import com.zensavan.wifi.util.ui.ImageLoadHelper;
-import com.zensavan.wifi.util.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
@@ -105,7 +105,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
     public final void onSuccess(Request request, Response response)
     {
         // Responses are ignored unless active is set, so the views are left alone then.
-        if (!active)
+        if (!isActive)
             return;
 
         if (request instanceof GetGoodsDetailRequest)
@@ -246,7 +246,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
                     break;
                 }
                 
-                ShowGoodsPagerAdapter adapter = new ShowGoodsPagerAdapter(this, (byte) 0);
+                ShowGoodsPagerAdapter adapter = new ShowGoodsPagerAdapter(this);
                 this.imagePager.setAdapter(adapter);
                 
                 this.nextButton.setOnClickListener(new NextPageClickListener(this));
@@ -255,7 +255,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
             
             // Ownership decides the primary button: the owner gets edit and delete, everyone else
             // gets collect.
-            if (AppContext.getInstance().userId == vo.ownerId.intValue())
+            if (vo.ownerId.equals(AppContext.getInstance().userId))
             {
                 // this is editable, show the edit button instead of the collect
                 // button
@@ -355,7 +355,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
      * Left empty: nothing is shown when a request starts.
      */
     @Override
-    public final void onStart()
+    public final void onRequestStart()
     {
     }
     

@@ -47,7 +47,7 @@ public class ShowGoodsImageActivity extends BaseActionBarActivity
         this.pager = (ViewPager)this.findViewById(R.id.show_big_pic_pager);
         
         // The adapter is created only after imageViews holds every page.
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this, (byte) 0);
+        ShowGoodsImagePagerAdapter adapter = new ShowGoodsImagePagerAdapter(this);
         this.pager.setAdapter(adapter);
     }
     

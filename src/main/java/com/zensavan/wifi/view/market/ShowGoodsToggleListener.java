@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.core.util.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.login.LoginActivity;
 
@@ -36,12 +36,12 @@ final class ShowGoodsToggleListener implements View.OnClickListener {
 		}else{
 			//如果已经收藏，则取消收藏
 			if (this.activity.collected){
-				this.activity.removeCollection();
+				ShowGoodsActivity.cancelCollect(this.activity);
 				// The local flag flips as soon as the call returns, so the next click takes the
 				// opposite branch.
 				this.activity.collected = false;
 			}else{//没收藏，开始收藏
-				this.activity.addCollection();
+				ShowGoodsActivity.collectGoods(this.activity);
 				this.activity.collected = true;
 			}
 		}

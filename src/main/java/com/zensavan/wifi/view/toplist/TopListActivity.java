@@ -9,14 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.base.util.ToastHelper;
-import com.zensavan.wifi.core.net.RequestManager;
-import com.zensavan.wifi.core.net.bean.BaseResponse;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.core.net.bean.rank.RankParams;
 import com.zensavan.wifi.core.net.bean.rank.RankResponse;
-import com.zensavan.wifi.core.net.callback.RequestCallback;
-import com.zensavan.wifi.core.net.request.BaseRequest;
 import com.zensavan.wifi.core.net.request.rank.RankRequest;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 import com.zensavan.wifi.view.common.image.CircularImage;
@@ -49,7 +49,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
     }
 
     @Override
-    public final void onFailure(BaseRequest request, BaseResponse response) {
+    public final void onFailure(Request request, Response response) {
         // On failure the content view is never set, so the list does not appear.
         ToastHelper.show(response.message);
     }
@@ -72,7 +72,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
         rankRequest = new RankParams();
         rankRequest.page = 1;
         // The result arrives through onSuccess or onFailure on this activity.
-        RequestManager.send(new RankRequest(rankRequest), this);
+        RequestSender.send(new RankRequest(rankRequest), this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
     }
 
     @Override
-    public final void onSuccess(BaseRequest request, BaseResponse response) {
+    public final void onSuccess(Request request, Response response) {
         // Responses that arrive while isActive is false are dropped.
         if (isActive && (request instanceof RankRequest)) {
             RankResponse rankRes = (RankResponse) response;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.base.util.ImageLoadHelper;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
 import com.zensavan.wifi.model.Tag;
 import com.zensavan.wifi.view.common.AppContext;
 
