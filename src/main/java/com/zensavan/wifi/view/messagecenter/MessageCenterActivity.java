@@ -10,6 +10,7 @@ import com.zensavan.wifi.data.db.dao.MessageDao;
 import com.zensavan.wifi.data.db.entity.MessageRecord;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,23 @@ public class MessageCenterActivity extends BaseActionBarActivity implements View
     private TextView wifiBadge;
 
     private TextView userBadge;
+
+    /** Holds the given messages (newest first), grouped by kind and by the Wi-Fi or user they are from. */
+    public static void setMessages(List<MessageRecord> records) {
+        wifiMessages.clear();
+        userMessages.clear();
+        systemMessages.clear();
+        for (MessageRecord record : records) {
+            Map<Integer, List<MessageRecord>> messages = record.category == 1 ? wifiMessages
+                    : record.category == 2 ? userMessages : systemMessages;
+            List<MessageRecord> group = messages.get(record.groupId);
+            if (group == null) {
+                group = new ArrayList<MessageRecord>();
+                messages.put(record.groupId, group);
+            }
+            group.add(record);
+        }
+    }
 
     public static int getUnreadWifiCountById(Integer id) {
         return countUnread(wifiMessages.get(id));
