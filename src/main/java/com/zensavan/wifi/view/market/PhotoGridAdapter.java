@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.util.common.EnvironmentCheck;
+import com.zensavan.wifi.base.util.StringUtils;
 import com.zensavan.wifi.util.ui.ImageLoadHelper;
 
 /**
@@ -79,7 +79,7 @@ final class PhotoGridAdapter extends BaseAdapter
             if (_image.type.intValue() == 1)
             {
                 // Type 1 prefers the local copy when there is one, otherwise the remote URL.
-                if (EnvironmentCheck.isNotEmpty(_image.localUri))
+                if (StringUtils.isNotEmpty(_image.localUri))
                     ImageLoadHelper.loadLocalImage(holder.image, _image.localUri, 65536);
                 else
                     ImageLoadHelper.loadImage(holder.image, _image.remoteUrl, 65536);
