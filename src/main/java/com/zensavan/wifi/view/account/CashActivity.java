@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.network.api.RequestSender;
-import com.zensavan.wifi.network.api.callback.RequestCallback;
-import com.zensavan.wifi.network.api.data.Response;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.network.api.data.account.CashParam;
-import com.zensavan.wifi.network.api.request.Request;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.network.api.request.account.CashRequest;
-import com.zensavan.wifi.util.app.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 

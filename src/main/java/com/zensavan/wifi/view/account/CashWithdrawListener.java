@@ -3,7 +3,7 @@ package com.zensavan.wifi.view.account;
 import android.view.View;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.utils.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 
 final class CashWithdrawListener implements View.OnClickListener {
 	final CashActivity activity;
@@ -26,7 +26,7 @@ final class CashWithdrawListener implements View.OnClickListener {
 			if (activity.amountYuan > activity.withdrawAmount) {
 				ToastHelper.show(R.string.recharge_mny_prompt2);
 			} else {
-				activity.cashGo();
+				CashActivity.sendWithdrawRequest(activity);
 			}
 		}
 	}

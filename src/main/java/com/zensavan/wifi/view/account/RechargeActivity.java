@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
-import com.zensavan.wifi.net.api.model.BaseResponse;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.model.pay.PayResponse;
-import com.zensavan.wifi.net.api.request.BaseRequest;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.pay.PayRequest;
-import com.zensavan.wifi.utils.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
 /**
@@ -27,7 +27,7 @@ public class RechargeActivity extends BaseActionBarActivity implements RequestCa
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseRequest order, BaseResponse resp) {
+	public final void onSuccess(Request order, Response resp) {
 		if(!isActive){
 			return;
 		}
@@ -41,7 +41,7 @@ public class RechargeActivity extends BaseActionBarActivity implements RequestCa
 	}
 
 	@Override
-	public final void onRequestFailure(BaseRequest order, BaseResponse resp) {
+	public final void onFailure(Request order, Response resp) {
 		if(!isActive){
 			return;
 		}

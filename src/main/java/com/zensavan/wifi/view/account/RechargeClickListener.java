@@ -6,7 +6,7 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.model.pay.PayOrder;
 import com.zensavan.wifi.net.api.request.pay.PayRequest;
-import com.zensavan.wifi.utils.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 
 final class RechargeClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.utils.tools.PayResult;
-import com.zensavan.wifi.utils.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.dialog.StrictExtendableBuilder;
 
 final class RechargeHandler extends Handler {

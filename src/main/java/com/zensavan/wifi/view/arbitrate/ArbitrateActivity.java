@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
-import com.zensavan.wifi.net.api.model.BaseResponse;
-import com.zensavan.wifi.net.api.request.BaseRequest;
+import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.arbitrate.ArbitrateRequest;
 import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
 import com.zensavan.wifi.utils.tools.WpaWepDetector;
 import com.zensavan.wifi.utils.ui.ResourceHelper;
-import com.zensavan.wifi.utils.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 
@@ -141,7 +141,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseRequest order, BaseResponse resp) {
+	public final void onSuccess(Request order, Response resp) {
 		if(!isActive){
 			return;
 		}
@@ -156,7 +156,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 	}
 
 	@Override
-	public final void onRequestFailure(BaseRequest order, BaseResponse resp) {
+	public final void onFailure(Request order, Response resp) {
 		if(!isActive){
 			return;
 		}

@@ -9,8 +9,8 @@ import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.model.arbitrate.ArbitrateOrder;
 import com.zensavan.wifi.net.api.request.arbitrate.ArbitrateRequest;
 import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
-import com.zensavan.wifi.utils.tools.PasswordEncryptor;
-import com.zensavan.wifi.utils.ui.ToastHelper;
+import com.zensavan.wifi.util.crypto.PasswordEncryptor;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 
 final class ArbitrateHandler extends Handler {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.common.tool.ToastHelper;
-import com.zensavan.wifi.data.api.entity.Response;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.data.api.entity.wifi.ActionResponse;
 import com.zensavan.wifi.data.api.entity.wifi.WifiDetailMessage;
 import com.zensavan.wifi.model.MyWifiDetail;
@@ -29,7 +29,7 @@ public final class ActivityRef extends ActivityHandler {
 	}
 
 	@Override
-	protected final void onHandleMessage(Message msg) {
+	protected final void processMessage(Message msg) {
 		if (activityRef.get() == null || !((MyShareWiFiActivity) this.activityRef.get()).isActive) {
 			this.removeCallbacksAndMessages(null);
 			return;
@@ -38,29 +38,29 @@ public final class ActivityRef extends ActivityHandler {
 		switch (msg.what) {
 		case -10:
 			response = (Response) msg.obj;
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 			((MyShareWiFiActivity) activityRef.get()).finish();
 			break;
 		case -20:
 			response = (Response) msg.obj;
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 
 			break;
 		case -30:
 			response = (Response) msg.obj;
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 			break;
 		case -40:
 			response = (Response) msg.obj;
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 			break;
 		case -50:
 			response = (Response) msg.obj;
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 			break;
 		case -60:
 			response = (Response) msg.obj;
-			ToastHelper.show(response.msg);
+			ToastHelper.show(response.message);
 			break;
 
 		case 10:
@@ -71,7 +71,7 @@ public final class ActivityRef extends ActivityHandler {
 			break;
 		case 20: // 更新WiFi状态成功
 			ActionResponse actionResponse = (ActionResponse) msg.obj;
-			ToastHelper.show(actionResponse.msg);
+			ToastHelper.show(actionResponse.message);
 			// 更新界面状态图标,更新首页WiFi列表及状态
 
 			((MyShareWiFiActivity) this.activityRef.get()).refreshStatusIcon();
@@ -84,8 +84,8 @@ public final class ActivityRef extends ActivityHandler {
 					.getResources()
 					.getString(R.string.prompt));
 			alertDialog.setPositiveText(R.string.ok);
-			alertDialog.setPositiveListener(new PositiveClickListener(this));
-			alertDialog.setNegativeListener(new NegativeClickListener(this));
+			alertDialog.setPositiveListener(new PublishConfirmClickListener(this));
+			alertDialog.setNegativeListener(new DismissDialogClickListener(this));
 			alertDialog.create().show();
 
 			break;
@@ -96,7 +96,7 @@ public final class ActivityRef extends ActivityHandler {
 			if (((MyShareWiFiActivity) activityRef.get()).shareType == 2) {
 				List users = new ArrayList();
 				users.add(((MyShareWiFiActivity) activityRef.get()).currentPlan);
-				myWifidetail.allowedUsers = users;
+				myWifidetail.plans = users;
 			}
 			PageState state = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
 					.getTag();

@@ -26,7 +26,7 @@ final class BackToNamePasswordClickListener
     {
       pageState.fromPage = PageType.MODIFY_NAME_PASSWORD_PAGE;
       pageState.toPage = PageType.MAIN_PAGE;
-      MyShareWiFiActivity.startFlipAnimation(this.activity, this.pageView);
+      MyShareWiFiActivity.flipPage(this.activity, this.pageView);
     }
   }
 }

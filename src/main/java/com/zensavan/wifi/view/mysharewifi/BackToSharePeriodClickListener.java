@@ -26,7 +26,7 @@ final class BackToSharePeriodClickListener
     {
       pageState.fromPage = PageType.MODIFY_SHARE_PERIOD_PAGE;
       pageState.toPage = PageType.MAIN_PAGE;
-      MyShareWiFiActivity.startFlipAnimation(this.activity, this.pageView);
+      MyShareWiFiActivity.flipPage(this.activity, this.pageView);
     }
   }
 }

@@ -23,7 +23,7 @@ final class EndTimeSetListener
   @Override
   public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute)
   {
-    this.timeView.setText(String.valueOf(MyShareWiFiActivity.formatTimeUnit(hourOfDay)) + ":" + MyShareWiFiActivity.formatTimeUnit(minute));
+    this.timeView.setText(String.valueOf(MyShareWiFiActivity.twoDigits(hourOfDay)) + ":" + MyShareWiFiActivity.twoDigits(minute));
     // The stored value is read back from the view, so it always matches what is displayed.
     MyShareWiFiActivity.setEndTime(this.clickListener.activity, this.timeView.getText().toString());
   }

@@ -2,7 +2,7 @@ package com.zensavan.wifi.view.mysharewifi;
 
 import android.os.Message;
 
-import com.zensavan.wifi.client.api.RequestSender;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.client.api.bean.share.ListRequest;
 import com.zensavan.wifi.client.api.bean.share.ListResponse;
 import com.zensavan.wifi.client.api.command.share.ListCommand;
@@ -26,7 +26,7 @@ public final class ListHandler extends ActivityHandler {
 			req.page = msg.arg1;
 			req.pageSize = msg.arg2;
 			RequestSender.send(new ListCommand(req), this, Integer.valueOf(20),
-					null);
+					Integer.valueOf(-20));
 			break;
 		}
 		// Handles code 20, the code passed to send above, and hands the response items to the

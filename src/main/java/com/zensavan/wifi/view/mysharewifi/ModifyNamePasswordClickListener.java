@@ -26,7 +26,7 @@ final class ModifyNamePasswordClickListener
     {
       pageState.fromPage = PageType.MAIN_PAGE;
       pageState.toPage = PageType.MODIFY_NAME_PASSWORD_PAGE;
-      MyShareWiFiActivity.startFlipAnimation(this.activity, this.pageView);
+      MyShareWiFiActivity.flipPage(this.activity, this.pageView);
     }
   }
 }

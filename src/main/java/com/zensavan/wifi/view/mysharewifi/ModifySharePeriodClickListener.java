@@ -26,7 +26,7 @@ final class ModifySharePeriodClickListener
     {
       pageState.fromPage = PageType.MAIN_PAGE;
       pageState.toPage = PageType.MODIFY_SHARE_PERIOD_PAGE;
-      MyShareWiFiActivity.startFlipAnimation(this.activity, this.pageView);
+      MyShareWiFiActivity.flipPage(this.activity, this.pageView);
     }
   }
 }

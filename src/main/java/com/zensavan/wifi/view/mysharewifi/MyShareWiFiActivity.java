@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.client.api.RequestSender;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.client.api.bean.share.DetailRequest;
 import com.zensavan.wifi.client.api.bean.share.StateRequest;
 import com.zensavan.wifi.client.api.command.share.DetailCommand;
@@ -55,7 +55,7 @@ public class MyShareWiFiActivity extends BaseActionBarActivity {
 	/**
 	 * True until the first detail arrives, because that first call builds every page.
 	 */
-	private boolean firstLoad = true;
+	boolean firstLoad = true;
 
 	private ViewPager viewPager;
 

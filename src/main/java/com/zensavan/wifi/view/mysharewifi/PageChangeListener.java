@@ -1,6 +1,6 @@
 package com.zensavan.wifi.view.mysharewifi;
 
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 public final class PageChangeListener
   implements ViewPager.OnPageChangeListener

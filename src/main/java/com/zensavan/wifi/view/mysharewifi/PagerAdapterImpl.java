@@ -30,7 +30,7 @@ final class PagerAdapterImpl extends PagerAdapter
   @Override
   public final int getCount()
   {
-    if ((this.activityRef.get() != null) && (((MyShareWiFiActivity)this.activityRef.get()).pagesReady))
+    if ((this.activityRef.get() != null) && (!((MyShareWiFiActivity)this.activityRef.get()).firstLoad))
       return ((MyShareWiFiActivity)this.activityRef.get()).pageViews.size();
     return 0;
   }

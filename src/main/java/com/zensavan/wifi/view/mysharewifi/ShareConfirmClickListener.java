@@ -9,7 +9,7 @@ import com.zensavan.wifi.model.SharePlan;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.command.wifi.ModifyWifiCommand;
 import com.zensavan.wifi.net.api.request.wifi.ModifyWifiRequest;
-import com.zensavan.wifi.util.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ final class SwitchStateClickListener
     // Needs a details entry at currentIndex and a PageState tag on the page view; the tag is used
     // without a null check.
     PageState pageState = (PageState)((View)this.activity.pageViews.get(this.activity.currentIndex)).getTag();
-    pageState.state = ((MyWifiDetail)this.activity.details.get(this.activity.currentIndex)).shareState;
+    pageState.state = ((MyWifiDetail)this.activity.details.get(this.activity.currentIndex)).state;
     // Toggle between the two share states
     switch (pageState.state)
     {
@@ -38,6 +38,6 @@ final class SwitchStateClickListener
       pageState.state = -1;
       break;
     }
-    MyShareWiFiActivity.applyShareState(this.activity, pageState.state);
+    MyShareWiFiActivity.changeShareState(this.activity, pageState.state);
   }
 }

@@ -3,7 +3,7 @@ package com.zensavan.wifi.view.mysharewifi;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.zensavan.wifi.util.ui.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 
 /**
  * On confirm, rebuilds the day label from checkedDays and dayNames, which must line up index by

@@ -41,18 +41,18 @@ final class WeekPlanClickListener
     // The other share-mode radio button is unchecked here, so the two act as alternatives.
     this.otherRadioButton.setChecked(false);
     // Fall back to a default plan: 07:00 to 21:00, Monday to Friday
-    if ((this.detail.sharePlans == null) || (this.detail.sharePlans.size() == 0))
+    if ((this.detail.plans == null) || (this.detail.plans.size() == 0))
     {
-      this.detail.sharePlans = new ArrayList();
+      this.detail.plans = new ArrayList();
       this.activity.currentPlan = new SharePlan();
       this.activity.currentPlan.startTime = "07:00";
       this.activity.currentPlan.endTime = "21:00";
       this.activity.currentPlan.weekDays = "1,2,3,4,5";
-      this.detail.sharePlans.add(this.activity.currentPlan);
+      this.detail.plans.add(this.activity.currentPlan);
     }
     // Only the first plan is read; any further plans in the list are ignored.
-    String startTime = ((SharePlan)this.detail.sharePlans.get(0)).startTime;
-    String endTime = ((SharePlan)this.detail.sharePlans.get(0)).endTime;
+    String startTime = ((SharePlan)this.detail.plans.get(0)).startTime;
+    String endTime = ((SharePlan)this.detail.plans.get(0)).endTime;
     this.activity.shareType = 2;
     // Times must be "HH:MM". For example, "07:00" gives hour 7 and minute 0. Without a colon,
     // indexOf returns -1 and substring throws.
@@ -63,7 +63,7 @@ final class WeekPlanClickListener
     this.startTimeView.setText(startTime);
     this.endTimeView.setText(endTime);
     StringBuilder builder = new StringBuilder();
-    String weekDays = ((SharePlan)this.detail.sharePlans.get(0)).weekDays;
+    String weekDays = ((SharePlan)this.detail.plans.get(0)).weekDays;
     // Day flags are only set here, never cleared, so days already true stay checked. Digits match
     // anywhere in the string. When weekDays is null, the label keeps its old text.
     if (weekDays != null)

@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 import android.os.Message;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.logic.WifiShareHelper;
+import com.zensavan.wifi.helper.WifiShareHelper;
 import com.zensavan.wifi.model.Wifi;
 import com.zensavan.wifi.model.WifiProfile;
 import com.zensavan.wifi.net.api.RequestSender;
-import com.zensavan.wifi.net.api.bean.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.bean.share.ShareRequest;
 import com.zensavan.wifi.net.api.bean.share.ShareResponse;
 import com.zensavan.wifi.net.api.task.share.ShareRequestSender;
 import com.zensavan.wifi.util.common.AppContext;
-import com.zensavan.wifi.util.common.ToastHelper;
-import com.zensavan.wifi.util.system.ConnectionStatsTask;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
 import com.zensavan.wifi.view.common.AppSession;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
-import com.zensavan.wifi.view.common.notify.NotificationHelper;
+import com.zensavan.wifi.view.common.helper.NotificationHelper;
 import com.zensavan.wifi.view.home.HomeActivity;
 
 import java.lang.ref.WeakReference;
@@ -35,6 +35,7 @@ public final class ShareActivityHandler extends ActivityHandler {
     protected final void processMessage(Message msg) {
         if (this.activityRef.get() == null || !((ShareWiFiActivity) this.activityRef.get()).isActive) {
             removeCallbacksAndMessages(null);
+            return;
         }
         switch (msg.what) {
             case -50:

@@ -3,9 +3,9 @@ package com.zensavan.wifi.view.sharewifi;
 import android.view.View;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.logic.WifiShareHelper;
-import com.zensavan.wifi.util.common.ToastHelper;
-import com.zensavan.wifi.util.system.PasswordEncryptor;
+import com.zensavan.wifi.helper.WifiShareHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.util.crypto.PasswordEncryptor;
 
 final class ShareSubmitClickListener implements View.OnClickListener {
     final ShareWiFiActivity shareWiFiActivity;

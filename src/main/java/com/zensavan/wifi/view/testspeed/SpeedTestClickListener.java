@@ -5,7 +5,7 @@ import android.view.animation.RotateAnimation;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.base.util.StringUtils;
-import com.zensavan.wifi.base.util.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 
 import java.net.MalformedURLException;

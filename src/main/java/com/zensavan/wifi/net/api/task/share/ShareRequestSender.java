@@ -1,0 +1,11 @@
+package com.zensavan.wifi.net.api.task.share;
+
+import com.zensavan.wifi.net.api.bean.share.ShareRequest;
+import com.zensavan.wifi.net.api.bean.share.ShareResponse;
+import com.zensavan.wifi.net.api.request.Request;
+
+public class ShareRequestSender extends Request {
+    public ShareRequestSender(ShareRequest request) {
+        super("/wifi/share", request, ShareResponse.class);
+    }
+}

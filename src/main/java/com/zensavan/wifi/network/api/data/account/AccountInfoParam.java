@@ -1,0 +1,5 @@
+package com.zensavan.wifi.network.api.data.account;
+
+public class AccountInfoParam {
+    public int userId;
+}
