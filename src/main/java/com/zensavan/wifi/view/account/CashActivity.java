@@ -33,7 +33,7 @@ public class CashActivity extends BaseActionBarActivity implements RequestCallba
     static void sendWithdrawRequest(CashActivity activity) {
         CashParam param = new CashParam();
         param.userId = AppContext.getInstance().userId;
-        param.amount = (int) (activity.amountYuan * 100.0);
+        param.amount = (int) Math.round(activity.amountYuan * 100.0);
         param.type = 2;
         RequestSender.send(new CashRequest(param), activity);
     }
@@ -67,7 +67,7 @@ public class CashActivity extends BaseActionBarActivity implements RequestCallba
 
         setContentView(R.layout.activity_account_cash);
 
-        withdrawAmount = getIntent().getIntExtra("withdraw", -1);
+        withdrawAmount = getIntent().getIntExtra("balance", -1);
         // 为啥要除以100，这是为啥嘞
         String amount = String.format(getString(R.string.account_charge_amount), (withdrawAmount / 100) + "");
         amountHint = (TextView) findViewById(R.id.amount_hint_text);

@@ -23,7 +23,7 @@ final class CashWithdrawListener implements View.OnClickListener {
 			activity.amountYuan = Double.parseDouble(activity.amountHint
 					.getText().toString());
 
-			if (activity.amountYuan > activity.withdrawAmount) {
+			if (activity.amountYuan * 100 > activity.withdrawAmount) {
 				ToastHelper.show(R.string.recharge_mny_prompt2);
 			} else {
 				CashActivity.sendWithdrawRequest(activity);
