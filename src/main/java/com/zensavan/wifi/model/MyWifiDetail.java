@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One of the user's shared Wi-Fi: state 1 visible / 2 hidden, enabled 1 while shared, shareType 1
- * whole day / 2 the periods in plans, connectCount the users on it now.
+ * One Wi-Fi that the user shares: its name, state (1 on, 2 off), share type (1 all day, 2 by plan), plans and use.
  */
 public class MyWifiDetail implements Parcelable {
     public static final Parcelable.Creator CREATOR = new MyWifiDetailCreator();
@@ -17,26 +16,28 @@ public class MyWifiDetail implements Parcelable {
     public String ssid;
     public String bssid;
     public String name;
+    public int shareType;
     public int state;
     public int enabled;
-    public int shareType;
     public int connectCount;
     public List<SharePlan> plans;
+    public List sharePlans;
+    public List allowedUsers;
 
     public MyWifiDetail() {
     }
 
-    public MyWifiDetail(Parcel parcel) {
-        this.wifiId = parcel.readInt();
-        this.ssid = parcel.readString();
-        this.bssid = parcel.readString();
-        this.name = parcel.readString();
-        this.state = parcel.readInt();
-        this.enabled = parcel.readInt();
-        this.shareType = parcel.readInt();
-        this.connectCount = parcel.readInt();
-        this.plans = new ArrayList<SharePlan>();
-        parcel.readTypedList(this.plans, SharePlan.CREATOR);
+    MyWifiDetail(Parcel parcel) {
+        wifiId = parcel.readInt();
+        ssid = parcel.readString();
+        bssid = parcel.readString();
+        name = parcel.readString();
+        shareType = parcel.readInt();
+        state = parcel.readInt();
+        enabled = parcel.readInt();
+        connectCount = parcel.readInt();
+        plans = parcel.createTypedArrayList(SharePlan.CREATOR);
+        sharePlans = plans;
     }
 
     @Override
@@ -45,15 +46,15 @@ public class MyWifiDetail implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeInt(wifiId);
-        parcel.writeString(ssid);
-        parcel.writeString(bssid);
-        parcel.writeString(name);
-        parcel.writeInt(state);
-        parcel.writeInt(enabled);
-        parcel.writeInt(shareType);
-        parcel.writeInt(connectCount);
-        parcel.writeTypedList(plans);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(wifiId);
+        dest.writeString(ssid);
+        dest.writeString(bssid);
+        dest.writeString(name);
+        dest.writeInt(shareType);
+        dest.writeInt(state);
+        dest.writeInt(enabled);
+        dest.writeInt(connectCount);
+        dest.writeTypedList(plans != null ? plans : new ArrayList<SharePlan>());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A share period: from startTime to endTime ("HH:mm") on weekDays ("1,2,3,4,5"; 1 is Monday, 7 Sunday).
+ * One sharing period of a shared Wi-Fi: "HH:mm" start and end, and the week days ("1,2,3,4,5", 1 = Monday).
  */
 public class SharePlan implements Parcelable {
     public static final Parcelable.Creator CREATOR = new SharePlanCreator();
@@ -16,10 +16,10 @@ public class SharePlan implements Parcelable {
     public SharePlan() {
     }
 
-    public SharePlan(Parcel parcel) {
-        this.startTime = parcel.readString();
-        this.endTime = parcel.readString();
-        this.weekDays = parcel.readString();
+    SharePlan(Parcel parcel) {
+        startTime = parcel.readString();
+        endTime = parcel.readString();
+        weekDays = parcel.readString();
     }
 
     @Override
@@ -28,9 +28,9 @@ public class SharePlan implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(startTime);
-        parcel.writeString(endTime);
-        parcel.writeString(weekDays);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(startTime);
+        dest.writeString(endTime);
+        dest.writeString(weekDays);
     }
 }

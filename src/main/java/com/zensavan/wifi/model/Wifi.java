@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A Wi-Fi access point as the screens pass it on: its name (ssid) and its MAC (bssid).
+ * A Wi-Fi network around, by its name and access point; handed to the share screen as the "wifi" extra.
  */
 public class Wifi implements Parcelable {
     public static final Parcelable.Creator CREATOR = new WifiCreator();
@@ -15,9 +15,9 @@ public class Wifi implements Parcelable {
     public Wifi() {
     }
 
-    public Wifi(Parcel parcel) {
-        this.ssid = parcel.readString();
-        this.bssid = parcel.readString();
+    Wifi(Parcel parcel) {
+        ssid = parcel.readString();
+        bssid = parcel.readString();
     }
 
     @Override
@@ -26,8 +26,8 @@ public class Wifi implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(ssid);
-        parcel.writeString(bssid);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(ssid);
+        dest.writeString(bssid);
     }
 }
