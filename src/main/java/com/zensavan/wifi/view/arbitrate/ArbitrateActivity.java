@@ -17,7 +17,7 @@ import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.arbitrate.ArbitrateRequest;
 import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
 import com.zensavan.wifi.utils.tools.WpaWepDetector;
-import com.zensavan.wifi.utils.ui.ResourceHelper;
+import com.zensavan.wifi.common.util.ResourceHelper;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;

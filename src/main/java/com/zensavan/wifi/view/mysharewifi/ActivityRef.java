@@ -10,6 +10,7 @@ import com.zensavan.wifi.data.api.entity.wifi.ActionResponse;
 import com.zensavan.wifi.data.api.entity.wifi.WifiDetailMessage;
 import com.zensavan.wifi.model.MyWifiDetail;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
+import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
 import com.zensavan.wifi.view.home.HomeActivity;
 
@@ -23,6 +24,8 @@ import java.util.List;
  */
 public final class ActivityRef extends ActivityHandler {
 	WeakReference activityRef;
+	// the screen's loading dialog, created by MyShareWiFiActivity
+	LoadingDialog loadingDialog;
 
 	public ActivityRef(MyShareWiFiActivity context) {
 		activityRef = new WeakReference(context);
