@@ -1,57 +1,72 @@
 package com.zensavan.wifi.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zensavan.wifi.R;
 import com.zensavan.wifi.model.Wifi;
 import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
-import com.zensavan.wifi.view.home.HomeActivity;
 
 /**
- * The Wi-Fi side of sharing and using a Wi-Fi: checks a Wi-Fi before it is shared, tells the home screen of
- * the connected one, and leaves a Wi-Fi when its use has ended.
+ * Sharing a Wi-Fi from this device. Its password is proven by the connection: only the Wi-Fi this
+ * device is connected to can be shared.
  */
 public final class WifiShareHelper {
     private WifiShareHelper() {
     }
 
     /**
-     * Checks the Wi-Fi to share and hands it to the share screen's handler: 50 with the Wifi when it can be
-     * shared, -50 with the reason when not. With mustBeConnected, the phone has to be on that Wi-Fi.
+     * Checks that the device is connected to the Wi-Fi (by its BSSID), then tells the handler 50
+     * with the Wi-Fi, which the screen sends to the server; otherwise -50 with the reason (unless
+     * quiet). The encrypted password and the name to show go with the share request.
      */
-    public static void shareWifi(Activity activity, Handler handler, Wifi wifi, String encryptedPassword, String ssid,
-            boolean mustBeConnected) {
-        String error = null;
-        if (wifi == null || ssid == null || ssid.trim().length() == 0) {
-            error = activity.getString(R.string.error_wifi_ssid_empty);
-        } else if (encryptedPassword == null || encryptedPassword.length() == 0) {
-            error = activity.getString(R.string.error_wifi_password_empty);
-        } else if (mustBeConnected) {
-            WifiInfo current = new ConnectionStatsTask(activity).getCurrentWifi();
-            if (current == null || current.getBSSID() == null || !current.getBSSID().equalsIgnoreCase(wifi.bssid)) {
-                error = activity.getString(R.string.no_connected_wifi);
-            }
+    public static void shareWifi(Activity activity, Handler handler, Wifi wifi, String encryptedPassword, String ssid, boolean quiet) {
+        ConnectionStatsTask connection = new ConnectionStatsTask(activity);
+        String reason = null;
+        if (wifi == null || encryptedPassword == null || ssid == null) {
+            reason = "WiFi信息不完整";
+        } else if (!connection.isWifiEnabled() || !connection.isWifiConnected()) {
+            reason = "请先连接该WiFi再分享";
+        } else if (wifi.bssid == null || !wifi.bssid.equalsIgnoreCase(connection.getBssid())) {
+            reason = "当前连接的不是该WiFi，请连接后再分享";
         }
-        handler.sendMessage(error == null ? Message.obtain(handler, 50, wifi) : Message.obtain(handler, -50, error));
-    }
-
-    /** The phone is on a Wi-Fi: the home screen shows it again (code 107). */
-    public static void handleConnectedWifi(Activity activity, WifiInfo wifi) {
-        if (wifi != null && HomeActivity.messageHandler != null) {
-            HomeActivity.messageHandler.sendEmptyMessage(107);
+        if (reason == null) {
+            handler.sendMessage(Message.obtain(handler, 50, wifi));
+        } else if (!quiet) {
+            handler.sendMessage(Message.obtain(handler, -50, reason));
         }
     }
 
-    /** Leaves the Wi-Fi if the phone is still on it. */
+    /**
+     * Offers the Wi-Fi the device is connected to for sharing instead: the share screen (the activity
+     * given) is opened again for it and replaces this one.
+     */
+    public static void handleConnectedWifi(Activity activity, WifiInfo current) {
+        if (activity == null || current == null || current.getBSSID() == null) {
+            return;
+        }
+        Wifi wifi = new Wifi();
+        String ssid = current.getSSID();
+        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        wifi.ssid = ssid;
+        wifi.bssid = current.getBSSID();
+        Intent intent = new Intent(activity, activity.getClass());
+        intent.putExtra("wifi", wifi);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Leaves the Wi-Fi if the device is still on it (the end of a counted use). */
     public static void disconnect(Activity activity, String ssid) {
-        ConnectionStatsTask task = new ConnectionStatsTask(activity);
-        WifiInfo current = task.getCurrentWifi();
+        ConnectionStatsTask connection = new ConnectionStatsTask(activity);
+        WifiInfo current = connection.getCurrentWifi();
         String currentSsid = current == null ? null : current.getSSID();
         if (ssid != null && (ssid.equals(currentSsid) || ("\"" + ssid + "\"").equals(currentSsid))) {
-            task.disconnect(current.getNetworkId());
+            connection.disconnect(current.getNetworkId());
         }
     }
 }
