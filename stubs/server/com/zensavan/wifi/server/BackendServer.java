@@ -78,6 +78,7 @@ public class BackendServer {
         MarketEndpoints.register(this);
         UserEndpoints.register(this);
         WifiEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Points the app at this server again (another server may have been started since). */
