@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavan.chat.contacts.model.ContactBean;
+import com.zensavan.wifi.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.zensavan.chat.contacts;
 
 import android.os.Message;
 
-import com.zensavan.wifi.base.ui.ToastHelper;
-import com.zensavan.wifi.net.chat.protocol.Response;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.chat.protocol.message.ContactMessage;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
 
@@ -25,7 +25,7 @@ public final class ContactListHandler extends ActivityHandler {
 	}
 
 	@Override
-	protected final void onHandleMessage(Message msg) {
+	protected final void processMessage(Message msg) {
 		// Once the activity is gone or inactive, every queued message and callback is dropped and
 		// nothing is shown.
 		if((this.activityRef.get() == null || !((ContactListActivity) this.activityRef.get()).active)) {//活动页是否已不可用

@@ -7,7 +7,8 @@ import android.widget.AdapterView;
 
 import com.zensavan.chat.common.ChatUtils;
 import com.zensavan.chat.contacts.model.ContactBean;
-import com.zensavan.wifi.base.ui.ToastHelper;
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 
 import java.util.ArrayList;

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.zensavan.chat.contacts.model.ContactBean;
 import com.zensavan.chat.contacts.pinyin.PinyinHelper;
+import com.zensavan.wifi.R;
+
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -108,7 +111,7 @@ public final class ContactsAdapter extends BaseAdapter {
 			if (pattern.matcher(char0 + "").matches()) {
 				result = (char0 + "").toUpperCase();
 			}
-		} catch (a.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			// After this exception the default "#" is returned.
 			e.printStackTrace();
 		}

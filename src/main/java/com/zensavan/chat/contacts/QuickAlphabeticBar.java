@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensavan.wifi.R;
+
 import java.util.HashMap;
 
 /**

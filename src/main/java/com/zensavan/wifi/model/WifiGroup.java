@@ -13,5 +13,5 @@ public final class WifiGroup
   public Long groupId;
   public String groupName;
   public List hotspots;
-  public UserInfo owner;
+  public WifiHotspot owner;
 }

@@ -26,12 +26,12 @@ import com.zensavan.wifi.broadcast.HeadsetStateBroadcastReceiver;
 import com.zensavan.wifi.common.util.Analytics;
 import com.zensavan.wifi.common.util.ResourceHelper;
 import com.zensavan.wifi.common.util.ToastHelper;
-import com.zensavan.wifi.data.net.RequestSender;
-import com.zensavan.wifi.data.net.callback.RequestCallback;
-import com.zensavan.wifi.data.net.protocol.Response;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.data.net.protocol.param.BackToSearchParam;
 import com.zensavan.wifi.data.net.protocol.param.LeaveRoomParam;
-import com.zensavan.wifi.data.net.request.Request;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.data.net.request.chat.BackToSearchRequest;
 import com.zensavan.wifi.data.net.request.chat.JoinRoomRequest;
 import com.zensavan.wifi.data.net.request.chat.LeaveRoomRequest;
@@ -160,7 +160,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				ArrayList<String> ssids = new ArrayList<String>();
 				for (int i = 0; i < hotspots.size(); i++) {
 					String ssid = ((WifiHotspot) hotspots.get(i)).ssid;
-					if (!ssid.equals(chatInfo.owner.frequency)) {
+					if (!ssid.equals(chatInfo.owner.ssid)) {
 						ssids.add(ssid);
 					}
 				}
@@ -273,7 +273,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public final void onRequestSuccess(Request request, Response response) {
+	public final void onSuccess(Request request, Response response) {
 		if (request instanceof OpenRoomRequest) {
 			talkButton.setEnabled(true);
 			ToastHelper.showText("成功加入微聊吧");
@@ -297,7 +297,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public final void onRequestFailure(Request request, Response response) {
+	public final void onFailure(Request request, Response response) {
 		if (request instanceof OpenRoomRequest) {
 			ToastHelper.showText("加入微聊吧失败");
 			state = ChatState.OPEN_FAIL;
@@ -367,7 +367,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
     		WifiHotspot hotspot = (WifiHotspot) ((HashMap) memberMap.get(s)).get(KEY_MEMBER);
     		int ivId = (Integer) ((HashMap) memberMap.get(s)).get(KEY_IV_MEMBER_ID);
     		ImageView iconView = (ImageView) rootView.findViewById(ivId);
-    		if (s.equals(chatInfo.owner.frequency)) {
+    		if (s.equals(chatInfo.owner.ssid)) {
     			iconView.setImageDrawable(getResources().getDrawable(2130837790));
     			iconView.setVisibility(View.VISIBLE);
     		} else {

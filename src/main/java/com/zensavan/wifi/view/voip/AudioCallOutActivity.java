@@ -19,7 +19,7 @@ import com.hisun.phone.core.voice.util.Log4Util;
 import com.hisun.phone.core.voice.util.VoiceUtil;
 import com.zensavan.chat.ui.VoipHelper;
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.util.image.ImageLoadHelper;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 import com.zensavan.wifi.view.common.image.CircularImage;

@@ -12,7 +12,7 @@ final class AudioCallTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!activity.isConnected) {
+        if (!activity.connected) {
             activity.finish();
         }
     }

@@ -2,9 +2,9 @@ package com.zensavan.wifi.view.voip;
 
 import android.os.Message;
 
-import com.zensavan.wifi.net.http.model.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.http.model.voip.ContactMessage;
-import com.zensavan.wifi.util.helper.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +20,7 @@ public final class CallInHandler extends ActivityHandler {
     }
 
     @Override
-    protected final void handleActivityMessage(Message message) {
+    protected final void processMessage(Message message) {
         // When the activity is gone or inactive, the message is dropped and every pending message
         // and callback is cleared.
         if (this.activityRef.get() != null && ((CallInActivity) this.activityRef.get()).active) {

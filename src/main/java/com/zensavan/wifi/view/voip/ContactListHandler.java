@@ -3,9 +3,9 @@ package com.zensavan.wifi.view.voip;
 import android.os.Message;
 
 import com.zensavan.chat.contacts.ContactListActivity;
-import com.zensavan.wifi.net.http.model.Response;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.http.model.voip.ContactMessage;
-import com.zensavan.wifi.util.helper.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.ActivityHandler;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ public final class ContactListHandler extends ActivityHandler {
 	}
 
 	@Override
-	protected final void handleActivityMessage(Message msg) {
+	protected final void processMessage(Message msg) {
 		// When the activity is gone or inactive, the message is dropped and every pending message
 		// and callback is cleared.
 		if (this.activityRef.get() != null && ((ContactListActivity) this.activityRef.get()).active) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zensavan.chat.contacts.ContactListActivity;
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.net.http.RequestSender;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.http.model.voip.VoipNoRequest;
 import com.zensavan.wifi.net.http.task.voip.GetVoipNoTask;
 import com.zensavan.wifi.view.common.AppContext;

@@ -17,10 +17,10 @@ import com.CCP.phone.CameraInfo;
 import com.hisun.phone.core.voice.Device;
 import com.hisun.phone.core.voice.Device.CallType;
 import com.hisun.phone.core.voice.DeviceListener;
-import com.zensavan.chat.ui.VoipManager;
+import com.zensavan.chat.ui.VoipHelper;
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.util.helper.ImageLoadHelper;
-import com.zensavan.wifi.util.helper.ToastHelper;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.image.CircularImage;
 
@@ -224,7 +224,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		super.hangUp();
 		try {
 			if (this.callId != null && hasDevice()) {
-				VoipManager.getInstance().getDevice().releaseCall(this.callId);
+				VoipHelper.getInstance().getDevice().releaseCall(this.callId);
 			}
 		} catch (Exception e) {
 			// A failed release is printed and does not skip the finish check below.
@@ -242,15 +242,15 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 			if (hasDevice()) {
 				// Toggles on the device's current type for this call. The UI switches before
 				// updateCallType is requested.
-				if (VoipManager.getInstance().getDevice().getCallType(callId) == CallType.VOICE) {
+				if (VoipHelper.getInstance().getDevice().getCallType(callId) == CallType.VOICE) {
 					voiceAvatarView.setVisibility(View.GONE);
 					videoView.setBackgroundColor(getResources().getColor(
 							android.R.color.transparent));
-					VoipManager.getInstance().getDevice().updateCallType(callId, CallType.VIDEO);
+					VoipHelper.getInstance().getDevice().updateCallType(callId, CallType.VIDEO);
 				} else {
 					voiceAvatarView.setVisibility(View.VISIBLE);
 					videoView.setBackgroundResource(2130837998);
-					VoipManager.getInstance().getDevice()
+					VoipHelper.getInstance().getDevice()
 					.updateCallType(callId, CallType.VOICE);
 				}
 			}
@@ -270,7 +270,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				currentCamera = (currentCamera + 1) % cameraCount;
 				applyCameraCaps(cameras[currentCamera].caps);
 				if (hasDevice()) {
-					VoipManager.getInstance().getDevice()
+					VoipHelper.getInstance().getDevice()
 							.selectCamera(currentCamera, capabilityIndex, 15,
 									Device.Rotate.Rotate_Auto, false);
 					// Position 1 in the array is treated as front-facing here, and cameraFacing
@@ -339,7 +339,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		
 		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
 		if(hasDevice()){
-			VoipManager.getInstance().getDevice().setVideoView(videoView, null);
+			VoipHelper.getInstance().getDevice().setVideoView(videoView, null);
 		}
 		updateVideoConfig();
 		/* 接受外部传入的参数 */
@@ -357,7 +357,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		}
 		
 		if (hasDevice()){
-			cameras = VoipManager.getInstance().getDevice().getCameraInfo();
+			cameras = VoipHelper.getInstance().getDevice().getCameraInfo();
 		}
 		
 		if(cameras != null){
@@ -375,8 +375,8 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		// Without a voipNo no call is placed and callId stays null, so every call-id check in the
 		// handlers fails.
 		if(voipNo != null){
-			VoipManager.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phoneNumber);
-			callId = VoipManager.getInstance().getDevice().makeCall(CallType.VIDEO , voipNo);
+			VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phoneNumber);
+			callId = VoipHelper.getInstance().getDevice().makeCall(CallType.VIDEO , voipNo);
 		}
 		
 		registerActions(new String[]{"com.zensavan.chat.INTENT_P2P_ENABLED"});
