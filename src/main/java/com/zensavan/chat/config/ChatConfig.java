@@ -1,14 +1,11 @@
 package com.zensavan.chat.config;
 
 /**
- * The VoIP/chat server settings that the login reply carries (LoginResponse.chatConfig), and the
- * interphone option the chat rooms start with.
+ * Settings of the chat engine: the option (the application id) an interphone is started under.
  */
-public class ChatConfig {
-	/** The application id an interphone is started under. */
+public final class ChatConfig {
 	public static final String INTERPHONE_OPTION = "zensavan-interphone";
 
-	public String host;
-	public Integer port;
-	public String appId;
+	private ChatConfig() {
+	}
 }

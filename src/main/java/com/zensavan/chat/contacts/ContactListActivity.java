@@ -26,7 +26,7 @@ import java.util.List;
  * looked up on the server and put into the dial pad, whose call button starts the call.
  */
 public class ContactListActivity extends BaseActionBarActivity {
-	boolean active;
+	public boolean active;
 	QuickAlphabeticBar alphabeticBar;
 	ContactsAdapter adapter;
 	String selectedNumber;

@@ -24,7 +24,7 @@ import com.zensavan.chat.ui.ChatManager;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.broadcast.HeadsetStateBroadcastReceiver;
 import com.zensavan.wifi.common.util.Analytics;
-import com.zensavan.wifi.common.util.ResourceHelper;
+import com.zensavan.wifi.base.util.StringUtils;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
@@ -39,7 +39,7 @@ import com.zensavan.wifi.data.net.request.chat.OpenRoomRequest;
 import com.zensavan.wifi.model.WifiGroup;
 import com.zensavan.wifi.model.WifiHotspot;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
-import com.zensavan.wifi.view.common.dialog.DialogBuilder;
+import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,10 +215,10 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 
 	static void showDismissNotice(MiniChatFragment fragment) {
 		// Dialogs are shown only while the fragment is visible.
-		if (fragment.visible) {
-			new DialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(ResourceHelper.getString(Integer.valueOf(2131165723)))
-					.setPositiveButton(ResourceHelper.getString(Integer.valueOf(2131165351)), new DismissNoticeListener(fragment)).create().show();
+		if (fragment.isActive) {
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
+					.setMessage(StringUtils.getString(Integer.valueOf(2131165723)))
+					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new DismissNoticeListener(fragment)).create().show();
 		}
 	}
 
@@ -241,24 +241,24 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	}
 
 	static void showKickedOffNotice(MiniChatFragment fragment) {
-		if (fragment.visible) {
-			new DialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(ResourceHelper.getString(Integer.valueOf(2131165557)))
-					.setPositiveButton(ResourceHelper.getString(Integer.valueOf(2131165351)), new KickedOffNoticeListener(fragment)).create().show();
+		if (fragment.isActive) {
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
+					.setMessage(StringUtils.getString(Integer.valueOf(2131165557)))
+					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new KickedOffNoticeListener(fragment)).create().show();
 		}
 	}
 
 	static void showInvalidProxyNotice(MiniChatFragment fragment) {
-		if (fragment.visible) {
-			new DialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(ResourceHelper.getString(Integer.valueOf(2131165558)))
-					.setPositiveButton(ResourceHelper.getString(Integer.valueOf(2131165351)), new InvalidProxyNoticeListener(fragment)).create().show();
+		if (fragment.isActive) {
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
+					.setMessage(StringUtils.getString(Integer.valueOf(2131165558)))
+					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new InvalidProxyNoticeListener(fragment)).create().show();
 		}
 	}
 
 	static void leaveRoom(MiniChatFragment fragment) {
 		// Posted without a callback. The screen switches at once, whatever the server answers.
-		if (fragment.visible) {
+		if (fragment.isActive) {
 			LeaveRoomParam param = new LeaveRoomParam();
 			param.groupId = fragment.chatInfo.groupId;
 			param.type = 1;
