@@ -75,6 +75,7 @@ public class BackendServer {
     /** The registration list: each area adds its line. */
     private void registerEndpoints() {
         DeviceEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Points the app at this server again (another server may have been started since). */
