@@ -79,6 +79,7 @@ public class BackendServer {
         UserEndpoints.register(this);
         WifiEndpoints.register(this);
         HomeEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Points the app at this server again (another server may have been started since). */
