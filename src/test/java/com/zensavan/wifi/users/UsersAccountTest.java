@@ -1,0 +1,138 @@
+package com.zensavan.wifi.users;
+
+import static com.zensavan.wifi.users.UsersKit.click;
+import static com.zensavan.wifi.users.UsersKit.lastToast;
+import static com.zensavan.wifi.users.UsersKit.server;
+import static com.zensavan.wifi.users.UsersKit.type;
+import static com.zensavan.wifi.users.UsersKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zensavan.wifi.R;
+import com.zensavan.wifi.server.Account;
+import com.zensavan.wifi.server.UserEndpoints;
+import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.login.LoginActivity;
+import com.zensavan.wifi.view.register.AddUserProfileActivity;
+import com.zensavan.wifi.view.register.RegisterOrderActivity;
+import com.zensavan.wifi.view.register.UserAgreementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 5: log in, register, reset a password, read the agreement. */
+@RunWith(RobolectricTestRunner.class)
+public class UsersAccountTest {
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static RegisterOrderActivity wizard(int userAction) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterOrderActivity.class).putExtra("userAction", userAction);
+        return Robolectric.buildActivity(RegisterOrderActivity.class, intent).setup().get();
+    }
+
+    /** Phone, then the code the server sent (a wrong one first), then the password (a short one first). */
+    private static void throughWizard(final RegisterOrderActivity activity, String phone, int type, String password) throws Exception {
+        final View root = root(activity);
+        type(root, R.id.phone, "1370000");
+        click(root, R.id.register_first_next_btn);
+        assertEquals("请输入11位手机号", lastToast());
+        type(root, R.id.phone, phone);
+        click(root, R.id.register_first_next_btn);
+        waitFor(() -> root.findViewById(R.id.pv_code_text) != null);
+        String code = UserEndpoints.of(server()).codeFor(phone, type);
+        type(root, R.id.pv_code_text, code.equals("123456") ? "654321" : "123456");
+        click(root, R.id.pv_next);
+        assertEquals("验证码错误", lastToast());
+        type(root, R.id.pv_code_text, code);
+        click(root, R.id.pv_next);
+        waitFor(() -> root.findViewById(R.id.pv_password_input) != null);
+        type(root, R.id.pv_password_input, "short");
+        click(root, R.id.pv_next);
+        assertEquals("密码须为8到16位", lastToast());
+        type(root, R.id.pv_password_input, password);
+        click(root, R.id.pv_next);
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void loginWithWrongThenRightPassword() throws Exception {
+        Account account = server().accounts.add(UsersKit.newPhone(), "secret123");
+        AppContext.getInstance().token = null;
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = root(activity);
+        type(root, R.id.login_account, account.phone);
+        type(root, R.id.login_password, "wrongpass1");
+        click(root, R.id.login_submit);
+        waitFor(() -> "账号或密码错误".equals(lastToast()));
+        assertTrue(!AppContext.getInstance().isLoggedIn());
+
+        type(root, R.id.login_password, "secret123");
+        click(root, R.id.login_submit);
+        waitFor(activity::isFinishing);
+        assertEquals(16, shadowOf(activity).getResultCode());
+        assertEquals(account.id, AppContext.getInstance().userId);
+        assertEquals(account.token, AppContext.getInstance().token);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(account.phone, ((TextView) root(again).findViewById(R.id.login_account)).getText().toString());
+        click(root(again), R.id.login_forget_password);
+        Intent wizard = shadowOf(again).getNextStartedActivity();
+        assertEquals(RegisterOrderActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals(2, wizard.getIntExtra("userAction", 0));
+    }
+
+    @Test
+    public void registerThenFillTheProfile() throws Exception {
+        String phone = UsersKit.newPhone();
+        RegisterOrderActivity activity = wizard(1);
+        throughWizard(activity, phone, 1, "newpass123");
+        Account account = server().accounts.byPhone(phone);
+        assertNotNull(account);
+        assertEquals("newpass123", account.password);
+        assertEquals(account.token, AppContext.getInstance().token);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddUserProfileActivity.class.getName(), next.getComponent().getClassName());
+
+        AddUserProfileActivity profile = Robolectric.buildActivity(AddUserProfileActivity.class, next).setup().get();
+        View root = root(profile);
+        type(root, R.id.nicknameText, "小飞");
+        ((RadioButton) root.findViewById(R.id.male)).setChecked(true);
+        click(root, R.id.male);
+        click(root, R.id.saveProfile);
+        waitFor(profile::isFinishing);
+        assertEquals(17, shadowOf(profile).getResultCode());
+        assertEquals("小飞", account.nickname);
+        assertEquals(Integer.valueOf(1), account.gender);
+    }
+
+    @Test
+    public void resetThePassword() throws Exception {
+        Account account = server().accounts.add(UsersKit.newPhone(), "oldpass123");
+        RegisterOrderActivity activity = wizard(2);
+        assertEquals(View.GONE, root(activity).findViewById(R.id.ll_devider).getVisibility());
+        throughWizard(activity, account.phone, 2, "newpass456");
+        assertEquals(18, shadowOf(activity).getResultCode());
+        assertEquals("newpass456", account.password);
+        assertEquals(account.id, AppContext.getInstance().userId);
+    }
+
+    @Test
+    public void agreementShowsTheTerms() {
+        UserAgreementActivity activity = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+        TextView text = (TextView) root(activity).findViewById(R.id.a_agreement);
+        assertTrue(text.getText().toString().startsWith("Wi-Fi分享用户协议"));
+    }
+}
