@@ -1,0 +1,92 @@
+package com.zensavan.wifi.users;
+
+import static com.zensavan.wifi.users.UsersKit.click;
+import static com.zensavan.wifi.users.UsersKit.lastToast;
+import static com.zensavan.wifi.users.UsersKit.server;
+import static com.zensavan.wifi.users.UsersKit.type;
+import static com.zensavan.wifi.users.UsersKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zensavan.wifi.server.Account;
+import com.zensavan.wifi.server.UserEndpoints;
+import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.my.UserGuideActivity;
+import com.zensavan.wifi.view.user.UserTrustActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+/** Issue 6: the trust form, the user guide. */
+@RunWith(RobolectricTestRunner.class)
+public class UsersMeTest {
+    // the trust form's views, pinned by number in the code
+    private static final int NAME = 0x7f0600f3, CONTACT = 0x7f0600f6, DESCRIPTION = 0x7f0600f7, PHOTO_ROW = 0x7f0600f8,
+            SUBMIT = 0x7f0600fb;
+
+    @Test
+    public void trustFormChecksItsFieldsAndSendsThePhoto() throws Exception {
+        Account account = UsersKit.login("secret123");
+        final UserTrustActivity activity = Robolectric.buildActivity(UserTrustActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        click(root, SUBMIT);
+        assertEquals("姓名不能为空", lastToast());
+        type(root, NAME, "张三张三张三张三张三张");
+        click(root, SUBMIT);
+        assertEquals("姓名长度不能超过：10", lastToast());
+        type(root, NAME, "张三");
+        type(root, CONTACT, "110101199001011234");
+        type(root, DESCRIPTION, "6222000011112222");
+        click(root, SUBMIT);
+        assertEquals("请上传照片", lastToast());
+
+        click(root, PHOTO_ROW);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(activity.getCacheDir(), "card.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(root, SUBMIT);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        Map<String, Object> sent = UserEndpoints.of(server()).trustRequests().get(UserEndpoints.of(server()).trustRequests().size() - 1);
+        assertEquals(account.id, sent.get("userId"));
+        assertEquals("张三", sent.get("name"));
+        assertEquals(1, sent.get("type"));
+        assertTrue(((String) sent.get("photo")).startsWith("u" + account.id + "_t2_"));
+        assertEquals(Integer.valueOf(2), account.trustLevel);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UsersKit.idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(23, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void userGuideShowsTheGuidePage() {
+        AppContext.getInstance().appConfig.guideUrl = server().baseUrl() + "/guide";
+        UserGuideActivity activity = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        WebView web = (WebView) content.getChildAt(0);
+        assertEquals(server().baseUrl() + "/guide", shadowOf(web).getLastLoadedUrl());
+    }
+}
