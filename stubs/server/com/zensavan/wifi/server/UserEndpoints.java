@@ -133,8 +133,8 @@ public final class UserEndpoints {
         if (account == null || password == null || !password.equals(account.password)) {
             throw new ApiError("账号或密码错误");
         }
-        Map<String, Object> reply = loggedIn(account, "登录成功");
-        reply.put("userName", displayName(account));
+        Map<String, Object> reply = card(account);
+        reply.putAll(loggedIn(account, "登录成功"));
         return reply;
     }
 
@@ -196,9 +196,14 @@ public final class UserEndpoints {
     }
 
     private Map<String, Object> info(Call call) {
-        Account account = requireAccount(call);
+        return card(requireAccount(call));
+    }
+
+    /** The user's card as the "me" tab and the login reply carry it; balance in hundredths. */
+    static Map<String, Object> card(Account account) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("userId", account.id);
+        reply.put("phone", account.phone);
         reply.put("userName", displayName(account));
         reply.put("userLevel", account.level);
         reply.put("avatarUrl", account.avatarUrl);
