@@ -274,7 +274,7 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 			// 刷新消息中心未读消息数
 			refreshUnreadBadge();
 			// 刷新menu的tab的消息中心未读消息数
-			((HomeActivity) getActivity()).menu.refreshMessageBadge();
+			((HomeActivity) getActivity()).refreshMenu();
 			break;
 		// 用户详情
 		case 200:

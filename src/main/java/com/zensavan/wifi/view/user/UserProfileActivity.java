@@ -198,14 +198,14 @@ public class UserProfileActivity extends BaseActionBarActivity
       ImagePicker.pickImage(this, null, 200, 200, 0);
       return;
     case 2131099883:
-      // Prefilled from MyFragment.userName, the same field onCreate copies into nickname. The
+      // Prefilled from MyFragment.nickname, the same field onCreate copies into nickname. The
       // length check is done in NicknameClickListener.
       EditText editText = new EditText(this);
       // Input type 1 is plain text.
       editText.setInputType(1);
       editText.setHint(2131165673);
-      if (MyFragment.userName != null)
-        editText.setText(MyFragment.userName);
+      if (MyFragment.nickname != null)
+        editText.setText(MyFragment.nickname);
       editText.setSingleLine(true);
       new AlertDialogBuilder(this).setTitle(2131165674).setView(editText).setNegativeButton(getString(2131165184), CancelListeners.cancel()).setPositiveButton(getString(2131165351), new NicknameClickListener(this, editText)).create().show();
       return;
@@ -230,10 +230,10 @@ public class UserProfileActivity extends BaseActionBarActivity
     this.genderGroup = ((RadioGroup)localView.findViewById(2131099887));
     this.logoutButton = ((TextView)localView.findViewById(2131099890));
 
-    // The avatar URL comes from MyFragment.nickname and gender from MyFragment.userLevel. Logout
+    // The avatar URL comes from MyFragment.avatarUrl and gender from MyFragment.userLevel. Logout
     // resets these to null and 3.
-    this.avatarUrl = MyFragment.nickname;
-    this.nickname = MyFragment.userName;
+    this.avatarUrl = MyFragment.avatarUrl;
+    this.nickname = MyFragment.nickname;
     this.gender = MyFragment.userLevel;
 
     if (this.avatarUrl != null) {
