@@ -17,36 +17,36 @@ import java.util.WeakHashMap;
  * The market (goods to sell, give away or swap near the user: list by distance, my goods, my collection,
  * details, collect, delete, photo upload, publish and update) and the income ranking, on in-memory state.
  */
-final class MarketEndpoints {
+public final class MarketEndpoints {
     private static final Map<BackendServer, MarketEndpoints> STATES = new WeakHashMap<BackendServer, MarketEndpoints>();
 
     /** A goods item as the server keeps it; prices in cents. */
-    static final class Goods {
-        long id;
-        Integer ownerId;
-        String title;
-        int tradeType;
-        int price;
-        String description;
-        String contactName;
-        String phone;
-        String remark;
-        int category;
-        Integer productId;
-        Double longitude;
-        Double latitude;
-        long updateTime;
+    public static final class Goods {
+        public long id;
+        public Integer ownerId;
+        public String title;
+        public int tradeType;
+        public int price;
+        public String description;
+        public String contactName;
+        public String phone;
+        public String remark;
+        public int category;
+        public Integer productId;
+        public Double longitude;
+        public Double latitude;
+        public long updateTime;
         /** Each photo: deviceId (image id), model (stored file name). */
-        final List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();
+        public final List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();
     }
 
     final BackendServer server;
     /** Newest first. */
-    final List<Goods> goods = Collections.synchronizedList(new ArrayList<Goods>());
+    public final List<Goods> goods = Collections.synchronizedList(new ArrayList<Goods>());
     /** Per user id, the ids of the goods collected. */
-    final Map<Integer, Set<Long>> collections = new HashMap<Integer, Set<Long>>();
+    public final Map<Integer, Set<Long>> collections = new HashMap<Integer, Set<Long>>();
     /** The uploaded photos by stored file name. */
-    final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private long nextGoodsId = 1;
     private long nextImageId = 1;
 
@@ -55,7 +55,7 @@ final class MarketEndpoints {
     }
 
     /** The market state of a running server. */
-    static MarketEndpoints of(BackendServer server) {
+    public static MarketEndpoints of(BackendServer server) {
         synchronized (STATES) {
             return STATES.get(server);
         }
@@ -79,8 +79,31 @@ final class MarketEndpoints {
         server.on("/rank/list", market::rank);
     }
 
+    /** Puts a goods item on the market (newest first), with photos stored under the given file names. */
+    public synchronized Goods add(Integer ownerId, String title, int tradeType, int price, String... photos) {
+        Goods g = new Goods();
+        g.id = nextGoodsId++;
+        g.ownerId = ownerId;
+        g.title = title;
+        g.tradeType = tradeType;
+        g.price = price;
+        g.contactName = "店主";
+        g.phone = "13900000000";
+        g.category = 1;
+        g.updateTime = System.currentTimeMillis();
+        for (String photo : photos) {
+            files.put(photo, new byte[] { 1 });
+            Map<String, Object> image = new LinkedHashMap<String, Object>();
+            image.put("deviceId", nextImageId++);
+            image.put("model", photo);
+            g.images.add(image);
+        }
+        goods.add(0, g);
+        return g;
+    }
+
     /** A goods item of the market by id; refuses the call when there is none. */
-    synchronized Goods find(long id) {
+    public synchronized Goods find(long id) {
         for (Goods g : goods) {
             if (g.id == id) {
                 return g;
