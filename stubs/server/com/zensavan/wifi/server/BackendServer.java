@@ -77,6 +77,7 @@ public class BackendServer {
         DeviceEndpoints.register(this);
         MarketEndpoints.register(this);
         UserEndpoints.register(this);
+        WifiEndpoints.register(this);
     }
 
     /** Points the app at this server again (another server may have been started since). */

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.network.api.RequestSender;
-import com.zensavan.wifi.network.api.callback.RequestCallback;
-import com.zensavan.wifi.network.api.data.Response;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.network.api.data.account.CashParam;
-import com.zensavan.wifi.network.api.request.Request;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.network.api.request.account.CashRequest;
-import com.zensavan.wifi.util.app.ToastHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
@@ -33,7 +33,7 @@ public class CashActivity extends BaseActionBarActivity implements RequestCallba
     static void sendWithdrawRequest(CashActivity activity) {
         CashParam param = new CashParam();
         param.userId = AppContext.getInstance().userId;
-        param.amount = (int) (activity.amountYuan * 100.0);
+        param.amount = (int) Math.round(activity.amountYuan * 100.0);
         param.type = 2;
         RequestSender.send(new CashRequest(param), activity);
     }
@@ -67,7 +67,7 @@ public class CashActivity extends BaseActionBarActivity implements RequestCallba
 
         setContentView(R.layout.activity_account_cash);
 
-        withdrawAmount = getIntent().getIntExtra("withdraw", -1);
+        withdrawAmount = getIntent().getIntExtra("balance", -1);
         // 为啥要除以100，这是为啥嘞
         String amount = String.format(getString(R.string.account_charge_amount), (withdrawAmount / 100) + "");
         amountHint = (TextView) findViewById(R.id.amount_hint_text);
