@@ -15,22 +15,22 @@ import org.robolectric.Shadows;
 import java.util.concurrent.Callable;
 
 /** What the Wi-Fi tests share: the server, a logged-in user, waiting for replies. */
-final class WifiTestKit {
+public final class WifiTestKit {
     private static int phones = 0;
 
     private WifiTestKit() {
     }
 
-    static BackendServer server() {
+    public static BackendServer server() {
         return TestServer.get();
     }
 
-    static WifiEndpoints.State state() {
+    public static WifiEndpoints.State state() {
         return WifiEndpoints.state(server());
     }
 
     /** A new account on the server, logged in as the login screen leaves the session. */
-    static Account login(double balanceYuan) {
+    public static Account login(double balanceYuan) {
         Account account = server().accounts.add(String.format("139%08d", 7000 + ++phones), "secret");
         account.balance = balanceYuan;
         AppContext session = AppContext.getInstance();
@@ -41,7 +41,7 @@ final class WifiTestKit {
     }
 
     /** Runs the main looper until the condition holds (replies come back on it). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
