@@ -76,6 +76,8 @@ public class BackendServer {
     private void registerEndpoints() {
         DeviceEndpoints.register(this);
         WifiEndpoints.register(this);
+        MarketEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** Points the app at this server again (another server may have been started since). */
