@@ -59,4 +59,14 @@ public final class WifiShareHelper {
         activity.startActivity(intent);
         activity.finish();
     }
+
+    /** Leaves the Wi-Fi if the device is still on it (the end of a counted use). */
+    public static void disconnect(Activity activity, String ssid) {
+        ConnectionStatsTask connection = new ConnectionStatsTask(activity);
+        WifiInfo current = connection.getCurrentWifi();
+        String currentSsid = current == null ? null : current.getSSID();
+        if (ssid != null && (ssid.equals(currentSsid) || ("\"" + ssid + "\"").equals(currentSsid))) {
+            connection.disconnect(current.getNetworkId());
+        }
+    }
 }
