@@ -3,7 +3,9 @@ package com.zensavan.wifi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zensavan.wifi.service.WifiService;
 import com.zensavan.wifi.view.start.StartActivity;
 
 import java.io.File;
@@ -62,11 +65,14 @@ public class AppLauncher {
 
     /** Launches the app as the launcher does (closing the screen shown before) and returns the screen it settles on. */
     public static Activity launch() throws InterruptedException {
-        if (current != null) {
+        if (current != null && current.get().getApplication() == RuntimeEnvironment.getApplication()) {
             current.pause().stop().destroy();
         }
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        // a bound WifiService hands its binder over, as on a phone
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WifiService.class),
+                Robolectric.buildService(WifiService.class).create().get().onBind(null));
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
         current = Robolectric.buildActivity(StartActivity.class, intent).setup();
         return follow();
     }
