@@ -19,11 +19,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import android.support.v7.app.AppCompatActivity;
+
+import com.zensavan.wifi.AppLauncher;
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.UserEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.login.LoginActivity;
+import com.zensavan.wifi.view.my.MyFragment;
 import com.zensavan.wifi.view.my.UserGuideActivity;
+import com.zensavan.wifi.view.user.UserProfileActivity;
 import com.zensavan.wifi.view.user.UserTrustActivity;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Issue 6: the trust form, the user guide. */
+/** Issue 6: the me tab and its entries, the trust form, the user guide. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersMeTest {
     // the trust form's views, pinned by number in the code
@@ -67,7 +76,8 @@ public class UsersMeTest {
         out.close();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(root, SUBMIT);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "认证资料已提交".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
 
         Map<String, Object> sent = UserEndpoints.of(server()).trustRequests().get(UserEndpoints.of(server()).trustRequests().size() - 1);
         assertEquals(account.id, sent.get("userId"));
@@ -88,5 +98,50 @@ public class UsersMeTest {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         WebView web = (WebView) content.getChildAt(0);
         assertEquals(server().baseUrl() + "/guide", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static String opened(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void meTabSendsGuestsToLoginThenOpensItsEntries() throws Exception {
+        AppContext session = AppContext.getInstance();
+        session.token = null;
+        session.password = null;
+        session.userId = null;
+        server();
+        AppLauncher.launch();
+        Activity home = AppLauncher.launch();
+        click(home.getWindow().getDecorView(), R.id.bottom_tab_nav_settings_btn);
+        MyFragment me = (MyFragment) ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("me");
+        View card = me.getView();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.rlClickToLogin).getVisibility());
+
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+            // what the home screen started before
+        }
+        click(card, R.id.userMainPanel);
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), opened(login));
+        Account account = server().accounts.add(UsersKit.newPhone(), "secret123");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        type(screen.getWindow().getDecorView(), R.id.login_account, account.phone);
+        type(screen.getWindow().getDecorView(), R.id.login_password, "secret123");
+        click(screen.getWindow().getDecorView(), R.id.login_submit);
+        waitFor(screen::isFinishing);
+        final int calls = server().calls.size();
+        shadowOf(home).receiveResult(login, shadowOf(screen).getResultCode(), null);
+        waitFor(() -> server().calls.subList(calls, server().calls.size()).contains("/user/info"));
+
+        click(card, R.id.userMainPanel);
+        assertEquals(UserProfileActivity.class.getName(), opened(shadowOf(home).getNextStartedActivityForResult().intent));
+        click(card, R.id.LLUserTrust);
+        assertEquals(UserTrustActivity.class.getName(), opened(shadowOf(home).getNextStartedActivity()));
+        click(card, R.id.userGuide);
+        assertEquals(UserGuideActivity.class.getName(), opened(shadowOf(home).getNextStartedActivity()));
+        click(card, R.id.shareAppMain);
+        assertTrue(OnekeyShare.getLastShown().getText().length() > 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
