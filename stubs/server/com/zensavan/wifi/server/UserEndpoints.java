@@ -196,7 +196,23 @@ public final class UserEndpoints {
     }
 
     private Map<String, Object> info(Call call) {
-        return card(requireAccount(call));
+        Map<String, Object> card = card(requireAccount(call));
+        card.put("wifiShareCount", sharesOf(requireAccount(call)));
+        return card;
+    }
+
+    /** How many Wi-Fi hotspots the user shares (WifiEndpoints keeps them). */
+    private int sharesOf(Account account) {
+        int count = 0;
+        WifiEndpoints.State state = WifiEndpoints.state(server);
+        synchronized (state) {
+            for (WifiEndpoints.Share share : state.shares) {
+                if (account.id != null && share.ownerId == account.id) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** The user's card as the "me" tab and the login reply carry it; balance in hundredths. */
