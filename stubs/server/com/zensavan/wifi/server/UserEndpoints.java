@@ -220,7 +220,8 @@ public final class UserEndpoints {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("userId", account.id);
         reply.put("phone", account.phone);
-        reply.put("userName", displayName(account));
+        // the account name: the home screen logs in again with it
+        reply.put("userName", account.phone);
         reply.put("userLevel", account.level);
         reply.put("avatarUrl", account.avatarUrl);
         reply.put("nickname", account.nickname);
@@ -291,10 +292,6 @@ public final class UserEndpoints {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("message", message);
         return reply;
-    }
-
-    private static String displayName(Account account) {
-        return account.nickname != null && account.nickname.length() > 0 ? account.nickname : account.phone;
     }
 
     private static int trustOf(Account account) {
