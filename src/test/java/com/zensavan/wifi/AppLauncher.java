@@ -77,11 +77,11 @@ public class AppLauncher {
         return follow();
     }
 
-    /** Runs the main looper, opening each activity the app starts, until nothing new happens for 3 s (at most 40 s). */
+    /** Runs the main looper, opening each activity the app starts, until nothing new happens for 1.5 s (at most 40 s). */
     public static Activity follow() throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 40000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {

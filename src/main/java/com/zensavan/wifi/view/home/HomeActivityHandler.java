@@ -53,9 +53,6 @@ public final class HomeActivityHandler extends ActivityHandler {
                     session.phone = account.phone;
                     session.account = account.phone;
                 }
-                if (account.userName != null) {
-                    session.userName = account.userName;
-                }
                 activity.saveUserInfo(account.userName, account.userLevel, account.avatarUrl, account.nickname,
                         account.couponCount, account.ticketCount, account.points, account.balance, account.giftCount);
                 activity.resetLogin();
@@ -113,7 +110,6 @@ public final class HomeActivityHandler extends ActivityHandler {
         session.userId = -1;
         session.token = null;
         session.password = null;
-        session.userName = null;
         activity.saveUserInfo(null, null, null, null, null, null, null, null, null);
         activity.resetLogin();
     }
