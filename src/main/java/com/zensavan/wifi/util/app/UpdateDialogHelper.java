@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
@@ -40,6 +41,7 @@ public final class UpdateDialogHelper {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(context.getString(R.string.app_name) + " " + version);
         request.setMimeType("application/vnd.android.package-archive");
+        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "update-" + version + ".apk");
         long id = manager.enqueue(request);
         context.getSharedPreferences("upgrade", 0).edit().putLong("downloadId", id).commit();
         return id;

@@ -61,7 +61,7 @@ public class FeedbackActivity extends BaseActionBarActivity implements RequestCa
 		PackageInfo pinfo = null;
 
 		try {
-			pinfo = pm.getPackageInfo("com.example.wifi", 0);
+			pinfo = pm.getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return null;
