@@ -94,6 +94,7 @@ public class HomeTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("app"));
         clickTab(home, R.id.bottom_tab_nav_settings_btn);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("me"));
+        Await.until("user card (105)", () -> account.phone.equals(((TextView) home.findViewById(R.id.userName)).getText().toString()));
         Await.until("token checks", () -> count("/user/token") >= checks + 2);
 
         AppContext.getInstance().token = "expired";

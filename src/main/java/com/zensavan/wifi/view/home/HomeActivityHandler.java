@@ -7,6 +7,7 @@ import android.view.View;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.net.api.protocol.user.UserInfoResponse;
 import com.zensavan.wifi.network.api.data.detail.DetailResponse;
 import com.zensavan.wifi.network.api.data.user.LoginResponse;
 import com.zensavan.wifi.view.common.AppContext;
@@ -82,6 +83,17 @@ public final class HomeActivityHandler extends ActivityHandler {
                 showDialog(activity, R.layout.dialog_wifi_others_connect, R.string.share_recomend,
                         new OpenSettingsClickListener(this), new DialogSkipListener(this));
                 activity.refreshAccount();
+                return;
+            case 105: // the user's card (the me tab asked for it)
+                UserInfoResponse card = (UserInfoResponse) msg.obj;
+                activity.saveUserInfo(card.userName, card.userLevel, card.avatarUrl, card.nickname, card.couponCount,
+                        card.ticketCount, card.points, card.balance, card.giftCount);
+                Fragment me = activity.getSupportFragmentManager().findFragmentByTag("me");
+                if (me instanceof MenuFragment && AppContext.getInstance().isLoggedIn()) {
+                    ((MenuFragment) me).bindUserCard(card.userName, card.userLevel,
+                            card.couponCount == null ? null : String.valueOf(card.couponCount), card.avatarUrl,
+                            card.trustLevel, card.balance, card.wifiShareCount);
+                }
                 return;
             case 109: // the side menu's info
                 activity.onInfoLoaded(((DetailResponse) msg.obj).info);
