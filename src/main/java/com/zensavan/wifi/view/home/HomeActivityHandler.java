@@ -7,6 +7,7 @@ import android.view.View;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.net.api.protocol.user.UserInfoResponse;
 import com.zensavan.wifi.network.api.data.detail.DetailResponse;
 import com.zensavan.wifi.network.api.data.user.LoginResponse;
 import com.zensavan.wifi.view.common.AppContext;
@@ -53,9 +54,6 @@ public final class HomeActivityHandler extends ActivityHandler {
                     session.phone = account.phone;
                     session.account = account.phone;
                 }
-                if (account.userName != null) {
-                    session.userName = account.userName;
-                }
                 activity.saveUserInfo(account.userName, account.userLevel, account.avatarUrl, account.nickname,
                         account.couponCount, account.ticketCount, account.points, account.balance, account.giftCount);
                 activity.resetLogin();
@@ -86,6 +84,17 @@ public final class HomeActivityHandler extends ActivityHandler {
                         new OpenSettingsClickListener(this), new DialogSkipListener(this));
                 activity.refreshAccount();
                 return;
+            case 105: // the user's card (the me tab asked for it)
+                UserInfoResponse card = (UserInfoResponse) msg.obj;
+                activity.saveUserInfo(card.userName, card.userLevel, card.avatarUrl, card.nickname, card.couponCount,
+                        card.ticketCount, card.points, card.balance, card.giftCount);
+                Fragment me = activity.getSupportFragmentManager().findFragmentByTag("me");
+                if (me instanceof MenuFragment && AppContext.getInstance().isLoggedIn()) {
+                    ((MenuFragment) me).bindUserCard(card.userName, card.userLevel,
+                            card.couponCount == null ? null : String.valueOf(card.couponCount), card.avatarUrl,
+                            card.trustLevel, card.balance, card.wifiShareCount);
+                }
+                return;
             case 109: // the side menu's info
                 activity.onInfoLoaded(((DetailResponse) msg.obj).info);
                 return;
@@ -113,7 +122,6 @@ public final class HomeActivityHandler extends ActivityHandler {
         session.userId = -1;
         session.token = null;
         session.password = null;
-        session.userName = null;
         activity.saveUserInfo(null, null, null, null, null, null, null, null, null);
         activity.resetLogin();
     }
