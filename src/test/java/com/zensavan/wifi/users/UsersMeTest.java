@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import android.support.v7.app.AppCompatActivity;
 
@@ -132,7 +133,13 @@ public class UsersMeTest {
         waitFor(screen::isFinishing);
         final int calls = server().calls.size();
         shadowOf(home).receiveResult(login, shadowOf(screen).getResultCode(), null);
-        waitFor(() -> server().calls.subList(calls, server().calls.size()).contains("/user/info"));
+        waitFor(() -> server().calls.subList(calls, server().calls.size()).contains("/user/info")
+                && account.phone.equals(((TextView) card.findViewById(R.id.userName)).getText().toString()));
+        account.balance = 12.5;
+        me.onResume();
+        waitFor(() -> "12.5元".equals(((TextView) card.findViewById(R.id.userAccount)).getText().toString()));
+        assertEquals(View.GONE, card.findViewById(R.id.rlClickToLogin).getVisibility());
+        assertEquals("未认证", ((TextView) card.findViewById(R.id.tv_Trust_status)).getText().toString());
 
         click(card, R.id.userMainPanel);
         assertEquals(UserProfileActivity.class.getName(), opened(shadowOf(home).getNextStartedActivityForResult().intent));
