@@ -34,7 +34,6 @@ public class ChooseContactsActivity extends BaseActionBarActivity {
 	ContactGroupHolder groupHolder;
 	/** Group position of each picked contact, with the positions of its picked numbers. */
 	Map<Integer, Collection<Integer>> selectedContacts = new HashMap<Integer, Collection<Integer>>();
-	private EditText searchText;
 
 	/** The first letter of the name's pinyin, upper case, or "#". */
 	static String getSectionLetter(String name) {
@@ -59,18 +58,8 @@ public class ChooseContactsActivity extends BaseActionBarActivity {
 		setTitle(R.string.contact_choose_title);
 		ExpandableListView listView = (ExpandableListView) findViewById(R.id.contact_select_list);
 		alphabeticBar = (QuickAlphabeticBar) findViewById(R.id.alphabetic_bar);
-		searchText = (EditText) findViewById(R.id.search_edit);
 		clearSearchView = findViewById(R.id.search_clear);
-		clearSearchView.setVisibility(View.INVISIBLE);
-		clearSearchView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				searchText.setText("");
-			}
-		});
-		alphabeticBar.attachActivity(this);
-		alphabeticBar.setListView(listView);
-		alphabeticBar.getViewTreeObserver().addOnGlobalLayoutListener(new ChooseContactsLayoutListener(this));
+		ContactSearchViews.setUp(this, listView, new ChooseContactsLayoutListener(this));
 		contactProvider = new ContactProvider(this);
 		contacts = contactProvider.getContacts();
 		adapter = new ChooseContactsAdapter(this, this, alphabeticBar);
@@ -94,7 +83,7 @@ public class ChooseContactsActivity extends BaseActionBarActivity {
 				return true;
 			}
 		});
-		searchText.addTextChangedListener(new ChooseContactsSearchWatcher(this));
+		((EditText) findViewById(R.id.search_edit)).addTextChangedListener(new ChooseContactsSearchWatcher(this));
 		findViewById(R.id.select_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

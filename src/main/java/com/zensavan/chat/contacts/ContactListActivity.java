@@ -26,14 +26,12 @@ import java.util.List;
  * looked up on the server and put into the dial pad, whose call button starts the call.
  */
 public class ContactListActivity extends BaseActionBarActivity {
-	public boolean active;
 	QuickAlphabeticBar alphabeticBar;
 	ContactsAdapter adapter;
 	String selectedNumber;
 	View clearSearchView;
 	List contacts;
 	private ListView listView;
-	private EditText searchText;
 	private DialpadFragment dialpad;
 	private ContactListHandler handler;
 	private int callMode;
@@ -48,23 +46,13 @@ public class ContactListActivity extends BaseActionBarActivity {
 
 		listView = (ListView) findViewById(R.id.contact_list);
 		alphabeticBar = (QuickAlphabeticBar) findViewById(R.id.alphabetic_bar);
-		searchText = (EditText) findViewById(R.id.search_edit);
 		clearSearchView = findViewById(R.id.search_clear);
-		clearSearchView.setVisibility(View.INVISIBLE);
-		clearSearchView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				searchText.setText("");
-			}
-		});
-		alphabeticBar.attachActivity(this);
-		alphabeticBar.setListView(listView);
-		alphabeticBar.getViewTreeObserver().addOnGlobalLayoutListener(new ContactListLayoutListener(this));
+		ContactSearchViews.setUp(this, listView, new ContactListLayoutListener(this));
 		contacts = new ContactProvider(this).getContacts();
 		updateList(contacts);
 		listView.setOnItemClickListener(new ContactListItemClickListener(this));
 		listView.setOnItemLongClickListener(new ContactListLongClickListener(this));
-		searchText.addTextChangedListener(new ContactListSearchWatcher(this));
+		((EditText) findViewById(R.id.search_edit)).addTextChangedListener(new ContactListSearchWatcher(this));
 
 		dialpad = new DialpadFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.dialpad_container, dialpad).commit();
@@ -109,17 +97,5 @@ public class ContactListActivity extends BaseActionBarActivity {
 		intent.putExtra("headUrl", headUrl);
 		intent.putExtra("callTimeLimit", callTimeLimit == null ? 0 : callTimeLimit.intValue());
 		startActivity(intent);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		active = true;
-	}
-
-	@Override
-	protected void onPause() {
-		active = false;
-		super.onPause();
 	}
 }

@@ -28,7 +28,7 @@ public final class ContactListHandler extends ActivityHandler {
 	protected final void processMessage(Message msg) {
 		// Once the activity is gone or inactive, every queued message and callback is dropped and
 		// nothing is shown.
-		if((this.activityRef.get() == null || !((ContactListActivity) this.activityRef.get()).active)) {//活动页是否已不可用
+		if((this.activityRef.get() == null || !((ContactListActivity) this.activityRef.get()).isActive)) {//活动页是否已不可用
 			this.removeCallbacksAndMessages(null);//删除所有消息
 			return;
 		} else {

@@ -25,7 +25,7 @@ public final class ContactListHandler extends ActivityHandler {
 	protected final void processMessage(Message msg) {
 		// When the activity is gone or inactive, the message is dropped and every pending message
 		// and callback is cleared.
-		if (this.activityRef.get() != null && ((ContactListActivity) this.activityRef.get()).active) {
+		if (this.activityRef.get() != null && ((ContactListActivity) this.activityRef.get()).isActive) {
 			switch (msg.what) {
 			case -10:
 				Response response = (Response) msg.obj;
