@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -108,6 +110,20 @@ public class ContactsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Alice", name(list, 0));
         assertEquals("李四", name(list, 1));
+
+        // the alphabet bar: a touch on its "L" row shows the letter and jumps to 李四
+        QuickAlphabeticBar bar = activity.findViewById(R.id.alphabetic_bar);
+        ShadowLooper.idleMainLooper();
+        float row = bar.getHeight() / 27f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, row * 12.5f, 0));
+        ShadowLooper.idleMainLooper();
+        TextView overlay = activity.findViewById(R.id.overlayText);
+        assertEquals("L", overlay.getText().toString());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(1, list.getSelectedItemPosition());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, row * 12.5f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
 
         EditText search = activity.findViewById(R.id.search_edit);
         search.setText("zs");

@@ -159,7 +159,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 					// above instead of redialling again.
 					autoCall = true;
 					this.statusView.setText(2131166122);
-					VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().selfPhoneNumber);
+					VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phone);
 					this.callId = VoipHelper.getInstance().getDevice().makeCall(CallType.VOICE, VoiceUtil.getStandardMDN(phoneNumber));
 				} else {
 					new AlertDialogBuilder(this).setTitle(2131165398).setMessage(getString(2131166124))
@@ -443,13 +443,13 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 							.setPositiveButton(getString(2131165351), new AudioCallOkListener(this)).create().show();
 				} else {
 					autoCall = true;
-					VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().selfPhoneNumber);
+					VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phone);
 					callId = VoipHelper.getInstance().getDevice().makeCall(CallType.VOICE, VoiceUtil.getStandardMDN(phoneNumber));
 				}
 			}
 		} else {
 			autoCall = false;
-			VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().selfPhoneNumber);
+			VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phone);
 			this.callId = VoipHelper.getInstance().getDevice().makeCall(CallType.VOICE, voipNumber);
 		}
 		registerActions(new String[] { "com.zensavan.chat.INTENT_P2P_ENABLED" });

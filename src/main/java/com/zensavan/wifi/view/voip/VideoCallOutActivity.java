@@ -375,7 +375,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		// Without a voipNo no call is placed and callId stays null, so every call-id check in the
 		// handlers fails.
 		if(voipNo != null){
-			VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phoneNumber);
+			VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phone);
 			callId = VoipHelper.getInstance().getDevice().makeCall(CallType.VIDEO , voipNo);
 		}
 		

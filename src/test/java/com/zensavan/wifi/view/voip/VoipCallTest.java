@@ -47,6 +47,7 @@ public class VoipCallTest {
         me.balance = 2;
         friend = server.accounts.add(Await.newPhone(), "pw");
         AppContext.getInstance().userId = me.id;
+        AppContext.getInstance().phone = me.phone;
     }
 
     private static String text(Activity a, int id) {
@@ -94,6 +95,7 @@ public class VoipCallTest {
         assertEquals(View.INVISIBLE, call.findViewById(R.id.call_status).getVisibility());
 
         Device device = VoipHelper.getInstance().getDevice();
+        assertEquals(me.phone, device.getSelfPhoneNumber());
         call.findViewById(R.id.mute_btn).performClick();
         call.findViewById(R.id.loudspeaker).performClick();
         assertTrue(device.getMuteStatus());
