@@ -3,6 +3,7 @@ package com.zensavan.chat.contacts;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.util.Log;
 
 import com.zensavan.chat.contacts.model.ContactBean;
 import com.zensavan.chat.contacts.pinyin.PinyinHelper;
@@ -43,8 +44,14 @@ public class ContactProvider {
 	public List<ContactBean> loadContacts() {
 		Map<Long, List<String>> numbers = new LinkedHashMap<Long, List<String>>();
 		Map<Long, ContactBean> beans = new LinkedHashMap<Long, ContactBean>();
-		Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-				PROJECTION, null, null, null);
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+					PROJECTION, null, null, null);
+		} catch (SecurityException e) {
+			// READ_CONTACTS not granted: an empty phone book
+			Log.w("ContactProvider", "no access to the contacts", e);
+		}
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {

@@ -110,6 +110,10 @@ public class MiniChatTest {
         enter(activity, R.id.search_join);
         Await.until("back to search", () -> shown(activity) instanceof InterphoneFragment);
         assertEquals("加入微聊吧失败", ShadowToast.getTextOfLatestToast());
+        // the home key closes the mini chat
+        activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
