@@ -15,7 +15,9 @@ import java.util.WeakHashMap;
 /**
  * Shared Wi-Fi (share, my shares' details, visibility, start/stop, name and password, period, who used it),
  * the account (balance, pay orders, income chart, withdrawal, recharge order), arbitration and the speed-test
- * file. State is kept per server in {@link State}; balances are computed from its ledger.
+ * file. State is kept per server in {@link State}; the balance is the account's own (Account.balance, in yuan, which
+ * the ranking and the user's card read), moved by share income, paid recharges and withdrawals, each also kept in
+ * the ledger.
  */
 public final class WifiEndpoints {
     /** Size of the speed-test file. */
@@ -127,15 +129,15 @@ public final class WifiEndpoints {
             return e;
         }
 
-        /** In fen: the account's own balance (yuan) plus income and paid recharges, less all withdrawals. */
+        /** Share earnings of the account: in the ledger (for the chart) and on its balance. */
+        public synchronized Entry earn(Account account, int fen, long time) {
+            account.balance += fen / 100.0;
+            return add(account.id, "income", fen, time);
+        }
+
+        /** In fen: the account's balance, which income, paid recharges and withdrawals move. */
         public synchronized int balance(Account account) {
-            int fen = (int) Math.round(account.balance * 100);
-            for (Entry e : ledger) {
-                if (e.userId == account.id) {
-                    fen += "cash".equals(e.kind) ? -e.amount : e.amount;
-                }
-            }
-            return fen;
+            return (int) Math.round(account.balance * 100);
         }
 
         synchronized int withdrawals(int userId, boolean done) {
@@ -158,10 +160,11 @@ public final class WifiEndpoints {
         }
 
         /** The payment service's confirmation of an order: credits it once. */
-        public synchronized void confirmPaid(int orderId) {
+        public synchronized void confirmPaid(Accounts accounts, int orderId) {
             for (PayOrder o : orders) {
                 if (o.id == orderId && !o.paid) {
                     o.paid = true;
+                    accounts.byId(o.userId).balance += o.amount / 100.0;
                     add(o.userId, "recharge", o.amount, System.currentTimeMillis());
                 }
             }
@@ -376,6 +379,7 @@ public final class WifiEndpoints {
                 if (amount > st.balance(user)) {
                     throw new ApiError("余额不足");
                 }
+                user.balance -= amount / 100.0;
                 st.add(user.id, "cash", amount, System.currentTimeMillis());
             }
             return message("提现申请已提交，请等待处理");

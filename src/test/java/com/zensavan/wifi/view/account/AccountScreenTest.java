@@ -32,8 +32,8 @@ public class AccountScreenTest {
         Account me = WifiTestKit.login(10);
         WifiEndpoints.State state = WifiTestKit.state();
         long now = System.currentTimeMillis();
-        state.add(me.id, "income", 150, now - 86400000L);
-        state.add(me.id, "income", 84, now);
+        state.earn(me, 150, now - 86400000L);
+        state.earn(me, 84, now);
         WifiProfile profile = new WifiProfile();
         profile.title = "Wi-Fi分享";
         profile.url = WifiTestKit.server().baseUrl();
