@@ -75,6 +75,10 @@ public class BackendServer {
     /** The registration list: each area adds its line. */
     private void registerEndpoints() {
         DeviceEndpoints.register(this);
+        MarketEndpoints.register(this);
+        UserEndpoints.register(this);
+        WifiEndpoints.register(this);
+        HomeEndpoints.register(this);
         ChatEndpoints.register(this);
     }
 

@@ -10,24 +10,24 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zensavan.wifi.base.util.ImageLoadHelper;
-import com.zensavan.wifi.base.util.ToastHelper;
-import com.zensavan.wifi.base.net.multipart.FilePart;
-import com.zensavan.wifi.core.config.store.ConfigFetcher;
-import com.zensavan.wifi.core.config.model.ConfigResponse;
-import com.zensavan.wifi.core.net.callback.RequestCallback;
-import com.zensavan.wifi.core.net.RequestSender;
-import com.zensavan.wifi.core.net.model.Response;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
+import com.zensavan.wifi.common.util.ToastHelper;
+import com.zensavan.wifi.core.net.upload.UploadFile;
+import com.zensavan.wifi.net.config.fetcher.ConfigFetcher;
+import com.zensavan.wifi.net.config.model.ConfigResponse;
+import com.zensavan.wifi.net.api.callback.RequestCallback;
+import com.zensavan.wifi.net.api.RequestSender;
+import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.core.net.model.user.LogoutRequest;
 import com.zensavan.wifi.core.net.model.user.ProfileUpdateRequest;
 import com.zensavan.wifi.core.net.model.user.ProfileUpdateResponse;
 import com.zensavan.wifi.core.net.model.user.UploadRequest;
 import com.zensavan.wifi.core.net.model.user.UploadResponse;
-import com.zensavan.wifi.core.net.model.user.UserInfoRequest;
-import com.zensavan.wifi.core.net.request.Request;
+import com.zensavan.wifi.net.api.request.user.UserInfoRequest;
+import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.core.net.request.user.LogoutEnvelope;
 import com.zensavan.wifi.core.net.request.user.ProfileUpdateEnvelope;
-import com.zensavan.wifi.core.net.request.user.RequestEnvelope;
+import com.zensavan.wifi.net.api.protocol.user.RequestEnvelope;
 import com.zensavan.wifi.core.net.request.user.UploadEnvelope;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
@@ -160,8 +160,8 @@ public class UserProfileActivity extends BaseActionBarActivity
             UploadRequest uploadRequest = new UploadRequest();
             uploadRequest.userId = AppContext.getInstance().userId;
             uploadRequest.type = 1;
-            FilePart part = new FilePart("file", str);
-            ArrayList<FilePart> fileParts = new ArrayList<FilePart>();
+            UploadFile part = new UploadFile("file", str);
+            ArrayList<UploadFile> fileParts = new ArrayList<UploadFile>();
             fileParts.add(part);
             uploadRequest.files = fileParts;
             RequestSender.send(new UploadEnvelope(uploadRequest), this);
@@ -198,14 +198,14 @@ public class UserProfileActivity extends BaseActionBarActivity
       ImagePicker.pickImage(this, null, 200, 200, 0);
       return;
     case 2131099883:
-      // Prefilled from MyFragment.userName, the same field onCreate copies into nickname. The
+      // Prefilled from MyFragment.nickname, the same field onCreate copies into nickname. The
       // length check is done in NicknameClickListener.
       EditText editText = new EditText(this);
       // Input type 1 is plain text.
       editText.setInputType(1);
       editText.setHint(2131165673);
-      if (MyFragment.userName != null)
-        editText.setText(MyFragment.userName);
+      if (MyFragment.nickname != null)
+        editText.setText(MyFragment.nickname);
       editText.setSingleLine(true);
       new AlertDialogBuilder(this).setTitle(2131165674).setView(editText).setNegativeButton(getString(2131165184), CancelListeners.cancel()).setPositiveButton(getString(2131165351), new NicknameClickListener(this, editText)).create().show();
       return;
@@ -230,10 +230,10 @@ public class UserProfileActivity extends BaseActionBarActivity
     this.genderGroup = ((RadioGroup)localView.findViewById(2131099887));
     this.logoutButton = ((TextView)localView.findViewById(2131099890));
 
-    // The avatar URL comes from MyFragment.nickname and gender from MyFragment.userLevel. Logout
+    // The avatar URL comes from MyFragment.avatarUrl and gender from MyFragment.userLevel. Logout
     // resets these to null and 3.
-    this.avatarUrl = MyFragment.nickname;
-    this.nickname = MyFragment.userName;
+    this.avatarUrl = MyFragment.avatarUrl;
+    this.nickname = MyFragment.nickname;
     this.gender = MyFragment.userLevel;
 
     if (this.avatarUrl != null) {
