@@ -92,8 +92,8 @@ public class ContactsTest {
         friend.nickname = "小张";
         PhoneBook.rows.clear();
         PhoneBook.rows.add(new Object[] { 1L, "张三", "+86 " + friend.phone, 0L });
-        PhoneBook.rows.add(new Object[] { 2L, "李四", "13700000001", 0L });
-        PhoneBook.rows.add(new Object[] { 2L, "李四", "13700000002", 0L });
+        PhoneBook.rows.add(new Object[] { 2L, "李四", "13790000001", 0L });
+        PhoneBook.rows.add(new Object[] { 2L, "李四", "13790000002", 0L });
         PhoneBook.rows.add(new Object[] { 3L, "Alice", "13600000000", 0L });
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
@@ -142,7 +142,7 @@ public class ContactsTest {
         list.performItemClick(null, 1, 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
-        Await.until("second number in dialer", () -> "13700000002".equals(
+        Await.until("second number in dialer", () -> "13790000002".equals(
                 ((TextView) activity.findViewById(R.id.tv_show_number)).getText().toString()));
         assertEquals("对方还不是用户", ShadowToast.getTextOfLatestToast());
     }
@@ -153,13 +153,13 @@ public class ContactsTest {
         ExpandableListView list = activity.findViewById(R.id.contact_select_list);
         list.performItemClick(null, 2, 2); // 张三, one number
         list.expandGroup(1); // 李四, two numbers
-        list.performItemClick(null, 3, 3); // its second number: rows Alice, 李四, 13700000001, 13700000002
+        list.performItemClick(null, 3, 3); // its second number: rows Alice, 李四, 13790000001, 13790000002
         activity.findViewById(R.id.select_ok).performClick();
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String[] numbers = result.getStringArrayExtra("numbers");
         java.util.Arrays.sort(numbers);
-        assertArrayEquals(new String[] { "+86 " + friend.phone, "13700000002" }, numbers);
+        assertArrayEquals(new String[] { "+86 " + friend.phone, "13790000002" }, numbers);
     }
 
     @Test
