@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensavan.wifi.AppLauncher;
+import com.zensavan.wifi.Await;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.data.db.DatabaseHelper;
 import com.zensavan.wifi.data.db.dao.MessageDao;
+import com.zensavan.wifi.data.db.entity.MessageRecord;
+import com.zensavan.wifi.view.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +47,7 @@ public class MessageCenterTest {
         store(1, 7, "咖啡店", "新品上市", 2000, 0);
         store(1, 9, "图书馆", "闭馆通知", 1000, 1);
         store(2, 3, "小王", "你好", 4000, 0);
-        // what LoadMessagesTask does when HomeActivity starts
+        // what LoadMessagesTask does when HomeActivity starts (see the first test)
         MessageCenterActivity.setMessages(new MessageDao().findAll());
     }
 
@@ -53,6 +57,24 @@ public class MessageCenterTest {
         assertEquals(2, MessageCenterActivity.getUnreadWifiCountById(7));
         assertEquals(0, MessageCenterActivity.getUnreadWifiCountById(9));
         assertEquals(1, MessageCenterActivity.getUnreadUserCountById(3));
+    }
+
+    @Test
+    public void homeLoadsTheStoredMessagesAndShowsTheUnreadCount() throws Exception {
+        MessageCenterActivity.setMessages(new java.util.ArrayList<MessageRecord>());
+        com.zensavan.wifi.TestServer.get();
+        android.app.Activity shown = AppLauncher.launch();
+        if (shown instanceof com.zensavan.wifi.view.firstinstall.FirstInstallActivity) {
+            ((android.support.v4.view.ViewPager) shown.findViewById(R.id.firstinstall_guide_views)).setCurrentItem(3);
+            ShadowLooper.idleMainLooper();
+            shown.findViewById(R.id.firstinstall_start).performClick();
+            shown = AppLauncher.follow();
+        }
+        HomeActivity home = (HomeActivity) shown;
+        final TextView badge = (TextView) home.findViewById(R.id.badge_text_id);
+        Await.until("messages loaded", () -> "3".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.badge_body_id).getVisibility());
+        assertEquals(2, MessageCenterActivity.getUnreadWifiCountById(7));
     }
 
     @Test
