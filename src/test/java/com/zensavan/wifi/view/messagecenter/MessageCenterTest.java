@@ -52,14 +52,6 @@ public class MessageCenterTest {
     }
 
     @Test
-    public void messagesLoadGroupedWithUnreadCounts() {
-        assertEquals(Integer.valueOf(3), MessageCenterActivity.getTotalUnreadCount());
-        assertEquals(2, MessageCenterActivity.getUnreadWifiCountById(7));
-        assertEquals(0, MessageCenterActivity.getUnreadWifiCountById(9));
-        assertEquals(1, MessageCenterActivity.getUnreadUserCountById(3));
-    }
-
-    @Test
     public void homeLoadsTheStoredMessagesAndShowsTheUnreadCount() throws Exception {
         MessageCenterActivity.setMessages(new java.util.ArrayList<MessageRecord>());
         com.zensavan.wifi.TestServer.get();
@@ -75,6 +67,8 @@ public class MessageCenterTest {
         Await.until("messages loaded", () -> "3".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.badge_body_id).getVisibility());
         assertEquals(2, MessageCenterActivity.getUnreadWifiCountById(7));
+        assertEquals(0, MessageCenterActivity.getUnreadWifiCountById(9));
+        assertEquals(1, MessageCenterActivity.getUnreadUserCountById(3));
     }
 
     @Test
