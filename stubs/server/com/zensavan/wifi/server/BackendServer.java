@@ -146,14 +146,13 @@ public class BackendServer {
         String path = exchange.getRequestURI().getRawPath();
         calls.add(path);
         Map<String, String> params = new LinkedHashMap<String, String>();
-        Map<String, byte[]> files = new HashMap<String, byte[]>();
-        Map<String, String> fileNames = new HashMap<String, String>();
+        Map<String, Map<String, byte[]>> files = new HashMap<String, Map<String, byte[]>>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         boolean multipart = contentType != null && contentType.startsWith("multipart/form-data");
         if (multipart) {
-            parseMultipart(body, boundary(contentType), params, files, fileNames);
+            parseMultipart(body, boundary(contentType), params, files);
         } else if (body.length > 0) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -167,7 +166,7 @@ public class BackendServer {
                 throw new ApiError("签名错误");
             }
         }
-        return endpoint.handle(new Call(this, path, params, files, fileNames));
+        return endpoint.handle(new Call(this, path, params, files));
     }
 
     /** MD5 hex of path + "?" + the sorted, encoded params without sign + "&salt=" + salt, as HttpClient signs. */
@@ -216,8 +215,8 @@ public class BackendServer {
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** Text parts go to params, file parts (those with a filename) to files, by field name. */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files,
-            Map<String, String> fileNames) {
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
+            Map<String, Map<String, byte[]>> files) {
         byte[] first = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] delimiter = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -243,8 +242,10 @@ public class BackendServer {
                 Matcher fileName = FILENAME.matcher(headers);
                 if (name.find()) {
                     if (fileName.find()) {
-                        files.put(name.group(1), content);
-                        fileNames.put(name.group(1), fileName.group(1));
+                        if (!files.containsKey(name.group(1))) {
+                            files.put(name.group(1), new LinkedHashMap<String, byte[]>());
+                        }
+                        files.get(name.group(1)).put(fileName.group(1), content);
                     } else {
                         params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
                     }

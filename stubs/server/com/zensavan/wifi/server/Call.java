@@ -10,15 +10,13 @@ public class Call {
     public final BackendServer server;
     public final String path;
     private final Map<String, String> params;
-    private final Map<String, byte[]> files;
-    private final Map<String, String> fileNames;
+    private final Map<String, Map<String, byte[]>> files;
 
-    Call(BackendServer server, String path, Map<String, String> params, Map<String, byte[]> files, Map<String, String> fileNames) {
+    Call(BackendServer server, String path, Map<String, String> params, Map<String, Map<String, byte[]>> files) {
         this.server = server;
         this.path = path;
         this.params = params;
         this.files = files;
-        this.fileNames = fileNames;
     }
 
     /** The param's value, null when the request has none. */
@@ -64,13 +62,9 @@ public class Call {
         return account;
     }
 
-    /** The bytes of the uploaded file of this form field, or null. */
-    public byte[] file(String name) {
-        return files.get(name);
-    }
-
-    /** The file name of the uploaded file of this form field, or null. */
-    public String fileName(String name) {
-        return fileNames.get(name);
+    /** The files uploaded under this form field, by their file names, in the order sent; empty when none. */
+    public Map<String, byte[]> uploads(String name) {
+        Map<String, byte[]> uploads = files.get(name);
+        return uploads == null ? Collections.<String, byte[]>emptyMap() : uploads;
     }
 }

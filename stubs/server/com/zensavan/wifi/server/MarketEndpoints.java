@@ -238,18 +238,19 @@ public final class MarketEndpoints {
         return message("删除成功");
     }
 
-    /** Stores the uploaded photo and answers its local file name with the name it is stored under. */
+    /** Stores the uploaded photos and answers each local file name with the name it is stored under. */
     private synchronized Map<String, Object> upload(Call call) {
         call.requireUser();
-        byte[] data = call.file("file");
-        if (data == null) {
+        if (call.uploads("file").isEmpty()) {
             throw new ApiError("没有上传的图片");
         }
-        String localName = call.fileName("file");
-        String name = "g" + (nextImageId++) + localName.substring(Math.max(localName.lastIndexOf('.'), 0));
-        files.put(name, data);
         Map<String, Object> fileNames = new LinkedHashMap<String, Object>();
-        fileNames.put(localName, name);
+        for (Map.Entry<String, byte[]> upload : call.uploads("file").entrySet()) {
+            String localName = upload.getKey();
+            String name = "g" + (nextImageId++) + localName.substring(Math.max(localName.lastIndexOf('.'), 0));
+            files.put(name, upload.getValue());
+            fileNames.put(localName, name);
+        }
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("fileNames", fileNames);
         return reply;

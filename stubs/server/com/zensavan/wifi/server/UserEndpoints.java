@@ -152,24 +152,21 @@ public final class UserEndpoints {
         if (account == null) {
             throw new ApiError("请先登录");
         }
-        byte[] data = call.file("file");
-        if (data == null || data.length == 0) {
+        if (call.uploads("file").isEmpty()) {
             throw new ApiError("没有收到文件");
         }
-        String local = call.fileName("file");
-        if (local == null) {
-            local = "file";
-        }
-        local = local.substring(local.lastIndexOf('/') + 1);
-        String stored;
-        synchronized (this) {
-            stored = "u" + account.id + "_t" + call.intParam("type") + "_" + (++uploads) + "_" + local;
-        }
-        files.put(stored, data);
-        final byte[] bytes = data;
-        server.onUnsigned("/files/" + stored, c -> bytes);
         Map<String, Object> uploaded = new LinkedHashMap<String, Object>();
-        uploaded.put(local, stored);
+        for (Map.Entry<String, byte[]> upload : call.uploads("file").entrySet()) {
+            String local = upload.getKey().substring(upload.getKey().lastIndexOf('/') + 1);
+            String stored;
+            synchronized (this) {
+                stored = "u" + account.id + "_t" + call.intParam("type") + "_" + (++uploads) + "_" + local;
+            }
+            files.put(stored, upload.getValue());
+            final byte[] bytes = upload.getValue();
+            server.onUnsigned("/files/" + stored, c -> bytes);
+            uploaded.put(local, stored);
+        }
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("uploadedFiles", uploaded);
         return reply;

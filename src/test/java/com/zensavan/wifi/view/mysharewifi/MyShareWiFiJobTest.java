@@ -173,7 +173,10 @@ public class MyShareWiFiJobTest {
         assertEquals("一三五", text(page(0), R.id.tv_execute_day));
         page(0).findViewById(R.id.tv_period_confirm).performClick();
         WifiTestKit.waitFor(() -> home.shareType == 2);
-        flip();
+        WifiTestKit.waitFor(() -> { // the reply flips the page back
+            flip();
+            return page(0).findViewById(R.id.tv_period_set) != null;
+        });
         assertEquals("08:00", home.plans.get(0).get("startTime"));
         assertEquals("18:00", home.plans.get(0).get("endTime"));
         assertEquals("1,3,5", home.plans.get(0).get("weekDays"));
