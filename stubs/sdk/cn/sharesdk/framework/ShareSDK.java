@@ -4,16 +4,9 @@ package cn.sharesdk.framework;
 import android.content.Context;
 
 public final class ShareSDK {
-    private static boolean initialized;
-
     private ShareSDK() {
     }
 
     public static void initSDK(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

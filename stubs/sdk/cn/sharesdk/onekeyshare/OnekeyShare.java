@@ -1,6 +1,7 @@
-// Stand-in for ShareSDK's one-key share (cn.sharesdk.onekeyshare; not served by any registry): holds the share's
-// fields; show() opens a list of the platforms, and a tap on one lets the customize callback adjust the fields and
-// reports the share as done to the action listener (no network is used).
+// Stand-in for ShareSDK's one-key share (cn.sharesdk.onekeyshare; not served by any registry): keeps the share's
+// title, text and URL (the fields only a real share would send are ignored); show() opens a list of the
+// platforms, and a tap on one lets the customize callback adjust the fields and reports the share as done to the
+// action listener (no network is used).
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -15,24 +16,13 @@ import java.util.HashMap;
 public class OnekeyShare {
     public static final String[] PLATFORMS = {"Wechat", "WechatMoments", "TencentWeibo", "QQ"};
 
-    private static OnekeyShare lastShown;
-
     private String title;
-    private String titleUrl;
     private String url;
     private String text;
-    private String imageUrl;
-    private String site;
-    private String siteUrl;
-    private boolean silent;
-    private int notificationIcon;
-    private String notificationTitle;
     private PlatformActionListener callback;
     private ShareContentCustomizeCallback customizeCallback;
 
     public void setNotification(int icon, String title) {
-        this.notificationIcon = icon;
-        this.notificationTitle = title;
     }
 
     public void setTitle(String title) {
@@ -40,7 +30,6 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setUrl(String url) {
@@ -52,19 +41,15 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -75,25 +60,7 @@ public class OnekeyShare {
         this.customizeCallback = customizeCallback;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    /** The share sheet shown last, or null. */
-    public static OnekeyShare getLastShown() {
-        return lastShown;
-    }
-
     public void show(Context context) {
-        lastShown = this;
         new AlertDialog.Builder(context).setTitle(title).setItems(PLATFORMS, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
