@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,7 +113,7 @@ public class AppLauncher {
         }
     }
 
-    /** The texts on screen: the activity's shown TextViews, then those of a dialog over it. */
+    /** The texts on screen: the activity's shown TextViews (within the screen), then those of a dialog over it. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -128,7 +129,7 @@ public class AppLauncher {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
