@@ -16,6 +16,8 @@ import java.util.HashMap;
 public class OnekeyShare {
     public static final String[] PLATFORMS = {"Wechat", "WechatMoments", "TencentWeibo", "QQ"};
 
+    private static OnekeyShare lastShown;
+
     private String title;
     private String url;
     private String text;
@@ -60,7 +62,17 @@ public class OnekeyShare {
         this.customizeCallback = customizeCallback;
     }
 
+    /** The share sheet shown last (for tests), or null. */
+    public static OnekeyShare getLastShown() {
+        return lastShown;
+    }
+
+    public String getText() {
+        return text;
+    }
+
     public void show(Context context) {
+        lastShown = this;
         new AlertDialog.Builder(context).setTitle(title).setItems(PLATFORMS, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
