@@ -196,7 +196,23 @@ public final class UserEndpoints {
     }
 
     private Map<String, Object> info(Call call) {
-        return card(requireAccount(call));
+        Map<String, Object> card = card(requireAccount(call));
+        card.put("wifiShareCount", sharesOf(requireAccount(call)));
+        return card;
+    }
+
+    /** How many Wi-Fi hotspots the user shares (WifiEndpoints keeps them). */
+    private int sharesOf(Account account) {
+        int count = 0;
+        WifiEndpoints.State state = WifiEndpoints.state(server);
+        synchronized (state) {
+            for (WifiEndpoints.Share share : state.shares) {
+                if (account.id != null && share.ownerId == account.id) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** The user's card as the "me" tab and the login reply carry it; balance in hundredths. */
@@ -204,7 +220,8 @@ public final class UserEndpoints {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("userId", account.id);
         reply.put("phone", account.phone);
-        reply.put("userName", displayName(account));
+        // the account name: the home screen logs in again with it
+        reply.put("userName", account.phone);
         reply.put("userLevel", account.level);
         reply.put("avatarUrl", account.avatarUrl);
         reply.put("nickname", account.nickname);
@@ -275,10 +292,6 @@ public final class UserEndpoints {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("message", message);
         return reply;
-    }
-
-    private static String displayName(Account account) {
-        return account.nickname != null && account.nickname.length() > 0 ? account.nickname : account.phone;
     }
 
     private static int trustOf(Account account) {
