@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static ActivityController<? extends Activity> current;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
     @Test
     public void start() throws Exception {
@@ -66,7 +67,8 @@ public class AppLauncher {
 
     /** Launches the app as the launcher does (closing the screen shown before) and returns the screen it settles on. */
     public static Activity launch() throws InterruptedException {
-        if (current != null && current.get().getApplication() == RuntimeEnvironment.getApplication()) {
+        if (current != null && current.get().getApplication() == RuntimeEnvironment.getApplication()
+                && !current.get().isDestroyed()) {
             current.pause().stop().destroy();
         }
         Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +77,7 @@ public class AppLauncher {
                 Robolectric.buildService(WifiService.class).create().get().onBind(null));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
         current = Robolectric.buildActivity(StartActivity.class, intent).setup();
+        opened.add(current);
         return follow();
     }
 
@@ -101,6 +104,7 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> previous = current;
             current = Robolectric.buildActivity(type, intent).setup();
+            opened.add(current);
             if (previous != null) {
                 previous.pause().stop();
                 if (previous.get().isFinishing()) {
@@ -111,6 +115,17 @@ public class AppLauncher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Closes every screen opened that is still there (a test's end), so no handler or receiver outlives it. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        current = null;
     }
 
     /** The texts on screen: the activity's shown TextViews (within the screen), then those of a dialog over it. */

@@ -25,6 +25,7 @@ import com.zensavan.wifi.view.about.UserManualActivity;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.feedback.FeedbackActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 11: about and the update, the manual, the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFeedbackTest {
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
+    }
+
     private final BackendServer server = TestServer.get();
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -40,6 +40,7 @@ import com.zensavan.wifi.view.home.HomeActivity;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 4: the home screen's tabs, side menu, messages, Wi-Fi watch, countdown, app tab and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
+    }
+
     private final BackendServer server = TestServer.get();
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -19,6 +19,7 @@ import com.zensavan.wifi.view.home.DashboardFragment;
 import com.zensavan.wifi.view.home.HomeActivity;
 import com.zensavan.wifi.view.start.StartActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 3: the launch through the first-run guide to home, a second launch straight home, a refused login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
+    }
+
 
     @Test
     public void firstRunGoesThroughTheGuideToHome() throws Exception {
