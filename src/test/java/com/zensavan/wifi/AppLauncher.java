@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static ActivityController<? extends Activity> current;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
     @Test
     public void start() throws Exception {
@@ -65,7 +67,8 @@ public class AppLauncher {
 
     /** Launches the app as the launcher does (closing the screen shown before) and returns the screen it settles on. */
     public static Activity launch() throws InterruptedException {
-        if (current != null && current.get().getApplication() == RuntimeEnvironment.getApplication()) {
+        if (current != null && current.get().getApplication() == RuntimeEnvironment.getApplication()
+                && !current.get().isDestroyed()) {
             current.pause().stop().destroy();
         }
         Application app = RuntimeEnvironment.getApplication();
@@ -74,6 +77,7 @@ public class AppLauncher {
                 Robolectric.buildService(WifiService.class).create().get().onBind(null));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
         current = Robolectric.buildActivity(StartActivity.class, intent).setup();
+        opened.add(current);
         return follow();
     }
 
@@ -100,6 +104,7 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> previous = current;
             current = Robolectric.buildActivity(type, intent).setup();
+            opened.add(current);
             if (previous != null) {
                 previous.pause().stop();
                 if (previous.get().isFinishing()) {
@@ -112,7 +117,18 @@ public class AppLauncher {
         }
     }
 
-    /** The texts on screen: the activity's shown TextViews, then those of a dialog over it. */
+    /** Closes every screen opened that is still there (a test's end), so no handler or receiver outlives it. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        current = null;
+    }
+
+    /** The texts on screen: the activity's shown TextViews (within the screen), then those of a dialog over it. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), texts);
@@ -128,7 +144,7 @@ public class AppLauncher {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
