@@ -118,9 +118,9 @@ public class MyShareWiFiJobTest {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         password.setText("newpass1");
         page(0).findViewById(R.id.tv_confirm).performClick();
-        WifiTestKit.waitFor(() -> "家里5G".equals(home.name));
+        WifiTestKit.waitFor(() -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         flip();
-        assertEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("家里5G", home.name);
         assertEquals("家里5G", text(page(0), R.id.tv_name));
         assertTrue(home.password.length() > 0 && !home.password.equals("newpass1"));
     }
