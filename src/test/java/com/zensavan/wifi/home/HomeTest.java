@@ -159,6 +159,11 @@ public class HomeTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
         ShadowLooper.idleMainLooper();
         assertTrue(home.isChecking());
+        for (int i = 0; i < 100 && home.isChecking(); i++) { // the check ends when the backend answers
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(!home.isChecking());
     }
 
     @Test

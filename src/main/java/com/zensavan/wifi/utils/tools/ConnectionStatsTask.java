@@ -7,10 +7,13 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zensavan.wifi.core.net.ServerConfig;
 import com.zensavan.wifi.core.util.LogUtil;
 import com.zensavan.wifi.util.system.ServiceManager;
+import com.zensavan.wifi.view.home.HomeActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,7 +21,7 @@ import java.net.URL;
 /**
  * The Wi-Fi and network helper: the Wi-Fi state (enabled, connected, current network, MAC, BSSID),
  * joining and leaving a network (WifiManager), whether a network is up (ConnectivityManager), a
- * background check that the backend is reachable on the current network ({@link #start}), and a
+ * background check that the backend is reachable on the current network for the home screen ({@link #start}), and a
  * record of Wi-Fi disconnects ({@link #submit}).
  */
 public class ConnectionStatsTask {
@@ -27,14 +30,13 @@ public class ConnectionStatsTask {
     public static final int SECURITY_WEP = 2;
     public static final int SECURITY_WPA = 3;
 
-    /** Result of the last {@link #start} check: true when the backend answered. */
-    public static volatile boolean backendReachable;
-
+    private final Context owner;
     private final Context context;
     private final WifiManager wifiManager;
     private final ConnectivityManager connectivityManager;
 
     public ConnectionStatsTask(Context context) {
+        this.owner = context;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         this.connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -148,11 +150,15 @@ public class ConnectionStatsTask {
                 .commit();
     }
 
-    /** Checks in the background that the backend answers on the current network; see {@link #backendReachable}. */
+    /**
+     * Checks in the background that the backend answers on the current network, then tells the home screen
+     * that started the check: refreshAccount when it answers, resetLogin when it doesn't.
+     */
     public void start() {
         ServiceManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                boolean reachable = false;
                 HttpURLConnection conn = null;
                 try {
                     ServerConfig server = ServerConfig.getCurrent();
@@ -161,15 +167,27 @@ public class ConnectionStatsTask {
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     conn.setInstanceFollowRedirects(false);
-                    backendReachable = conn.getResponseCode() > 0;
+                    reachable = conn.getResponseCode() > 0;
                 } catch (Exception e) {
                     LogUtil.logException(e);
-                    backendReachable = false;
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
+                final boolean answered = reachable;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (owner instanceof HomeActivity) {
+                            if (answered) {
+                                ((HomeActivity) owner).refreshAccount();
+                            } else {
+                                ((HomeActivity) owner).resetLogin();
+                            }
+                        }
+                    }
+                });
             }
         });
     }
