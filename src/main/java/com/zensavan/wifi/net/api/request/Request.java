@@ -35,10 +35,6 @@ public abstract class Request implements ResponseHandler {
         this.responseType = responseType;
     }
 
-    public Object getParams() {
-        return params;
-    }
-
     /** The files of a multipart upload; null for a plain form POST. */
     protected List getFiles() {
         return null;
