@@ -127,7 +127,8 @@ public class BackendServer {
         byte[] body;
         if (reply instanceof byte[]) {
             body = (byte[]) reply;
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".html")
+                    ? "text/html;charset=utf-8" : "application/octet-stream");
         } else {
             Map<String, Object> json = result(0, "");
             if (reply instanceof Map) {

@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Device login at start-up (StartActivityHandler's LoginRequestTask): a device the server doesn't know, by its
  * phone number or Wi-Fi MAC (else its device id), is registered and given a new profile and chat account; a known
- * one gets its own back.
+ * one gets its own back. Each reply also carries the settings (the guide page, served here, and the speed-test file).
  */
 final class DeviceEndpoints {
     private DeviceEndpoints() {
@@ -41,13 +41,19 @@ final class DeviceEndpoints {
                 Map<String, Object> chatAccount = new LinkedHashMap<String, Object>();
                 chatAccount.put("account", device.chatAccount);
                 chatAccount.put("password", device.chatPassword);
+                Map<String, Object> config = new LinkedHashMap<String, Object>();
+                config.put("guideUrl", server.baseUrl() + "/guide.html");
+                config.put("speedTestUrl", server.baseUrl() + "/wifi/speedtest");
                 Map<String, Object> reply = new LinkedHashMap<String, Object>();
                 reply.put("wifiProfile", device.profile);
+                reply.put("config", config);
                 reply.put("chatConfig", chatConfig);
                 reply.put("chatAccount", chatAccount);
                 return reply;
             }
         });
+        server.onUnsigned("/guide.html", call -> "<html><body><h3>使用指南</h3><p>连上附近分享的WiFi，或分享你的WiFi赚取收益。</p></body></html>"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static Map<String, Object> newProfile(BackendServer server, Device device) {

@@ -66,6 +66,7 @@ public class StartActivityHandler extends ActivityHandler {
 				this.timeoutTimer.purge();
 				com.zensavan.wifi.view.common.AppContext api = com.zensavan.wifi.view.common.AppContext.getInstance();
 				api.profile = response.wifiProfile;
+				api.config = api.appConfig = response.config;
 				api.chatConfig = response.chatConfig;
 				api.chatAccount = response.chatAccount;
 				String chatConfigTag = TAG;
