@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  * Shared Wi-Fi (share, my shares' details, visibility, start/stop, name and password, period, who used it),
  * the account (balance, pay orders, income chart, withdrawal, recharge order), arbitration and the speed-test
  * file. State is kept per server in {@link State}; the balance is the account's own (Account.balance, in yuan, which
- * the ranking and the user's card read), moved by share income, paid recharges and withdrawals, each also kept in
+ * the ranking and the user's card read), moved by share income and withdrawals, each also kept in
  * the ledger.
  */
 public final class WifiEndpoints {
@@ -52,7 +52,7 @@ public final class WifiEndpoints {
         public Long end;
     }
 
-    /** A move of money in fen: kind "income" (share earnings), "recharge" (paid orders) or "cash" (withdrawals). */
+    /** A move of money in fen: kind "income" (share earnings) or "cash" (withdrawals). */
     public static class Entry {
         public int userId;
         public String kind;
@@ -62,7 +62,7 @@ public final class WifiEndpoints {
         public boolean done;
     }
 
-    /** A recharge order; only a confirmed payment credits it. */
+    /** A recharge order; it stays unpaid and credits nothing, as no payment service confirms it here. */
     public static class PayOrder {
         public int id;
         public int userId;
@@ -135,7 +135,7 @@ public final class WifiEndpoints {
             return add(account.id, "income", fen, time);
         }
 
-        /** In fen: the account's balance, which income, paid recharges and withdrawals move. */
+        /** In fen: the account's balance, which income and withdrawals move. */
         public synchronized int balance(Account account) {
             return (int) Math.round(account.balance * 100);
         }
@@ -157,17 +157,6 @@ public final class WifiEndpoints {
             order.amount = amount;
             orders.add(order);
             return order;
-        }
-
-        /** The payment service's confirmation of an order: credits it once. */
-        public synchronized void confirmPaid(Accounts accounts, int orderId) {
-            for (PayOrder o : orders) {
-                if (o.id == orderId && !o.paid) {
-                    o.paid = true;
-                    accounts.byId(o.userId).balance += o.amount / 100.0;
-                    add(o.userId, "recharge", o.amount, System.currentTimeMillis());
-                }
-            }
         }
     }
 
@@ -401,10 +390,17 @@ public final class WifiEndpoints {
         server.on("/wifi/arbitrate", call -> {
             Account user = call.requireUser();
             Share s = st.share(call.intParam("wifiId"));
+            String macNo = call.param("macNo");
+            synchronized (st) {
+                for (Share each : st.shares) { // the home tab knows a network by its BSSID only (wifiId 0)
+                    if (s == null && macNo != null && macNo.equalsIgnoreCase(each.bssid)) {
+                        s = each;
+                    }
+                }
+            }
             if (s == null) {
                 throw new ApiError("没有这个WiFi");
             }
-            String macNo = call.param("macNo");
             if (macNo == null || !macNo.equalsIgnoreCase(s.bssid)) {
                 throw new ApiError("WiFi信息不符，仲裁失败");
             }

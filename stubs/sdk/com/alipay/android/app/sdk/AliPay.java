@@ -11,12 +11,7 @@ import android.os.Handler;
 public class AliPay {
     private static volatile boolean paidForTest = false;
 
-    private final Activity activity;
-    private final Handler handler;
-
     public AliPay(Activity activity, Handler handler) {
-        this.activity = activity;
-        this.handler = handler;
     }
 
     /** For tests only: the answer that pay() gives from now on. */

@@ -6,7 +6,6 @@ package com.zensavan.wifi.utils.tools;
 public class PayResult {
     private String resultStatus = "";
     private String memo = "";
-    private String result = "";
 
     public PayResult(String aliPayResult) {
         if (aliPayResult == null) {
@@ -17,8 +16,6 @@ public class PayResult {
                 resultStatus = valueOf(part, "resultStatus");
             } else if (part.startsWith("memo")) {
                 memo = valueOf(part, "memo");
-            } else if (part.startsWith("result")) {
-                result = valueOf(part, "result");
             }
         }
     }

@@ -36,7 +36,8 @@ public class ArbitrateJobTest {
     public void connectsThenFiles() throws Exception {
         Account me = WifiTestKit.login(0);
         WifiEndpoints.Share share = WifiTestKit.state().addShare(me.id, "Home", BSSID, "Home", "old");
-        Intent intent = new Intent().putExtra("wifiId", share.id).putExtra("macNo", BSSID.toUpperCase())
+        // the extras the home tab's Wi-Fi dialog gives: the network is known by its BSSID, not by a share id
+        Intent intent = new Intent().putExtra("wifiId", 0).putExtra("macNo", BSSID.toUpperCase())
                 .putExtra("wifiSsid", "Home").putExtra("signLevel", 3).putExtra("capabilities", "[WPA2-PSK-CCMP][ESS]");
         final ArbitrateActivity screen = Robolectric.buildActivity(ArbitrateActivity.class, intent).setup().get();
         EditText password = screen.findViewById(R.id.password);
