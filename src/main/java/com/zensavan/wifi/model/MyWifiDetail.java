@@ -21,8 +21,6 @@ public class MyWifiDetail implements Parcelable {
     public int enabled;
     public int connectCount;
     public List<SharePlan> plans;
-    public List sharePlans;
-    public List allowedUsers;
 
     public MyWifiDetail() {
     }
@@ -37,7 +35,6 @@ public class MyWifiDetail implements Parcelable {
         enabled = parcel.readInt();
         connectCount = parcel.readInt();
         plans = parcel.createTypedArrayList(SharePlan.CREATOR);
-        sharePlans = plans;
     }
 
     @Override
