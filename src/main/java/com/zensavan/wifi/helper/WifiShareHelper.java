@@ -25,9 +25,7 @@ public final class WifiShareHelper {
     public static void shareWifi(Activity activity, Handler handler, Wifi wifi, String encryptedPassword, String ssid, boolean quiet) {
         ConnectionStatsTask connection = new ConnectionStatsTask(activity);
         String reason = null;
-        if (wifi == null || encryptedPassword == null || ssid == null) {
-            reason = "WiFi信息不完整";
-        } else if (!connection.isWifiEnabled() || !connection.isWifiConnected()) {
+        if (!connection.isWifiEnabled() || !connection.isWifiConnected()) {
             reason = "请先连接该WiFi再分享";
         } else if (wifi.bssid == null || !wifi.bssid.equalsIgnoreCase(connection.getBssid())) {
             reason = "当前连接的不是该WiFi，请连接后再分享";
