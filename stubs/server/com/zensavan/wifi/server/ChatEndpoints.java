@@ -20,7 +20,6 @@ public final class ChatEndpoints {
         public Long groupId;
         public String groupName;
         public Long hotspotId;
-        public Integer ownerId;
         public final List<String> members = new ArrayList<String>();
         public final Set<Integer> users = new LinkedHashSet<Integer>();
     }
@@ -59,7 +58,6 @@ public final class ChatEndpoints {
             room.groupId = ++lastId;
             room.groupName = name;
             room.hotspotId = hotspotId(ownerSsid);
-            room.ownerId = userId;
             room.members.addAll(members);
             room.users.add(userId);
             byName.put(name, room);
@@ -206,9 +204,7 @@ public final class ChatEndpoints {
     private static Map<String, Object> reply(Room room) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("groupId", room.groupId);
-        reply.put("groupName", room.groupName);
         reply.put("hotspotId", room.hotspotId);
-        reply.put("memberCount", room.users.size());
         return reply;
     }
 

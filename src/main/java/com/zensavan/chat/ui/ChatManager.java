@@ -31,10 +31,6 @@ public final class ChatManager {
 		this.handler = handler;
 	}
 
-	public Handler getHandler() {
-		return handler;
-	}
-
 	/** The SDK device that runs the interphone; the same one the calls use. */
 	public Device getDeviceHelper() {
 		return VoipHelper.getInstance().getDevice();

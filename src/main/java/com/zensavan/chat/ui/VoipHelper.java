@@ -13,13 +13,9 @@ import com.zensavan.wifi.view.voip.CallInActivity;
 /**
  * The app's one VoIP device: it owns the SDK Device, listens to it, and passes each call event to
  * the handler of the call screen on show (CallEventHandler's codes). Interphone events go to
- * ChatManager's handler; going offline and a closed interphone are broadcast.
+ * ChatManager's handler.
  */
 public final class VoipHelper implements DeviceListener {
-	public static final String INTENT_INTERPHONE_DISMISS = "com.zensavan.chat.INTENT_INTERPHONE_DISMISS";
-	public static final String INTENT_KICKEDOFF = "com.zensavan.chat.INTENT_KICKEDOFF";
-	public static final String INTENT_INVALIDPROXY = "com.zensavan.chat.INTENT_INVALIDPROXY";
-
 	private static VoipHelper instance;
 	private Device device;
 	private Handler handler;
@@ -89,14 +85,6 @@ public final class VoipHelper implements DeviceListener {
 	}
 
 	@Override
-	public void onCallVideoRatioChanged(String callId, int width, int height) {
-		Bundle bundle = callBundle(callId);
-		bundle.putInt("width", width);
-		bundle.putInt("height", height);
-		send(8242, bundle);
-	}
-
-	@Override
 	public void onIncomingCall(String callId, String caller, Device.CallType callType) {
 		Context context = AppContext.getContext();
 		Intent intent = new Intent(context, CallInActivity.class);
@@ -113,15 +101,6 @@ public final class VoipHelper implements DeviceListener {
 	}
 
 	@Override
-	public void onDisconnect(Reason reason) {
-		if (reason == Reason.KICKEDOFF) {
-			AppContext.getContext().sendBroadcast(new Intent(INTENT_KICKEDOFF));
-		} else if (reason == Reason.INVALIDPROXY) {
-			AppContext.getContext().sendBroadcast(new Intent(INTENT_INVALIDPROXY));
-		}
-	}
-
-	@Override
 	public void onInterphoneState(int reason, String confNo) {
 		ChatManager.getInstance().dispatch(ChatManager.WHAT_INTERPHONE_STATE, reason, confNo);
 	}
@@ -134,10 +113,5 @@ public final class VoipHelper implements DeviceListener {
 	@Override
 	public void onReleaseMicState(int reason) {
 		ChatManager.getInstance().dispatch(ChatManager.WHAT_RELEASE_MIC, reason, null);
-	}
-
-	@Override
-	public void onInterphoneOver(String confNo) {
-		AppContext.getContext().sendBroadcast(new Intent(INTENT_INTERPHONE_DISMISS));
 	}
 }

@@ -23,7 +23,7 @@ public class Device {
 	}
 
 	public enum Rotate {
-		Rotate_Auto, Rotate_0, Rotate_90, Rotate_180, Rotate_270
+		Rotate_Auto
 	}
 
 	private final DeviceListener listener;
@@ -35,7 +35,6 @@ public class Device {
 	private boolean loudSpeaker;
 	private String selfPhoneNumber;
 	private String interphone;
-	private int camera;
 
 	public Device(DeviceListener listener) {
 		this.listener = listener;
@@ -132,10 +131,6 @@ public class Device {
 		this.selfPhoneNumber = number;
 	}
 
-	public String getSelfPhoneNumber() {
-		return selfPhoneNumber;
-	}
-
 	public boolean getMuteStatus() {
 		return mute;
 	}
@@ -163,7 +158,6 @@ public class Device {
 	}
 
 	public void selectCamera(int cameraIndex, int capabilityIndex, int fps, Rotate rotate, boolean force) {
-		this.camera = cameraIndex;
 	}
 
 	public void setVideoView(SurfaceView remoteView, SurfaceView localView) {

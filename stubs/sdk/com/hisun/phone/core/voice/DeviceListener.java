@@ -6,11 +6,10 @@ package com.hisun.phone.core.voice;
  */
 public interface DeviceListener {
 
-	/** Why a call failed or the device went offline. */
+	/** Why a call failed. */
 	enum Reason {
 		UNKNOWN, BUSY, DECLINED, CALLMISSED, NOTRESPONSE, NOTFOUND, VERSIONNOTSUPPORT, OTHERVERSIONNOTSUPPORT,
-		AUTHADDRESSFAILED, MAINACCOUNTPAYMENT, MAINACCOUNTINVALID, CALLERSAMECALLED, SUBACCOUNTPAYMENT,
-		KICKEDOFF, INVALIDPROXY
+		AUTHADDRESSFAILED, MAINACCOUNTPAYMENT, MAINACCOUNTINVALID, CALLERSAMECALLED, SUBACCOUNTPAYMENT
 	}
 
 	void onCallProceeding(String callId);
@@ -23,13 +22,9 @@ public interface DeviceListener {
 
 	void onCallReleased(String callId);
 
-	void onCallVideoRatioChanged(String callId, int width, int height);
-
 	void onIncomingCall(String callId, String caller, Device.CallType callType);
 
 	void onTransferStateSucceed(String callId, String number);
-
-	void onDisconnect(Reason reason);
 
 	/** reason 0: the interphone confNo was started or joined. */
 	void onInterphoneState(int reason, String confNo);
@@ -38,7 +33,4 @@ public interface DeviceListener {
 	void onControlMicState(int reason, String speaker);
 
 	void onReleaseMicState(int reason);
-
-	/** The interphone confNo was closed by its owner. */
-	void onInterphoneOver(String confNo);
 }

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The search screen of the mini chat: the Wi-Fi the phone is on, and two ways into its chat room:
  * open it (this phone's hotspot with the hotspots around as members) or join the one already open.
- * Either shows the room (MiniChatFragment) and asks the server; the reply enables its talk button.
+ * Either shows the room (MiniChatFragment) and asks the server, with the room screen as callback.
  */
 public class InterphoneFragment extends BaseFragment implements View.OnClickListener {
 	private InterphoneDismissReceiver dismissReceiver;
@@ -60,12 +60,11 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		RoomParam param = new RoomParam();
 		param.groupName = group.groupName;
 		param.ssid = group.owner.ssid;
-		param.bssid = group.owner.bssid;
 		param.members = new ArrayList<String>();
 		for (Object hotspot : group.hotspots) {
 			param.members.add(((WifiHotspot) hotspot).ssid);
 		}
-		RequestSender.send(open ? new OpenRoomRequest(param) : new JoinRoomRequest(param), new RoomCallback(fragment));
+		RequestSender.send(open ? new OpenRoomRequest(param) : new JoinRoomRequest(param), fragment);
 	}
 
 	/**
@@ -81,8 +80,6 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		}
 		WifiHotspot owner = new WifiHotspot();
 		owner.ssid = ssid;
-		owner.bssid = info.getBSSID();
-		owner.security = "WPA";
 		List<WifiHotspot> hotspots = new ArrayList<WifiHotspot>();
 		hotspots.add(owner);
 		List<String> seen = new ArrayList<String>();
@@ -90,18 +87,12 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		List<ScanResult> results = wifiManager.getScanResults();
 		for (int i = 0; results != null && i < results.size(); i++) {
 			ScanResult result = results.get(i);
-			String security = result.capabilities == null ? "NONE" : result.capabilities.contains("WPA") ? "WPA"
-					: result.capabilities.contains("WEP") ? "WEP" : "NONE";
-			if (ssid.equals(result.SSID)) {
-				owner.security = security;
-			} else if (result.SSID != null && result.SSID.length() > 0 && !seen.contains(result.SSID)
+			if (result.SSID != null && result.SSID.length() > 0 && !seen.contains(result.SSID)
 					&& hotspots.size() < MemberResources.MAX_MEMBERS) {
 				WifiHotspot hotspot = new WifiHotspot();
 				hotspot.ssid = result.SSID;
-				hotspot.bssid = result.BSSID;
-				hotspot.signal = result.level;
-				hotspot.frequency = result.frequency;
-				hotspot.security = security;
+				hotspot.security = result.capabilities == null ? "NONE" : result.capabilities.contains("WPA") ? "WPA"
+						: result.capabilities.contains("WEP") ? "WEP" : "NONE";
 				hotspots.add(hotspot);
 				seen.add(result.SSID);
 			}

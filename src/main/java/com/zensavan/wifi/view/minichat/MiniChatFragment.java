@@ -29,6 +29,7 @@ import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.model.Response;
+import com.zensavan.wifi.data.net.protocol.RoomResponse;
 import com.zensavan.wifi.data.net.protocol.param.BackToSearchParam;
 import com.zensavan.wifi.data.net.protocol.param.LeaveRoomParam;
 import com.zensavan.wifi.net.api.request.Request;
@@ -149,9 +150,8 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	}
 	
     /**
-     * Favorite groups start an interphone with every member SSID except the one equal to the
-     * owner's frequency. For example, hotspots A, B, C with owner frequency B give A and C. Other
-     * groups join by group name.
+     * Favorite groups start an interphone with every member SSID except the owner's. For example,
+     * hotspots A, B, C with owner B give A and C. Other groups join by group name.
      */
     private void startInterphone2() {
 		if (chatInfo.favorite) {
@@ -274,6 +274,10 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	
 	@Override
 	public final void onSuccess(Request request, Response response) {
+		if (response instanceof RoomResponse) {
+			chatInfo.groupId = ((RoomResponse) response).groupId;
+			chatInfo.owner.hotspotId = ((RoomResponse) response).hotspotId;
+		}
 		if (request instanceof OpenRoomRequest) {
 			talkButton.setEnabled(true);
 			ToastHelper.showText("成功加入微聊吧");

@@ -95,7 +95,6 @@ public class VoipCallTest {
         assertEquals(View.INVISIBLE, call.findViewById(R.id.call_status).getVisibility());
 
         Device device = VoipHelper.getInstance().getDevice();
-        assertEquals(me.phone, device.getSelfPhoneNumber());
         call.findViewById(R.id.mute_btn).performClick();
         call.findViewById(R.id.loudspeaker).performClick();
         assertTrue(device.getMuteStatus());

@@ -7,7 +7,5 @@ import com.zensavan.wifi.net.api.model.Response;
  */
 public class RoomResponse extends Response {
 	public Long groupId;
-	public String groupName;
 	public Long hotspotId;
-	public Integer memberCount;
 }
