@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zensavan.chat.ui.ChatManager;
 import com.zensavan.wifi.R;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search screen of the mini chat: the Wi-Fi the phone is on, and two ways into its chat room:
+ * The search screen of the mini chat: two ways into the chat room of the Wi-Fi the phone is on:
  * open it (this phone's hotspot with the hotspots around as members) or join the one already open.
  * Either shows the room (MiniChatFragment) and asks the server, with the room screen as callback.
  */
@@ -38,9 +37,6 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(2130903140, container, false);
-		WifiGroup group = buildGroup(false);
-		((TextView) root.findViewById(R.id.search_status)).setText(group == null
-				? getString(R.string.interphone_no_wifi) : getString(R.string.interphone_on_wifi, group.groupName));
 		root.findViewById(R.id.search_open).setOnClickListener(this);
 		root.findViewById(R.id.search_join).setOnClickListener(this);
 		return root;
