@@ -14,7 +14,7 @@ import java.util.Map;
  * Stand-in for the Hisun/CCP VoIP SDK's Device (no registry serves the SDK). It keeps the calls and
  * the interphone in memory and reports their events to its DeviceListener on the main thread, as the
  * SDK does: makeCall gives proceeding, then alerting after 1 s and answered after 3 s; releaseCall
- * gives released; an empty number fails with NOTFOUND. Only the members the app calls.
+ * gives released. Only the members the app calls.
  */
 public class Device {
 
@@ -43,15 +43,6 @@ public class Device {
 	public String makeCall(CallType callType, final String number) {
 		final String callId = "call-" + (++lastCall);
 		calls.put(callId, callType);
-		if (number == null || number.length() == 0) {
-			handler.post(new Runnable() {
-				public void run() {
-					calls.remove(callId);
-					listener.onMakeCallFailed(callId, DeviceListener.Reason.NOTFOUND);
-				}
-			});
-			return callId;
-		}
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onCallProceeding(callId);
