@@ -71,7 +71,7 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifiManager.getConnectionInfo();
 		String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
-		if (ssid.length() == 0 || WifiManager.UNKNOWN_SSID.equals(ssid) || "<unknown ssid>".equals(ssid)) {
+		if (ssid.length() == 0 || WifiManager.UNKNOWN_SSID.equals(ssid)) {
 			return null;
 		}
 		WifiHotspot owner = new WifiHotspot();
