@@ -7,11 +7,9 @@ package com.CCP.phone;
 public class CameraCapbility {
 	public int width;
 	public int height;
-	public int maxfps;
 
-	public CameraCapbility(int width, int height, int maxfps) {
+	public CameraCapbility(int width, int height) {
 		this.width = width;
 		this.height = height;
-		this.maxfps = maxfps;
 	}
 }

@@ -160,7 +160,7 @@ public class Device {
 		for (int i = 0; i < cameras.length; i++) {
 			cameras[i] = new CameraInfo();
 			cameras[i].index = i;
-			cameras[i].caps = new CameraCapbility[] { new CameraCapbility(240, 320, 15), new CameraCapbility(480, 640, 15) };
+			cameras[i].caps = new CameraCapbility[] { new CameraCapbility(240, 320), new CameraCapbility(480, 640) };
 		}
 		return cameras;
 	}
