@@ -172,11 +172,12 @@ public class VoipCallTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(screen.isFinishing());
 
-        // refused before answering
-        device.receiveCall(ChatEndpoints.voipNo(friend), Device.CallType.VOICE);
+        // a caller the server does not know, refused before answering
+        device.receiveCall("99999999", Device.CallType.VOICE);
         ShadowLooper.idleMainLooper();
         CallInActivity second = Robolectric.buildActivity(CallInActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Await.until("caller looked up", () -> "未知来电".equals(ShadowToast.getTextOfLatestToast()));
         second.findViewById(R.id.call_in_refuse).performClick();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
