@@ -14,7 +14,7 @@ import java.util.Map;
  * Stand-in for the Hisun/CCP VoIP SDK's Device (no registry serves the SDK). It keeps the calls and
  * the interphone in memory and reports their events to its DeviceListener on the main thread, as the
  * SDK does: makeCall gives proceeding, then alerting after 1 s and answered after 3 s; releaseCall
- * gives released; an empty number fails with NOTFOUND. Only the members the app calls.
+ * gives released. Only the members the app calls.
  */
 public class Device {
 
@@ -23,7 +23,7 @@ public class Device {
 	}
 
 	public enum Rotate {
-		Rotate_Auto, Rotate_0, Rotate_90, Rotate_180, Rotate_270
+		Rotate_Auto
 	}
 
 	private final DeviceListener listener;
@@ -35,7 +35,6 @@ public class Device {
 	private boolean loudSpeaker;
 	private String selfPhoneNumber;
 	private String interphone;
-	private int camera;
 
 	public Device(DeviceListener listener) {
 		this.listener = listener;
@@ -44,15 +43,6 @@ public class Device {
 	public String makeCall(CallType callType, final String number) {
 		final String callId = "call-" + (++lastCall);
 		calls.put(callId, callType);
-		if (number == null || number.length() == 0) {
-			handler.post(new Runnable() {
-				public void run() {
-					calls.remove(callId);
-					listener.onMakeCallFailed(callId, DeviceListener.Reason.NOTFOUND);
-				}
-			});
-			return callId;
-		}
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onCallProceeding(callId);
@@ -132,10 +122,6 @@ public class Device {
 		this.selfPhoneNumber = number;
 	}
 
-	public String getSelfPhoneNumber() {
-		return selfPhoneNumber;
-	}
-
 	public boolean getMuteStatus() {
 		return mute;
 	}
@@ -163,7 +149,6 @@ public class Device {
 	}
 
 	public void selectCamera(int cameraIndex, int capabilityIndex, int fps, Rotate rotate, boolean force) {
-		this.camera = cameraIndex;
 	}
 
 	public void setVideoView(SurfaceView remoteView, SurfaceView localView) {
@@ -175,7 +160,7 @@ public class Device {
 		for (int i = 0; i < cameras.length; i++) {
 			cameras[i] = new CameraInfo();
 			cameras[i].index = i;
-			cameras[i].caps = new CameraCapbility[] { new CameraCapbility(240, 320, 15), new CameraCapbility(480, 640, 15) };
+			cameras[i].caps = new CameraCapbility[] { new CameraCapbility(240, 320), new CameraCapbility(480, 640) };
 		}
 		return cameras;
 	}

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zensavan.chat.ui.ChatManager;
 import com.zensavan.wifi.R;
@@ -28,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search screen of the mini chat: the Wi-Fi the phone is on, and two ways into its chat room:
+ * The search screen of the mini chat: two ways into the chat room of the Wi-Fi the phone is on:
  * open it (this phone's hotspot with the hotspots around as members) or join the one already open.
- * Either shows the room (MiniChatFragment) and asks the server; the reply enables its talk button.
+ * Either shows the room (MiniChatFragment) and asks the server, with the room screen as callback.
  */
 public class InterphoneFragment extends BaseFragment implements View.OnClickListener {
 	private InterphoneDismissReceiver dismissReceiver;
@@ -38,9 +37,6 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(2130903140, container, false);
-		WifiGroup group = buildGroup(false);
-		((TextView) root.findViewById(R.id.search_status)).setText(group == null
-				? getString(R.string.interphone_no_wifi) : getString(R.string.interphone_on_wifi, group.groupName));
 		root.findViewById(R.id.search_open).setOnClickListener(this);
 		root.findViewById(R.id.search_join).setOnClickListener(this);
 		return root;
@@ -60,12 +56,11 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		RoomParam param = new RoomParam();
 		param.groupName = group.groupName;
 		param.ssid = group.owner.ssid;
-		param.bssid = group.owner.bssid;
 		param.members = new ArrayList<String>();
 		for (Object hotspot : group.hotspots) {
 			param.members.add(((WifiHotspot) hotspot).ssid);
 		}
-		RequestSender.send(open ? new OpenRoomRequest(param) : new JoinRoomRequest(param), new RoomCallback(fragment));
+		RequestSender.send(open ? new OpenRoomRequest(param) : new JoinRoomRequest(param), fragment);
 	}
 
 	/**
@@ -76,13 +71,11 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifiManager.getConnectionInfo();
 		String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
-		if (ssid.length() == 0 || WifiManager.UNKNOWN_SSID.equals(ssid) || "<unknown ssid>".equals(ssid)) {
+		if (ssid.length() == 0 || WifiManager.UNKNOWN_SSID.equals(ssid)) {
 			return null;
 		}
 		WifiHotspot owner = new WifiHotspot();
 		owner.ssid = ssid;
-		owner.bssid = info.getBSSID();
-		owner.security = "WPA";
 		List<WifiHotspot> hotspots = new ArrayList<WifiHotspot>();
 		hotspots.add(owner);
 		List<String> seen = new ArrayList<String>();
@@ -90,18 +83,12 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 		List<ScanResult> results = wifiManager.getScanResults();
 		for (int i = 0; results != null && i < results.size(); i++) {
 			ScanResult result = results.get(i);
-			String security = result.capabilities == null ? "NONE" : result.capabilities.contains("WPA") ? "WPA"
-					: result.capabilities.contains("WEP") ? "WEP" : "NONE";
-			if (ssid.equals(result.SSID)) {
-				owner.security = security;
-			} else if (result.SSID != null && result.SSID.length() > 0 && !seen.contains(result.SSID)
+			if (result.SSID != null && result.SSID.length() > 0 && !seen.contains(result.SSID)
 					&& hotspots.size() < MemberResources.MAX_MEMBERS) {
 				WifiHotspot hotspot = new WifiHotspot();
 				hotspot.ssid = result.SSID;
-				hotspot.bssid = result.BSSID;
-				hotspot.signal = result.level;
-				hotspot.frequency = result.frequency;
-				hotspot.security = security;
+				hotspot.security = result.capabilities == null ? "NONE" : result.capabilities.contains("WPA") ? "WPA"
+						: result.capabilities.contains("WEP") ? "WEP" : "NONE";
 				hotspots.add(hotspot);
 				seen.add(result.SSID);
 			}
