@@ -308,16 +308,25 @@ public final class MarketEndpoints {
         return message(update ? "商品已更新" : "发布成功");
     }
 
-    /** The income ranking: accounts by balance, a page of 20; the caller's own place and avatar. */
+    /** The income ranking: accounts by their share earnings (the ledger's "income"), a page of 20; the caller's own place and avatar. */
     private Map<String, Object> rank(Call call) {
+        Map<Integer, Integer> income = new HashMap<Integer, Integer>();
+        WifiEndpoints.State st = WifiEndpoints.state(server);
+        synchronized (st) {
+            for (WifiEndpoints.Entry e : st.ledger) {
+                if ("income".equals(e.kind)) {
+                    income.merge(e.userId, e.amount, Integer::sum);
+                }
+            }
+        }
         List<Account> all = server.accounts.all();
-        Collections.sort(all, (a, b) -> Double.compare(b.balance, a.balance));
+        Collections.sort(all, (a, b) -> income.getOrDefault(b.id, 0) - income.getOrDefault(a.id, 0));
         int page = Math.max(call.intParam("page"), 1);
         List<Object> rows = new ArrayList<Object>();
         for (Account a : all.subList(Math.min((page - 1) * 20, all.size()), Math.min(page * 20, all.size()))) {
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             row.put("name", a.nickname != null ? a.nickname : a.phone);
-            row.put("count", Math.round(a.balance * 100));
+            row.put("count", income.getOrDefault(a.id, 0));
             rows.add(row);
         }
         Account user = call.user();

@@ -7,10 +7,7 @@ import android.content.DialogInterface;
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-	final DeleteClickListener deleteListener;
-
 	ConfirmClickListener(DeleteClickListener deleteListener) {
-		this.deleteListener = deleteListener;
 	}
 
 	@Override

@@ -16,12 +16,9 @@ final class SampleImageAdapter extends BaseAdapter {
 
 	private static final int[] SAMPLES = { R.drawable.mkt_sample_front, R.drawable.mkt_sample_side };
 
-	final PublishGoodsFragment fragment;
-
 	private final Context context;
 
 	SampleImageAdapter(PublishGoodsFragment fragment, Context context) {
-		this.fragment = fragment;
 		this.context = context;
 	}
 

@@ -2,7 +2,6 @@ package com.zensavan.wifi.view.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensavan.wifi.AppLauncher;
+import com.zensavan.wifi.Await;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.model.WifiRecord;
@@ -24,8 +25,11 @@ import com.zensavan.wifi.server.BackendServer;
 import com.zensavan.wifi.server.MarketEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.view.AutoListView;
+import com.zensavan.wifi.view.firstinstall.FirstInstallActivity;
+import com.zensavan.wifi.view.home.HomeActivity;
 import com.zensavan.wifi.view.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +84,13 @@ public class MarketTest {
     public void setUp() {
         market.goods.clear();
         market.collections.clear();
-        seller = login(server, "13900000002");
-        me = login(server, "13900000001");
+        seller = login(server, Await.newPhone());
+        me = login(server, Await.newPhone());
+    }
+
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
     }
 
     private static void clickDialogButton(int which) {
@@ -99,10 +108,20 @@ public class MarketTest {
         for (int i = 1; i <= 12; i++) {
             market.add(seller.id, "商品" + i, i == 11 ? 40 : 10, 1250);
         }
-        MarketEndpoints.Goods mine = market.add(me.id, "我的旧书", 20, 0);
+        market.add(me.id, "我的旧书", 20, 0);
         market.collections.put(me.id, new java.util.HashSet<Long>(java.util.Arrays.asList(market.goods.get(5).id)));
-        MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        final MarketFragment fragment = (MarketFragment) activity.getSupportFragmentManager().findFragmentById(R.id.containerfragment);
+        logout();
+        Activity activity = AppLauncher.launch();
+        if (activity instanceof FirstInstallActivity) {
+            ((ViewPager) activity.findViewById(R.id.firstinstall_guide_views)).setCurrentItem(3);
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.firstinstall_start).performClick();
+            activity = AppLauncher.follow();
+        }
+        login(server, me.phone);
+        activity.findViewById(R.id.bottom_tab_nav_history_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        final MarketFragment fragment = (MarketFragment) ((HomeActivity) activity).getSupportFragmentManager().findFragmentByTag("market");
         await(() -> fragment.goods != null && fragment.goods.size() == 10);
         AutoListView list = fragment.listView;
         View row = list.getAdapter().getView(1, null, list);
@@ -141,13 +160,16 @@ public class MarketTest {
         assertEquals(ShowGoodsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("pageStatus", -1));
 
+        // the action bar's publish button opens the form
+        activity.findViewById(R.id.publishButton).performClick();
+        assertEquals(PublishGoodsActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // a guest is sent to login for my goods
         logout();
         activity.findViewById(R.id.sort).performClick();
         ((ListView) fragment.popupWindow.getContentView()).performItemClick(null, 1, 1);
         assertEquals("请先登录", toast());
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(mine);
     }
 
     private ShowGoodsActivity showGoods(long id, int pageStatus) throws Exception {
@@ -235,7 +257,7 @@ public class MarketTest {
     @Test
     public void publishChecksTheFormAndUploadsThePhoto() throws Exception {
         final PublishGoodsActivity form = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
-        assertEquals("13900000001", ((EditText) form.findViewById(R.id.phoneEdit)).getText().toString());
+        assertEquals(me.phone, ((EditText) form.findViewById(R.id.phoneEdit)).getText().toString());
         View publish = form.findViewById(R.id.locationLayout);
         publish.performClick();
         assertEquals("请至少添加一张图片", toast());

@@ -18,6 +18,7 @@ import com.zensavan.wifi.data.db.dao.MessageDao;
 import com.zensavan.wifi.data.db.entity.MessageRecord;
 import com.zensavan.wifi.view.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MessageCenterTest {
         values.put("time", time);
         values.put("read", read);
         DatabaseHelper.getInstance().getWritableDatabase().insert("message", null, values);
+    }
+
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
     }
 
     @Before
@@ -106,7 +112,7 @@ public class MessageCenterTest {
         assertEquals(2, lines.getAdapter().getCount());
         assertTrue(((String) lines.getAdapter().getItem(0)).contains("今晚八点关店"));
 
-        // the user tab, and a group with no messages left
+        // the user tab
         activity.findViewById(R.id.nav_tab_mine).performClick();
         ShadowLooper.idleMainLooper();
         ListView users = (ListView) activity.findViewById(R.id.lv_user_message);

@@ -7,9 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
+import com.zensavan.wifi.Await;
 import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.BackendServer;
+import com.zensavan.wifi.server.WifiEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.login.LoginActivity;
 
@@ -18,37 +20,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopListTest {
     private final BackendServer server = TestServer.get();
 
-    private Account account(String phone, String nickname, double balance) {
-        Account a = server.accounts.byPhone(phone);
-        if (a == null) {
-            a = server.accounts.add(phone, "pw");
-        }
+    /** A new account with the given share income (in fen). */
+    private Account account(String nickname, int income) {
+        Account a = server.accounts.add(Await.newPhone(), "pw");
         a.nickname = nickname;
-        a.balance = balance;
+        WifiEndpoints.state(server).earn(a, income, System.currentTimeMillis());
         return a;
     }
 
     private TopListActivity open() throws Exception {
         final TopListActivity activity = Robolectric.buildActivity(TopListActivity.class).setup().get();
-        for (int i = 0; i < 400 && activity.findViewById(R.id.lv_toplist) == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        Await.until("ranking shown", () -> activity.findViewById(R.id.lv_toplist) != null);
         return activity;
     }
 
     @Test
-    public void rankingShowsTopThreeAndMyPlace() throws Exception {
-        account("13700000001", "甲", 900000);
-        account("13700000002", "乙", 800000);
-        account("13700000003", "丙", 700000);
-        Account me = account("13700000004", "丁", 600000.25);
+    public void rankingByIncomeShowsTopThreeAndMyPlace() throws Exception {
+        account("甲", 90000000);
+        account("乙", 80000000);
+        account("丙", 70000000);
+        Account me = account("丁", 60000025);
+        server.accounts.add(Await.newPhone(), "pw").balance = 9000000; // a balance without income ranks nowhere near
         AppContext.getInstance().userId = me.id;
         AppContext.getInstance().token = server.accounts.issueToken(me);
 
@@ -67,7 +64,7 @@ public class TopListTest {
 
     @Test
     public void guestIsAskedToLogIn() throws Exception {
-        account("13700000001", "甲", 900000);
+        account("戊", 0);
         AppContext.getInstance().userId = null;
         AppContext.getInstance().token = null;
         TopListActivity activity = open();

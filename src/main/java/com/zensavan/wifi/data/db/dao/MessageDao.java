@@ -21,18 +21,17 @@ public class MessageDao {
     public List<MessageRecord> findAll() {
         List<MessageRecord> records = new ArrayList<MessageRecord>();
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query("message", new String[] { "_id", "category", "group_id", "name", "content", "time", "read" },
+        Cursor cursor = db.query("message", new String[] { "category", "group_id", "name", "content", "time", "read" },
                 null, null, null, null, "time DESC, _id DESC");
         try {
             while (cursor.moveToNext()) {
                 MessageRecord record = new MessageRecord();
-                record.id = cursor.getLong(0);
-                record.category = cursor.getInt(1);
-                record.groupId = cursor.getInt(2);
-                record.name = cursor.getString(3);
-                record.content = cursor.getString(4);
-                record.time = new Date(cursor.getLong(5));
-                record.read = cursor.getInt(6) != 0;
+                record.category = cursor.getInt(0);
+                record.groupId = cursor.getInt(1);
+                record.name = cursor.getString(2);
+                record.content = cursor.getString(3);
+                record.time = new Date(cursor.getLong(4));
+                record.read = cursor.getInt(5) != 0;
                 records.add(record);
             }
         } finally {

@@ -7,7 +7,6 @@ import java.util.Date;
  * belongs to (groupId), the sender's name, the text, the time and whether it was read.
  */
 public class MessageRecord {
-    public long id;
     public int category;
     public Integer groupId;
     public String name;
