@@ -110,6 +110,9 @@ public class MarketTest {
         }
         market.add(me.id, "我的旧书", 20, 0);
         market.collections.put(me.id, new java.util.HashSet<Long>(java.util.Arrays.asList(market.goods.get(5).id)));
+        MarketEndpoints.Goods far = market.add(seller.id, "远处的桌子", 10, 100);
+        far.longitude = 0.01; // about 1.1 km from the phone's position (0, 0): only within 2000 m
+        far.latitude = 0.0;
         logout();
         Activity activity = AppLauncher.launch();
         if (activity instanceof FirstInstallActivity) {
@@ -142,7 +145,7 @@ public class MarketTest {
         ((ListView) fragment.popupWindow.getContentView()).performItemClick(null, 1, 1);
         assertEquals("2000米", fragment.categoryText.getText().toString());
         assertEquals(2, fragment.categoryId);
-        await(() -> fragment.goods.size() == 10);
+        await(() -> "远处的桌子".equals(((WifiRecord) fragment.goods.get(0)).ssid));
 
         // my goods, my collection
         activity.findViewById(R.id.sort).performClick();
