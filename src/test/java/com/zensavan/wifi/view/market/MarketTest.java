@@ -78,6 +78,7 @@ public class MarketTest {
     static void logout() {
         AppContext.getInstance().userId = null;
         AppContext.getInstance().token = null;
+        AppContext.getInstance().password = null;
     }
 
     @Before
@@ -115,10 +116,12 @@ public class MarketTest {
         far.latitude = 0.0;
         logout();
         Activity activity = AppLauncher.launch();
-        if (activity instanceof FirstInstallActivity) {
-            ((ViewPager) activity.findViewById(R.id.firstinstall_guide_views)).setCurrentItem(3);
-            ShadowLooper.idleMainLooper();
-            activity.findViewById(R.id.firstinstall_start).performClick();
+        for (int i = 0; i < 20 && !(activity instanceof HomeActivity); i++) { // the start may outlast one quiet spell
+            if (activity instanceof FirstInstallActivity) {
+                ((ViewPager) activity.findViewById(R.id.firstinstall_guide_views)).setCurrentItem(3);
+                ShadowLooper.idleMainLooper();
+                activity.findViewById(R.id.firstinstall_start).performClick();
+            }
             activity = AppLauncher.follow();
         }
         login(server, me.phone);

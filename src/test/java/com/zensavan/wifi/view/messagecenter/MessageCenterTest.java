@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.zensavan.wifi.AppLauncher;
 import com.zensavan.wifi.Await;
 import com.zensavan.wifi.R;
+import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.data.db.DatabaseHelper;
 import com.zensavan.wifi.data.db.dao.MessageDao;
 import com.zensavan.wifi.data.db.entity.MessageRecord;
+import com.zensavan.wifi.server.Account;
+import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.home.HomeActivity;
 
 import org.junit.After;
@@ -60,12 +63,16 @@ public class MessageCenterTest {
     @Test
     public void homeLoadsTheStoredMessagesAndShowsTheUnreadCount() throws Exception {
         MessageCenterActivity.setMessages(new java.util.ArrayList<MessageRecord>());
-        com.zensavan.wifi.TestServer.get();
+        TestServer.get();
+        AppContext.getInstance().token = null;
+        AppContext.getInstance().password = null;
         android.app.Activity shown = AppLauncher.launch();
-        if (shown instanceof com.zensavan.wifi.view.firstinstall.FirstInstallActivity) {
-            ((android.support.v4.view.ViewPager) shown.findViewById(R.id.firstinstall_guide_views)).setCurrentItem(3);
-            ShadowLooper.idleMainLooper();
-            shown.findViewById(R.id.firstinstall_start).performClick();
+        for (int i = 0; i < 20 && !(shown instanceof HomeActivity); i++) { // the start may outlast one quiet spell
+            if (shown instanceof com.zensavan.wifi.view.firstinstall.FirstInstallActivity) {
+                ((android.support.v4.view.ViewPager) shown.findViewById(R.id.firstinstall_guide_views)).setCurrentItem(3);
+                ShadowLooper.idleMainLooper();
+                shown.findViewById(R.id.firstinstall_start).performClick();
+            }
             shown = AppLauncher.follow();
         }
         HomeActivity home = (HomeActivity) shown;
@@ -75,6 +82,16 @@ public class MessageCenterTest {
         assertEquals(2, MessageCenterActivity.getUnreadWifiCountById(7));
         assertEquals(0, MessageCenterActivity.getUnreadWifiCountById(9));
         assertEquals(1, MessageCenterActivity.getUnreadUserCountById(3));
+
+        // the me tab's message icon opens the center for a logged-in user
+        Account account = TestServer.get().accounts.add(Await.newPhone(), "pw");
+        AppContext.getInstance().userId = account.id;
+        AppContext.getInstance().token = TestServer.get().accounts.issueToken(account);
+        home.findViewById(R.id.bottom_tab_nav_settings_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", ((TextView) home.findViewById(R.id.tvReadMessageTip)).getText().toString());
+        home.findViewById(R.id.ivMessage).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
