@@ -32,7 +32,6 @@ public final class MarketEndpoints {
         public String phone;
         public String remark;
         public int category;
-        public Integer productId;
         public Double longitude;
         public Double latitude;
         public long updateTime;
@@ -284,9 +283,6 @@ public final class MarketEndpoints {
         g.phone = call.param("phone");
         g.remark = call.param("remark");
         g.category = call.intParam("category");
-        if (call.param("productId") != null && call.param("productId").length() > 0) {
-            g.productId = call.intParam("productId");
-        }
         if (call.param("locationLong") != null && call.param("locationLat") != null) {
             g.longitude = call.doubleParam("locationLong");
             g.latitude = call.doubleParam("locationLat");
