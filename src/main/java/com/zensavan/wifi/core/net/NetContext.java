@@ -4,6 +4,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.zensavan.wifi.R;
+import com.zensavan.wifi.core.util.AppInitializer;
 import com.zensavan.wifi.util.common.AppContext;
 
 /**
@@ -42,11 +43,11 @@ public final class NetContext {
     }
 
     public static Object getLocationLong() {
-        return null;
+        return AppInitializer.longitude;
     }
 
     public static Object getLocationLat() {
-        return null;
+        return AppInitializer.latitude;
     }
 
     public static String getSalt() {
