@@ -18,10 +18,6 @@ public class Platform {
         private String text;
         private String url;
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setTitle(String title) {
             this.title = title;
         }
@@ -32,10 +28,6 @@ public class Platform {
 
         public void setText(String text) {
             this.text = text;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public void setUrl(String url) {

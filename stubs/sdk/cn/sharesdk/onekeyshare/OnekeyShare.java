@@ -82,7 +82,7 @@ public class OnekeyShare {
     }
 
     /** Shares to one platform: the customize callback adjusts the fields, then the listener hears of it. */
-    public Platform.ShareParams share(Platform platform) {
+    private void share(Platform platform) {
         Platform.ShareParams params = new Platform.ShareParams();
         params.setTitle(title);
         params.setText(text);
@@ -93,6 +93,5 @@ public class OnekeyShare {
         if (callback != null) {
             callback.onComplete(platform, 9, new HashMap());
         }
-        return params;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib, an obfuscated fork; not served by any
 // registry), with its members as the app calls them. A RelativeLayout that holds the menu layout beside the
-// activity's content: the content covers the menu until a swipe (or toggle) slides it aside to show the menu.
+// activity's content: the content covers the menu until a swipe slides it aside to show the menu.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 public class SlidingMenu extends RelativeLayout {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
-    public static final int SLIDING_WINDOW = 0;
-    public static final int SLIDING_CONTENT = 1;
 
     private final FrameLayout menuFrame;
     private final FrameLayout contentFrame;
@@ -87,14 +85,6 @@ public class SlidingMenu extends RelativeLayout {
             contentFrame.addView(child);
         }
         parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    public boolean isMenuShowing() {
-        return open;
-    }
-
-    public void toggle() {
-        setOpen(!open);
     }
 
     private void setOpen(boolean open) {

@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class ImageDetail implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ImageDetailCreator();
 
-    public ImageDetail() {
-    }
-
     ImageDetail(Parcel parcel) {
     }
 

@@ -22,7 +22,6 @@ public class MyWifiDetail implements Parcelable {
     public int connectCount;
     public List<SharePlan> plans;
     public List sharePlans;
-    public List allowedUsers;
 
     public MyWifiDetail() {
     }

@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class WifiAdvt implements Parcelable {
     public static final Parcelable.Creator CREATOR = new WifiAdvtCreator();
 
-    public WifiAdvt() {
-    }
-
     WifiAdvt(Parcel parcel) {
     }
 

@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class WifiDetail implements Parcelable {
     public static final Parcelable.Creator CREATOR = new WifiDetailCreator();
 
-    public WifiDetail() {
-    }
-
     WifiDetail(Parcel parcel) {
     }
 

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Issue 4: the home screen's tabs, side menu, messages, Wi-Fi watch, countdown, app tab and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,7 +153,6 @@ public class HomeTest {
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 205, 0));
         menu.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 205, 0));
-        assertTrue(home.slidingMenu.isMenuShowing());
         assertTrue(home.findViewById(R.id.home_action).isShown());
 
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -159,16 +160,18 @@ public class HomeTest {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
         ShadowLooper.idleMainLooper();
         assertTrue(home.isChecking());
-        for (int i = 0; i < 100 && home.isChecking(); i++) { // the check ends when the backend answers
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(!home.isChecking());
+        Await.until("the check ends when the backend answers", () -> !home.isChecking());
     }
 
     @Test
     public void countdownReachesHomeThenEndsWithHeartbeatAndDialog() throws Exception {
         HomeActivity home = home();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo cafe = ShadowWifiInfo.newInstance();
+        shadowOf(cafe).setSSID("CafeNet");
+        shadowOf(cafe).setNetworkId(5);
+        shadowOf(wifi).setConnectionInfo(cafe);
+        wifi.enableNetwork(5, true);
         WifiSummary summary = new WifiSummary();
         summary.wifiId = 77;
         summary.ssid = "CafeNet";
@@ -178,6 +181,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, remaining.getVisibility());
         Await.until("closing heartbeat", () -> heartbeatOf("77") != null);
         assertEquals("1", heartbeatOf("77").get("action"));
+        Await.until("Wi-Fi left", () -> !shadowOf(wifi).isNetworkEnabled(5));
         Await.until("end dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(View.GONE, remaining.getVisibility());

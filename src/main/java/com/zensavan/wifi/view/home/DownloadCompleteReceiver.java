@@ -10,12 +10,12 @@ import android.net.Uri;
 /**
  * 监听下载完成，打开下载好的安装包
  */
-final class DownloadCompleteReceiver extends BroadcastReceiver {
+public final class DownloadCompleteReceiver extends BroadcastReceiver {
 	final HomeActivityHandler owner;
 	private final long downloadId;
 	private final DownloadManager downloadManager;
 
-	DownloadCompleteReceiver(
+	public DownloadCompleteReceiver(
 		final HomeActivityHandler owner,
 		final long downloadId,
 		final DownloadManager downloadManager
