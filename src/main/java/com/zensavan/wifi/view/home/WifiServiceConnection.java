@@ -10,10 +10,7 @@ import com.zensavan.wifi.service.WifiBinder;
  * Hands the bound WifiService's binder to the home screen (HomeActivity.wifiServiceHelper).
  */
 final class WifiServiceConnection implements ServiceConnection {
-    final HomeActivity activity;
-
     WifiServiceConnection(HomeActivity activity) {
-        this.activity = activity;
     }
 
     @Override
