@@ -81,11 +81,16 @@ public class AppLauncher {
         return follow();
     }
 
-    /** Runs the main looper, opening each activity the app starts, until nothing new happens for 1.5 s (at most 40 s). */
+    /**
+     * Runs the main looper, opening each activity the app starts, until nothing new happens for 1.5 s and the
+     * splash is no longer waiting for its checks and login (it has moved on or shown a toast); at most 40 s.
+     */
     public static Activity follow() throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 40000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() < end && (System.currentTimeMillis() - quietSince < 1500
+                || current.get() instanceof StartActivity && !current.get().isFinishing() && ShadowToast.shownToastCount() == toasts)) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
