@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.model.Wifi;
+import com.zensavan.wifi.view.arbitrate.ArbitrateActivity;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
+import com.zensavan.wifi.view.sharewifi.ShareWiFiActivity;
+import com.zensavan.wifi.view.testspeed.TestSpeedActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,17 +122,16 @@ public final class DashboardFragment extends BaseFragment implements ContentFrag
 
     /** Opens the share (0), speed test (1) or arbitration (2) screen with the extras it reads. */
     void startForWifi(int which, ScanResult result) {
-        Intent intent = new Intent();
-        String pkg = "com.zensavan.wifi.view.";
+        Intent intent;
         if (which == 0) {
             Wifi wifi = new Wifi();
             wifi.ssid = result.SSID;
             wifi.bssid = result.BSSID;
-            intent.setClassName(getActivity(), pkg + "sharewifi.ShareWiFiActivity").putExtra("wifi", wifi);
+            intent = new Intent(getActivity(), ShareWiFiActivity.class).putExtra("wifi", wifi);
         } else if (which == 1) {
-            intent.setClassName(getActivity(), pkg + "testspeed.TestSpeedActivity").putExtra("wifi_ssid", result.SSID);
+            intent = new Intent(getActivity(), TestSpeedActivity.class).putExtra("wifi_ssid", result.SSID);
         } else {
-            intent.setClassName(getActivity(), pkg + "arbitrate.ArbitrateActivity").putExtra("wifiId", 0)
+            intent = new Intent(getActivity(), ArbitrateActivity.class).putExtra("wifiId", 0)
                     .putExtra("macNo", result.BSSID).putExtra("wifiSsid", result.SSID)
                     .putExtra("signLevel", WifiManager.calculateSignalLevel(result.level, 5))
                     .putExtra("capabilities", result.capabilities);

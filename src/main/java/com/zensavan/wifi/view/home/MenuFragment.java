@@ -15,12 +15,13 @@ public interface MenuFragment {
     }
 
     /**
-     * The account's values after a login or refresh: the card shows the name, level, avatar and coupons at
-     * once (a logout gives nulls: the guest card); trust level, balance and share count, which these lack, come with the user-info reply (105).
+     * The account's values after a login, refresh or logout. A logout (no name) shows the guest card; a logged-in
+     * card is drawn from the user-info reply (105), which also carries the trust level, balance and share count.
      */
     default void updateUser(String userName, Integer userLevel, String avatarUrl, String nickname,
             Integer couponCount, Integer ticketCount, Integer points) {
-        bindUserCard(userName, userLevel == null ? -1 : userLevel, couponCount == null ? null : String.valueOf(couponCount),
-                avatarUrl, 1, 0, 0);
+        if (userName == null) {
+            bindUserCard(null, -1, null, null, 1, 0, 0);
+        }
     }
 }
