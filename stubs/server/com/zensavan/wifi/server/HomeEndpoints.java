@@ -81,7 +81,7 @@ public final class HomeEndpoints {
         return reply;
     }
 
-    /** The side menu's info: the ad, the notice, and for a logged-in user the Wi-Fi shared and the rank by balance. */
+    /** The side menu's info: the ad, the notice, and for a logged-in user the Wi-Fi shared and the place in the income ranking. */
     private Map<String, Object> detail(Call call) {
         Account user = call.user();
         Map<String, Object> ad = new LinkedHashMap<String, Object>();
@@ -93,9 +93,10 @@ public final class HomeEndpoints {
         if (user == null) {
             info.put("status", 4);
         } else {
+            Map<Integer, Integer> income = WifiEndpoints.state(server).incomes();
             int rank = 1;
             for (Account other : server.accounts.all()) {
-                if (other.balance > user.balance) {
+                if (income.getOrDefault(other.id, 0) > income.getOrDefault(user.id, 0)) {
                     rank++;
                 }
             }

@@ -306,15 +306,7 @@ public final class MarketEndpoints {
 
     /** The income ranking: accounts by their share earnings (the ledger's "income"), a page of 20; the caller's own place and avatar. */
     private Map<String, Object> rank(Call call) {
-        Map<Integer, Integer> income = new HashMap<Integer, Integer>();
-        WifiEndpoints.State st = WifiEndpoints.state(server);
-        synchronized (st) {
-            for (WifiEndpoints.Entry e : st.ledger) {
-                if ("income".equals(e.kind)) {
-                    income.merge(e.userId, e.amount, Integer::sum);
-                }
-            }
-        }
+        Map<Integer, Integer> income = WifiEndpoints.state(server).incomes();
         List<Account> all = server.accounts.all();
         Collections.sort(all, (a, b) -> income.getOrDefault(b.id, 0) - income.getOrDefault(a.id, 0));
         int page = Math.max(call.intParam("page"), 1);

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  * Shared Wi-Fi (share, my shares' details, visibility, start/stop, name and password, period, who used it),
  * the account (balance, pay orders, income chart, withdrawal, recharge order), arbitration and the speed-test
  * file. State is kept per server in {@link State}; the balance is the account's own (Account.balance, in yuan, which
- * the ranking and the user's card read), moved by share income and withdrawals, each also kept in
+ * the user's card reads), moved by share income and withdrawals, each also kept in
  * the ledger.
  */
 public final class WifiEndpoints {
@@ -133,6 +133,17 @@ public final class WifiEndpoints {
         public synchronized Entry earn(Account account, int fen, long time) {
             account.balance += fen / 100.0;
             return add(account.id, "income", fen, time);
+        }
+
+        /** In fen: each account's share earnings in the ledger, which the income ranking orders by. */
+        public synchronized Map<Integer, Integer> incomes() {
+            Map<Integer, Integer> income = new java.util.HashMap<Integer, Integer>();
+            for (Entry e : ledger) {
+                if ("income".equals(e.kind)) {
+                    income.merge(e.userId, e.amount, Integer::sum);
+                }
+            }
+            return income;
         }
 
         /** In fen: the account's balance, which income and withdrawals move. */
