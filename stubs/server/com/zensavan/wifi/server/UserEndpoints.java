@@ -217,7 +217,7 @@ public final class UserEndpoints {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("userId", account.id);
         reply.put("phone", account.phone);
-        // the account name: the home screen logs in again with it
+        // the account name, shown on the me tab's card
         reply.put("userName", account.phone);
         reply.put("userLevel", account.level);
         reply.put("avatarUrl", account.avatarUrl);

@@ -6,12 +6,16 @@ import static com.zensavan.wifi.users.UsersKit.server;
 import static com.zensavan.wifi.users.UsersKit.type;
 import static com.zensavan.wifi.users.UsersKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Issue 5: log in, register, reset a password, read the agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +64,13 @@ public class UsersAccountTest {
         type(root, R.id.pv_code_text, code.equals("123456") ? "654321" : "123456");
         click(root, R.id.pv_next);
         assertEquals("验证码错误", lastToast());
-        type(root, R.id.pv_code_text, code);
+        // the voice code can be asked for once the 30 s countdown is over
+        assertFalse(root.findViewById(R.id.pv_btn_get_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(root.findViewById(R.id.pv_btn_get_code).isEnabled());
+        click(root, R.id.pv_btn_get_code);
+        waitFor(() -> "请接听语音验证码电话".equals(lastToast()));
+        type(root, R.id.pv_code_text, UserEndpoints.of(server()).codeFor(phone, type));
         click(root, R.id.pv_next);
         waitFor(() -> root.findViewById(R.id.pv_password_input) != null);
         type(root, R.id.pv_password_input, "short");
@@ -85,9 +99,9 @@ public class UsersAccountTest {
         assertEquals(16, shadowOf(activity).getResultCode());
         assertEquals(account.id, AppContext.getInstance().userId);
         assertEquals(account.token, AppContext.getInstance().token);
+        assertEquals(account.phone, AppContext.getInstance().userName);
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(account.phone, ((TextView) root(again).findViewById(R.id.login_account)).getText().toString());
         click(root(again), R.id.login_forget_password);
         Intent wizard = shadowOf(again).getNextStartedActivity();
         assertEquals(RegisterOrderActivity.class.getName(), wizard.getComponent().getClassName());
@@ -103,11 +117,20 @@ public class UsersAccountTest {
         assertNotNull(account);
         assertEquals("newpass123", account.password);
         assertEquals(account.token, AppContext.getInstance().token);
+        // the home screen's auto login sends these two
+        assertEquals(phone, AppContext.getInstance().userName);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddUserProfileActivity.class.getName(), next.getComponent().getClassName());
 
         AddUserProfileActivity profile = Robolectric.buildActivity(AddUserProfileActivity.class, next).setup().get();
         View root = root(profile);
+        click(root, R.id.headPortrait);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File photo = new File(profile.getCacheDir(), "head.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         type(root, R.id.nicknameText, "小飞");
         ((RadioButton) root.findViewById(R.id.male)).setChecked(true);
         click(root, R.id.male);
@@ -116,6 +139,7 @@ public class UsersAccountTest {
         assertEquals(17, shadowOf(profile).getResultCode());
         assertEquals("小飞", account.nickname);
         assertEquals(Integer.valueOf(1), account.gender);
+        assertTrue(account.avatarUrl.startsWith(server().baseUrl() + "/files/u" + account.id + "_t1_"));
     }
 
     @Test
@@ -127,11 +151,15 @@ public class UsersAccountTest {
         assertEquals(18, shadowOf(activity).getResultCode());
         assertEquals("newpass456", account.password);
         assertEquals(account.id, AppContext.getInstance().userId);
+        assertEquals(account.phone, AppContext.getInstance().userName);
     }
 
     @Test
     public void agreementShowsTheTerms() {
-        UserAgreementActivity activity = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+        RegisterOrderActivity wizard = wizard(1);
+        click(root(wizard), R.id.userAgreement);
+        Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserAgreementActivity activity = Robolectric.buildActivity(UserAgreementActivity.class, terms).setup().get();
         TextView text = (TextView) root(activity).findViewById(R.id.a_agreement);
         assertTrue(text.getText().toString().startsWith("Wi-Fi分享用户协议"));
     }

@@ -35,6 +35,7 @@ import com.zensavan.wifi.view.user.UserTrustActivity;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.util.Map;
 /** Issue 6: the me tab and its entries, the trust form, the user guide. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersMeTest {
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
+    }
+
     // the trust form's views, pinned by number in the code
     private static final int NAME = 0x7f0600f3, CONTACT = 0x7f0600f6, DESCRIPTION = 0x7f0600f7, PHOTO_ROW = 0x7f0600f8,
             SUBMIT = 0x7f0600fb;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,12 @@ public class UsersProfileTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the save reply's toast to reach the screen. */
+    private static void saved() throws Exception {
+        waitFor(() -> "资料已保存".equals(lastToast()));
+        ShadowToast.reset();
     }
 
     @Test
@@ -62,11 +69,13 @@ public class UsersProfileTest {
         assertEquals("昵称不能超过8个汉字", lastToast());
         input.setText("新名");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "新名".equals(account.nickname));
+        saved();
+        assertEquals("新名", account.nickname);
         assertEquals("新名", ((TextView) root.findViewById(NICKNAME)).getText().toString());
 
         click(root, FEMALE);
-        waitFor(() -> Integer.valueOf(2).equals(account.gender));
+        saved();
+        assertEquals(Integer.valueOf(2), account.gender);
 
         click(root, AVATAR_ROW);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -75,7 +84,7 @@ public class UsersProfileTest {
         Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> account.avatarUrl != null);
+        saved();
         assertTrue(account.avatarUrl.startsWith(server().baseUrl() + "/files/u" + account.id + "_t1_"));
 
         click(root, LOGOUT);

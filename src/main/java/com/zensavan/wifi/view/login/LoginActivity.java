@@ -40,10 +40,6 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 		setActionBarTitle(getString(R.string.login));
 		accountInput = (EditText) findViewById(R.id.login_account);
 		passwordInput = (EditText) findViewById(R.id.login_password);
-		ConfigResponse saved = new ConfigFetcher().fetch();
-		if (saved != null && saved.mobileNo != null) {
-			accountInput.setText(saved.mobileNo);
-		}
 		findViewById(R.id.login_submit).setOnClickListener(this);
 		findViewById(R.id.login_register).setOnClickListener(this);
 		findViewById(R.id.login_forget_password).setOnClickListener(this);
@@ -55,14 +51,6 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 		case R.id.login_submit:
 			account = accountInput.getText().toString().trim();
 			String password = passwordInput.getText().toString();
-			if (account.length() != 11) {
-				ToastHelper.show(R.string.inputPhone);
-				return;
-			}
-			if (password.length() < 8 || password.length() > 16) {
-				ToastHelper.show(R.string.password_limit);
-				return;
-			}
 			try {
 				encryptedPassword = PasswordEncryptor.encrypt("123", password);
 			} catch (Exception e) {
@@ -106,8 +94,6 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 		appContext.account = account;
 		appContext.phone = account;
 		appContext.password = encryptedPassword;
-		appContext.loginType = 0;
-		appContext.loginState = 1;
 		ConfigResponse config = new ConfigResponse();
 		config.phone = account;
 		config.token = loginResponse.token;

@@ -96,6 +96,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			appContext.loginState = 1;
 			appContext.password = encryptedPassword;
 			appContext.phone = phone;
+			appContext.userName = phone;
 			appContext.userId = registerResponse.userId;
 			appContext.token = registerResponse.token;
 			Analytics.trackLogin();
@@ -114,6 +115,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			appContext.loginState = 1;
 			appContext.password = encryptedPassword;
 			appContext.phone = phone;
+			appContext.userName = phone;
 			appContext.userId = resetPasswordResponse.userId;
 			appContext.token = resetPasswordResponse.token;
 			Analytics.trackLogin();
