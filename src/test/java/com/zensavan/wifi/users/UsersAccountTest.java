@@ -12,7 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,6 +157,27 @@ public class UsersAccountTest {
         assertEquals("newpass456", account.password);
         assertEquals(account.id, AppContext.getInstance().userId);
         assertEquals(account.phone, AppContext.getInstance().userName);
+    }
+
+    @Test
+    public void codeIsReadFromTheIncomingSms() throws Exception {
+        final String phone = UsersKit.newPhone();
+        final View root = root(wizard(1));
+        type(root, R.id.phone, phone);
+        click(root, R.id.register_first_next_btn);
+        waitFor(() -> root.findViewById(R.id.pv_code_text) != null);
+        final MatrixCursor inbox = new MatrixCursor(new String[] {"body"});
+        inbox.addRow(new Object[] {"【微飞】您的验证码是" + UserEndpoints.of(server()).codeFor(phone, 1)});
+        ShadowContentResolver.registerProviderInternal("sms", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return inbox; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        waitFor(() -> UserEndpoints.of(server()).codeFor(phone, 1).equals(((TextView) root.findViewById(R.id.pv_code_text)).getText().toString()));
     }
 
     @Test
