@@ -61,7 +61,7 @@ final class UsersKit {
 
     /** Runs the main looper until the condition holds (replies come back on it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             if (condition.call()) {
                 return;

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +28,8 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.UserEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.firstinstall.FirstInstallActivity;
+import com.zensavan.wifi.view.home.HomeActivity;
 import com.zensavan.wifi.view.login.LoginActivity;
 import com.zensavan.wifi.view.my.MyFragment;
 import com.zensavan.wifi.view.my.UserGuideActivity;
@@ -55,7 +58,7 @@ public class UsersMeTest {
     }
 
     // the trust form's views, pinned by number in the code
-    private static final int NAME = 0x7f0600f3, CONTACT = 0x7f0600f6, DESCRIPTION = 0x7f0600f7, PHOTO_ROW = 0x7f0600f8,
+    private static final int NAME = 0x7f0600f3, TYPE_ROW = 0x7f0600f4, TYPE = 0x7f0600f5, CONTACT = 0x7f0600f6, DESCRIPTION = 0x7f0600f7, PHOTO_ROW = 0x7f0600f8,
             SUBMIT = 0x7f0600fb;
 
     @Test
@@ -69,6 +72,13 @@ public class UsersMeTest {
         click(root, SUBMIT);
         assertEquals("姓名长度不能超过：10", lastToast());
         type(root, NAME, "张三");
+        click(root, TYPE_ROW);
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) shadowOf(types).getView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UsersKit.idle();
+        assertEquals("营业执照", ((TextView) root.findViewById(TYPE)).getText().toString());
         type(root, CONTACT, "110101199001011234");
         type(root, DESCRIPTION, "6222000011112222");
         click(root, SUBMIT);
@@ -89,7 +99,7 @@ public class UsersMeTest {
         Map<String, Object> sent = UserEndpoints.of(server()).trustRequests().get(UserEndpoints.of(server()).trustRequests().size() - 1);
         assertEquals(account.id, sent.get("userId"));
         assertEquals("张三", sent.get("name"));
-        assertEquals(1, sent.get("type"));
+        assertEquals(2, sent.get("type"));
         assertTrue(((String) sent.get("photo")).startsWith("u" + account.id + "_t2_"));
         assertEquals(Integer.valueOf(2), account.trustLevel);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -118,8 +128,11 @@ public class UsersMeTest {
         session.password = null;
         session.userId = null;
         server();
-        AppLauncher.launch();
+        // a fresh phone shows the first-run guide; the second run goes home
         Activity home = AppLauncher.launch();
+        for (int i = 0; i < 10 && !(home instanceof HomeActivity); i++) {
+            home = home instanceof FirstInstallActivity ? AppLauncher.launch() : AppLauncher.follow();
+        }
         click(home.getWindow().getDecorView(), R.id.bottom_tab_nav_settings_btn);
         MyFragment me = (MyFragment) ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("me");
         View card = me.getView();
