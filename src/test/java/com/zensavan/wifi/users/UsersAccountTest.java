@@ -122,8 +122,9 @@ public class UsersAccountTest {
         assertNotNull(account);
         assertEquals("newpass123", account.password);
         assertEquals(account.token, AppContext.getInstance().token);
-        // the home screen's auto login sends these two
+        // the account the home screen's auto login sends, and the one logout keeps saved
         assertEquals(phone, AppContext.getInstance().userName);
+        assertEquals(phone, AppContext.getInstance().account);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddUserProfileActivity.class.getName(), next.getComponent().getClassName());
 

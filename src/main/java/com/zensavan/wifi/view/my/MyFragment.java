@@ -70,7 +70,7 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 		UserInfoRequest request = new UserInfoRequest();
 		request.userId = AppContext.getInstance().userId;
 		RequestEnvelope requestWhat = new RequestEnvelope(request);
-		// Nothing is drawn here; the reply goes to HomeActivity.handler tagged 105 or -105.
+		// Nothing is drawn here; the reply goes to HomeActivity.messageHandler tagged 105 or -105.
 		RequestSender.send(requestWhat, HomeActivity.messageHandler, 105, -105);
 	}
 

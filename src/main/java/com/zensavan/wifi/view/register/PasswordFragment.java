@@ -96,7 +96,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			appContext.loginState = 1;
 			appContext.password = encryptedPassword;
 			appContext.phone = phone;
-			appContext.userName = phone;
+			appContext.userName = appContext.account = phone;
 			appContext.userId = registerResponse.userId;
 			appContext.token = registerResponse.token;
 			Analytics.trackLogin();
@@ -115,7 +115,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			appContext.loginState = 1;
 			appContext.password = encryptedPassword;
 			appContext.phone = phone;
-			appContext.userName = phone;
+			appContext.userName = appContext.account = phone;
 			appContext.userId = resetPasswordResponse.userId;
 			appContext.token = resetPasswordResponse.token;
 			Analytics.trackLogin();
