@@ -6,12 +6,20 @@ import static com.zensavan.wifi.users.UsersKit.server;
 import static com.zensavan.wifi.users.UsersKit.type;
 import static com.zensavan.wifi.users.UsersKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Issue 5: log in, register, reset a password, read the agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +69,13 @@ public class UsersAccountTest {
         type(root, R.id.pv_code_text, code.equals("123456") ? "654321" : "123456");
         click(root, R.id.pv_next);
         assertEquals("验证码错误", lastToast());
-        type(root, R.id.pv_code_text, code);
+        // the voice code can be asked for once the 30 s countdown is over
+        assertFalse(root.findViewById(R.id.pv_btn_get_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(root.findViewById(R.id.pv_btn_get_code).isEnabled());
+        click(root, R.id.pv_btn_get_code);
+        waitFor(() -> "请接听语音验证码电话".equals(lastToast()));
+        type(root, R.id.pv_code_text, UserEndpoints.of(server()).codeFor(phone, type));
         click(root, R.id.pv_next);
         waitFor(() -> root.findViewById(R.id.pv_password_input) != null);
         type(root, R.id.pv_password_input, "short");
@@ -85,9 +104,9 @@ public class UsersAccountTest {
         assertEquals(16, shadowOf(activity).getResultCode());
         assertEquals(account.id, AppContext.getInstance().userId);
         assertEquals(account.token, AppContext.getInstance().token);
+        assertEquals(account.phone, AppContext.getInstance().userName);
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(account.phone, ((TextView) root(again).findViewById(R.id.login_account)).getText().toString());
         click(root(again), R.id.login_forget_password);
         Intent wizard = shadowOf(again).getNextStartedActivity();
         assertEquals(RegisterOrderActivity.class.getName(), wizard.getComponent().getClassName());
@@ -103,11 +122,21 @@ public class UsersAccountTest {
         assertNotNull(account);
         assertEquals("newpass123", account.password);
         assertEquals(account.token, AppContext.getInstance().token);
+        // the account the home screen's auto login sends, and the one logout keeps saved
+        assertEquals(phone, AppContext.getInstance().userName);
+        assertEquals(phone, AppContext.getInstance().account);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddUserProfileActivity.class.getName(), next.getComponent().getClassName());
 
         AddUserProfileActivity profile = Robolectric.buildActivity(AddUserProfileActivity.class, next).setup().get();
         View root = root(profile);
+        click(root, R.id.headPortrait);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File photo = new File(profile.getCacheDir(), "head.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         type(root, R.id.nicknameText, "小飞");
         ((RadioButton) root.findViewById(R.id.male)).setChecked(true);
         click(root, R.id.male);
@@ -116,6 +145,7 @@ public class UsersAccountTest {
         assertEquals(17, shadowOf(profile).getResultCode());
         assertEquals("小飞", account.nickname);
         assertEquals(Integer.valueOf(1), account.gender);
+        assertTrue(account.avatarUrl.startsWith(server().baseUrl() + "/files/u" + account.id + "_t1_"));
     }
 
     @Test
@@ -127,11 +157,36 @@ public class UsersAccountTest {
         assertEquals(18, shadowOf(activity).getResultCode());
         assertEquals("newpass456", account.password);
         assertEquals(account.id, AppContext.getInstance().userId);
+        assertEquals(account.phone, AppContext.getInstance().userName);
+    }
+
+    @Test
+    public void codeIsReadFromTheIncomingSms() throws Exception {
+        final String phone = UsersKit.newPhone();
+        final View root = root(wizard(1));
+        type(root, R.id.phone, phone);
+        click(root, R.id.register_first_next_btn);
+        waitFor(() -> root.findViewById(R.id.pv_code_text) != null);
+        final MatrixCursor inbox = new MatrixCursor(new String[] {"body"});
+        inbox.addRow(new Object[] {"【微飞】您的验证码是" + UserEndpoints.of(server()).codeFor(phone, 1)});
+        ShadowContentResolver.registerProviderInternal("sms", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return inbox; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        waitFor(() -> UserEndpoints.of(server()).codeFor(phone, 1).equals(((TextView) root.findViewById(R.id.pv_code_text)).getText().toString()));
     }
 
     @Test
     public void agreementShowsTheTerms() {
-        UserAgreementActivity activity = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+        RegisterOrderActivity wizard = wizard(1);
+        click(root(wizard), R.id.userAgreement);
+        Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserAgreementActivity activity = Robolectric.buildActivity(UserAgreementActivity.class, terms).setup().get();
         TextView text = (TextView) root(activity).findViewById(R.id.a_agreement);
         assertTrue(text.getText().toString().startsWith("Wi-Fi分享用户协议"));
     }
