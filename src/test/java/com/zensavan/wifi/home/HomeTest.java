@@ -157,10 +157,10 @@ public class HomeTest {
 
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        int checks = java.util.Collections.frequency(server.calls, "/");
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
-        ShadowLooper.idleMainLooper();
-        assertTrue(home.isChecking());
-        Await.until("the check ends when the backend answers", () -> !home.isChecking());
+        Await.until("the check asks the backend and ends when it answers",
+                () -> java.util.Collections.frequency(server.calls, "/") > checks && !home.isChecking());
     }
 
     @Test
