@@ -101,7 +101,8 @@ public final class ImageLoadHelper {
         return REQUESTED.get(view);
     }
 
-    private static byte[] readBytes(String source, boolean local) {
+    /** The bytes of a URL, a local file path or a content/file URI; null when they can't be read. */
+    public static byte[] readBytes(String source, boolean local) {
         InputStream in = null;
         HttpURLConnection conn = null;
         try {

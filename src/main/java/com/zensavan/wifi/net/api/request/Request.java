@@ -4,11 +4,11 @@ import com.zensavan.wifi.core.net.ResponseHandler;
 import com.zensavan.wifi.core.net.ServerConfig;
 import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.http.HttpClient;
+import com.zensavan.wifi.util.io.StreamUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -56,12 +56,7 @@ public abstract class Request implements ResponseHandler {
 
     @Override
     public final Object handle(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1;) {
-            out.write(buf, 0, n);
-        }
-        return read(new JSONObject(out.toString("utf-8")), responseType);
+        return read(new JSONObject(StreamUtil.readAll(in)), responseType);
     }
 
     private static Object toParam(Object value) {

@@ -11,12 +11,11 @@ import android.util.SparseArray;
 import android.widget.ImageView;
 
 import com.zensavan.wifi.core.util.LogUtil;
+import com.zensavan.wifi.util.ui.ImageLoadHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Picks an image from the gallery: {@link #pickImage} asks for one (ACTION_GET_CONTENT, image/*)
@@ -97,31 +96,9 @@ public final class ImagePicker {
 
     /** The image at the URI, scaled down (keeping its shape) to fit width x height. */
     private static Bitmap decode(Context context, Uri uri, int width, int height) {
-        byte[] bytes;
-        InputStream in = null;
-        try {
-            in = context.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            bytes = buffer.toByteArray();
-        } catch (IOException | SecurityException e) {
-            LogUtil.logException(e);
+        byte[] bytes = ImageLoadHelper.readBytes(uri.toString(), true);
+        if (bytes == null) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    LogUtil.logException(e);
-                }
-            }
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
