@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.model.Wifi;
 import com.zensavan.wifi.view.arbitrate.ArbitrateActivity;
+import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
+import com.zensavan.wifi.view.common.view.ActionBarHelper;
 import com.zensavan.wifi.view.sharewifi.ShareWiFiActivity;
 import com.zensavan.wifi.view.testspeed.TestSpeedActivity;
 
@@ -36,6 +38,13 @@ public final class DashboardFragment extends BaseFragment implements ContentFrag
     private ListView wifiList;
     private final List<ScanResult> results = new ArrayList<ScanResult>();
     private ArrayAdapter<String> adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View title = LayoutInflater.from(getActivity()).inflate(R.layout.home_action_bar_title, null);
+        ActionBarHelper.attach(((BaseActionBarActivity) getActivity()).getSupportActionBar(), title);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
