@@ -48,9 +48,11 @@ public class Accounts {
         return null;
     }
 
-    /** Gives the account a new login token and returns it. */
+    /** Gives the account a login token, kept until logout clears it, and returns it. */
     public synchronized String issueToken(Account account) {
-        account.token = UUID.randomUUID().toString().replace("-", "");
+        if (account.token == null) {
+            account.token = UUID.randomUUID().toString().replace("-", "");
+        }
         return account.token;
     }
 

@@ -171,7 +171,9 @@ public final class MarketEndpoints {
         Goods g = find(Long.parseLong(call.param("productId")));
         List<Object> photos = new ArrayList<Object>();
         for (Map<String, Object> image : g.images) {
-            Map<String, Object> photo = new LinkedHashMap<String, Object>(image);
+            // no model: the phone takes it as a local copy; the edit form then loads osVersion, the URL
+            Map<String, Object> photo = new LinkedHashMap<String, Object>();
+            photo.put("deviceId", image.get("deviceId"));
             photo.put("osVersion", imageUrl((String) image.get("model")));
             photos.add(photo);
         }
@@ -255,7 +257,7 @@ public final class MarketEndpoints {
         return reply;
     }
 
-    /** A new goods item, or (with id) an update of the user's own; images: JSON list of {deviceId, model}. */
+    /** A new goods item, or (with id) an update of the user's own; images: JSON list of {deviceId, model}, a kept one by deviceId. */
     private synchronized Map<String, Object> publish(Call call) throws Exception {
         Account user = call.requireUser();
         String title = call.param("title");
@@ -288,6 +290,7 @@ public final class MarketEndpoints {
             g.latitude = call.doubleParam("locationLat");
         }
         g.updateTime = System.currentTimeMillis();
+        List<Map<String, Object>> before = new ArrayList<Map<String, Object>>(g.images);
         g.images.clear();
         JSONArray images = new JSONArray(call.param("images") == null ? "[]" : call.param("images"));
         for (int i = 0; i < images.length(); i++) {
@@ -298,6 +301,13 @@ public final class MarketEndpoints {
                 kept.put("deviceId", image.has("deviceId") ? image.getLong("deviceId") : nextImageId++);
                 kept.put("model", model);
                 g.images.add(kept);
+            } else {
+                // a photo kept from before is sent back by its image id
+                for (Map<String, Object> old : before) {
+                    if (String.valueOf(old.get("deviceId")).equals(image.optString("deviceId"))) {
+                        g.images.add(old);
+                    }
+                }
             }
         }
         goods.add(0, g);

@@ -217,8 +217,8 @@ public final class UserEndpoints {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("userId", account.id);
         reply.put("phone", account.phone);
-        // the account name, shown on the me tab's card
-        reply.put("userName", account.phone);
+        // the name shown on the me tab's card: the nickname when there is one, as the account reply has it
+        reply.put("userName", account.nickname != null && account.nickname.length() > 0 ? account.nickname : account.phone);
         reply.put("userLevel", account.level);
         reply.put("avatarUrl", account.avatarUrl);
         reply.put("nickname", account.nickname);

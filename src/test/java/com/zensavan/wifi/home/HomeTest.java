@@ -29,6 +29,8 @@ import com.zensavan.wifi.Await;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.model.Wifi;
+import com.zensavan.wifi.net.config.fetcher.ConfigFetcher;
+import com.zensavan.wifi.net.config.model.ConfigResponse;
 import com.zensavan.wifi.model.WifiSummary;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.BackendServer;
@@ -110,6 +112,30 @@ public class HomeTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("home"));
         Await.until("logged out", () -> AppContext.getInstance().token == null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedLoginLogsInAtEachLaunch() throws Exception {
+        Account account = server.accounts.add(Await.newPhone(), "secret123");
+        home();
+        ConfigResponse saved = new ConfigResponse();
+        saved.phone = account.phone;
+        saved.password = PasswordEncryptor.encrypt("123", account.password);
+        new ConfigFetcher().save(saved);
+        AppContext session = AppContext.getInstance();
+        session.userName = null;
+        session.userId = null;
+        int logins = count("/user/login");
+        AppLauncher.launch();
+        Await.until("auto login", () -> count("/user/login") > logins && account.token != null && account.token.equals(session.token));
+
+        int checks = count("/user/token");
+        AppLauncher.launch();
+        Await.until("second auto login and token check", () -> count("/user/login") > logins + 1 && count("/user/token") > checks);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(account.token, session.token);
     }
 
     @Test

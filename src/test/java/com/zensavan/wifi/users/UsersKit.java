@@ -2,14 +2,18 @@ package com.zensavan.wifi.users;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zensavan.wifi.AppLauncher;
 import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.BackendServer;
 import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.firstinstall.FirstInstallActivity;
+import com.zensavan.wifi.view.home.HomeActivity;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,15 @@ final class UsersKit {
         session.phone = account.phone;
         session.token = server().accounts.issueToken(account);
         return account;
+    }
+
+    /** The home screen as the launcher reaches it: a fresh phone shows the first-run guide, the second run goes home. */
+    static Activity home() throws Exception {
+        Activity home = AppLauncher.launch();
+        for (int i = 0; i < 10 && !(home instanceof HomeActivity); i++) {
+            home = home instanceof FirstInstallActivity ? AppLauncher.launch() : AppLauncher.follow();
+        }
+        return home;
     }
 
     static void type(View root, int id, String text) {

@@ -28,8 +28,6 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.UserEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
-import com.zensavan.wifi.view.firstinstall.FirstInstallActivity;
-import com.zensavan.wifi.view.home.HomeActivity;
 import com.zensavan.wifi.view.login.LoginActivity;
 import com.zensavan.wifi.view.my.MyFragment;
 import com.zensavan.wifi.view.my.UserGuideActivity;
@@ -92,6 +90,7 @@ public class UsersMeTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppLauncher.drawFrame(root);
         click(root, SUBMIT);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && "认证资料已提交".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
@@ -127,12 +126,7 @@ public class UsersMeTest {
         session.token = null;
         session.password = null;
         session.userId = null;
-        server();
-        // a fresh phone shows the first-run guide; the second run goes home
-        Activity home = AppLauncher.launch();
-        for (int i = 0; i < 10 && !(home instanceof HomeActivity); i++) {
-            home = home instanceof FirstInstallActivity ? AppLauncher.launch() : AppLauncher.follow();
-        }
+        Activity home = UsersKit.home();
         click(home.getWindow().getDecorView(), R.id.bottom_tab_nav_settings_btn);
         MyFragment me = (MyFragment) ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("me");
         View card = me.getView();

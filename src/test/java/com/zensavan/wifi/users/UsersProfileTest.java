@@ -16,14 +16,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zensavan.wifi.AppLauncher;
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.my.MyFragment;
 import com.zensavan.wifi.view.user.UserProfileActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +42,11 @@ import java.io.FileOutputStream;
 /** Issue 6: the profile screen (nickname, gender, avatar, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class UsersProfileTest {
+    @After
+    public void closeScreens() {
+        AppLauncher.closeAll();
+    }
+
     // the profile's views, pinned by number in the code
     private static final int AVATAR_ROW = 0x7f0600e8, NICKNAME_ROW = 0x7f0600eb, NICKNAME = 0x7f0600ee, FEMALE = 0x7f0600f1,
             LOGOUT = 0x7f0600f2;
@@ -76,6 +86,14 @@ public class UsersProfileTest {
         click(root, FEMALE);
         saved();
         assertEquals(Integer.valueOf(2), account.gender);
+
+        // the me tab's card shows the new nickname, and the profile opened from it the saved gender
+        Activity home = UsersKit.home();
+        click(home.getWindow().getDecorView(), R.id.bottom_tab_nav_settings_btn);
+        final View card = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("me").getView();
+        waitFor(() -> "新名".equals(((TextView) card.findViewById(R.id.userName)).getText().toString()));
+        View reopened = Robolectric.buildActivity(UserProfileActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(((RadioButton) reopened.findViewById(FEMALE)).isChecked());
 
         click(root, AVATAR_ROW);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -86,7 +86,7 @@ public final class HomeActivityHandler extends ActivityHandler {
                 return;
             case 105: // the user's card (the me tab asked for it)
                 UserInfoResponse card = (UserInfoResponse) msg.obj;
-                activity.saveUserInfo(card.userName, card.userLevel, card.avatarUrl, card.nickname, card.couponCount,
+                activity.saveUserInfo(card.userName, card.gender, card.avatarUrl, card.nickname, card.couponCount,
                         card.ticketCount, card.points, card.balance, card.giftCount);
                 Fragment me = activity.getSupportFragmentManager().findFragmentByTag("me");
                 if (me instanceof MenuFragment && AppContext.getInstance().isLoggedIn()) {

@@ -18,6 +18,6 @@ final class PrevPageClickListener implements View.OnClickListener
     @Override
     public final void onClick(View arg0)
     {
-        this.activity.imagePager.arrowScroll(android.view.View.FOCUS_FORWARD);
+        this.activity.imagePager.arrowScroll(android.view.View.FOCUS_BACKWARD);
     }
 }

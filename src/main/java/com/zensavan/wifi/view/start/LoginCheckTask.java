@@ -61,6 +61,8 @@ final class LoginCheckTask extends AsyncTask {
 						this.mobileNo = response.mobileNo;
 						session.mobileNo = response.mobileNo;
 						session.mobileToken = response.mobileToken;
+						session.userName = response.mobileNo;
+						session.password = response.password;
 					}
                     String chatConfigTag = StartActivityHandler.TAG;
 					ChatServerConfig chatServerConfig = new ChatServerConfigFetcher().fetch();

@@ -84,7 +84,9 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
 
     @Override
     protected final void onPostExecute(Float f) {
-        // Stops further needle updates. The flag is cleared so the next run starts unflagged.
+        // One last tick shows the speed of the whole transfer, then further needle updates stop. The
+        // flag is cleared so the next run starts unflagged.
+        this.timer.onTick(0);
         this.timer.cancel();
         this.activity.actionButton.setText(this.activity.getString(R.string.test_again));
         this.activity.stopRequested = false;

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -199,6 +203,8 @@ public class MarketTest {
         assertEquals(View.GONE, activity.findViewById(R.id.show_goods_button_delete).getVisibility());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.show_goods_carousel_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
+        activity.findViewById(R.id.show_goods_carousel_next).performClick();
+        assertEquals(1, pager.getCurrentItem());
 
         activity.imageViews.get(0).performClick();
         Intent full = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -242,12 +248,18 @@ public class MarketTest {
         assertFalse(market.goods.contains(old));
 
         final MarketEndpoints.Goods g = market.add(me.id, "吉他", 10, 80000, "guitar.jpg");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        market.files.put("guitar.jpg", png.toByteArray());
         ShowGoodsActivity details = showGoods(g.id, 2);
         details.findViewById(R.id.show_goods_button_primary).performClick();
         Intent edit = Shadows.shadowOf(details).getNextStartedActivity();
         final PublishGoodsActivity form = Robolectric.buildActivity(PublishGoodsActivity.class, edit).setup().get();
         final EditText title = (EditText) form.findViewById(R.id.goodsTitle);
         await(() -> "吉他".equals(title.getText().toString()));
+        MyGridView grid = (MyGridView) form.findViewById(R.id.imageGrid);
+        final ImageView saved = (ImageView) grid.getAdapter().getView(0, null, grid);
+        await(() -> saved.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) saved.getDrawable()).getBitmap().getWidth() == 20);
         assertEquals("800.0", ((EditText) form.findViewById(R.id.priceEdit)).getText().toString());
         title.setText("电吉他");
         ((EditText) form.findViewById(R.id.priceEdit)).setText("750");
@@ -279,6 +291,7 @@ public class MarketTest {
         Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(2, grid.getAdapter().getCount());
+        AppLauncher.drawFrame(form.getWindow().getDecorView());
 
         publish.performClick();
         assertEquals("请填写标题", toast());

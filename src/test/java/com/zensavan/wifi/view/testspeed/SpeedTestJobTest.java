@@ -66,10 +66,8 @@ public class SpeedTestJobTest {
         screen.actionButton.performClick();
         assertEquals(1, screen.testState);
         assertEquals(screen.getString(R.string.test_stop), screen.actionButton.getText().toString());
-        // the looper stays still until the download ends, so the timer's first tick then reads the whole file
-        for (int i = 0; i < 500 && !screen.stopRequested; i++) {
-            Thread.sleep(20);
-        }
+        // the looper runs as on a phone: the timer's first tick comes at once, before the file is read
+        ShadowLooper.idleMainLooper();
         Await.until("test ended", () -> screen.testState == 2);
         String speed = screen.speedText.getText().toString();
         assertTrue(speed, speed.matches("\\d+\\.\\dKB/s") && !speed.equals("0.0KB/s"));

@@ -1,6 +1,7 @@
 package com.zensavan.wifi.view.toplist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopListTest {
@@ -59,7 +61,10 @@ public class TopListTest {
         assertEquals(View.GONE, fourth.findViewById(R.id.img_item_tf_icon).getVisibility());
         assertEquals("4", ((TextView) fourth.findViewById(R.id.txt_item_tf_rank)).getText().toString());
         assertEquals("600000.3 元", ((TextView) fourth.findViewById(R.id.txt_item_tf_score)).getText().toString());
-        assertEquals("4", ((TextView) activity.findViewById(R.id.rank_bottom)).getText().toString());
+        TextView mine = (TextView) activity.findViewById(R.id.rank_bottom);
+        assertEquals("4", mine.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertTrue("own rank laid out", mine.getWidth() > mine.getPaddingLeft() + mine.getPaddingRight());
     }
 
     @Test

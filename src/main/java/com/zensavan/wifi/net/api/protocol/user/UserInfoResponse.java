@@ -3,7 +3,7 @@ package com.zensavan.wifi.net.api.protocol.user;
 import com.zensavan.wifi.net.api.model.Response;
 
 /**
- * A user's card: name, level, avatar, nickname, trust state (1 none .. 4), balance in
+ * A user's card: name, level, avatar, nickname, gender, trust state (1 none .. 4), balance in
  * hundredths, shared Wi-Fi count and the coupon, ticket, point and gift counts.
  */
 public class UserInfoResponse extends Response {
@@ -11,6 +11,7 @@ public class UserInfoResponse extends Response {
     public Integer userLevel;
     public String avatarUrl;
     public String nickname;
+    public Integer gender;
     public Integer trustLevel;
     public Integer balance;
     public Integer wifiShareCount;
