@@ -30,7 +30,8 @@ final class SpeedTestTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         if (this.owner.startTime != 0) {
-            float elapsedSec = ((float) (System.currentTimeMillis() - this.owner.startTime)) / 1000.0f;
+            // At least 1 ms, so a tick in the download's first millisecond gives no NaN or infinite rate.
+            float elapsedSec = ((float) Math.max(1, System.currentTimeMillis() - this.owner.startTime)) / 1000.0f;
             float rate = ((float) this.owner.bytesRead) / elapsedSec;
             if (rate == -1.0f) {
                 ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
