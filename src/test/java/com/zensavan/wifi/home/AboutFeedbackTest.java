@@ -112,13 +112,14 @@ public class AboutFeedbackTest {
         ((EditText) phoneDialog.findViewById(R.id.phone_number)).setText("1390000");
         ok(phoneDialog);
         assertEquals(app.getString(R.string.correct_length_of_number) + 11, ShadowToast.getTextOfLatestToast());
+        // the dialog stays open for the correction
+        assertTrue(phoneDialog.isShowing());
 
         int before = HomeEndpoints.of(server).feedbacks.size();
-        feedback.findViewById(R.id.feedback_submit).performClick();
-        ok(shownDialog());
-        AlertDialog secondPhoneDialog = shownDialog();
+        AlertDialog secondPhoneDialog = phoneDialog;
         ((EditText) secondPhoneDialog.findViewById(R.id.phone_number)).setText("13900001111");
         ok(secondPhoneDialog);
+        assertTrue(!phoneDialog.isShowing());
         Await.until("feedback received", () -> HomeEndpoints.of(server).feedbacks.size() == before + 1);
         assertEquals("13900001111", HomeEndpoints.of(server).feedbacks.get(before).get("linker"));
         assertEquals("1.0", HomeEndpoints.of(server).feedbacks.get(before).get("appver"));

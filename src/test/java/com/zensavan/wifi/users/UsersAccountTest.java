@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -78,11 +80,17 @@ public class UsersAccountTest {
         type(root, R.id.pv_code_text, UserEndpoints.of(server()).codeFor(phone, type));
         click(root, R.id.pv_next);
         waitFor(() -> root.findViewById(R.id.pv_password_input) != null);
+        TextView input = (TextView) root.findViewById(R.id.pv_password_input);
+        // the eye shows the password as text, then hides it again
+        click(root, R.id.pv_back);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, input.getInputType());
+        click(root, R.id.pv_back);
         type(root, R.id.pv_password_input, "short");
         click(root, R.id.pv_next);
         assertEquals("密码须为8到16位", lastToast());
         type(root, R.id.pv_password_input, password);
         click(root, R.id.pv_next);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, input.getInputType());
         waitFor(activity::isFinishing);
     }
 
@@ -158,6 +166,29 @@ public class UsersAccountTest {
         assertEquals("newpass456", account.password);
         assertEquals(account.id, AppContext.getInstance().userId);
         assertEquals(account.phone, AppContext.getInstance().userName);
+    }
+
+    @Test
+    public void refusedCodeRequestAfterLeavingTheWizard() throws Exception {
+        String phone = UsersKit.newPhone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterOrderActivity.class).putExtra("userAction", 1);
+        ActivityController<RegisterOrderActivity> wizard = Robolectric.buildActivity(RegisterOrderActivity.class, intent).setup();
+        final View root = root(wizard.get());
+        type(root, R.id.phone, phone);
+        click(root, R.id.register_first_next_btn);
+        waitFor(() -> root.findViewById(R.id.pv_code_text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // the number is registered meanwhile; the server's refusal comes once the user has gone back
+        server().accounts.add(phone, "other1234");
+        synchronized (server().accounts) {
+            root.findViewById(R.id.pv_btn_re_get_code).performClick();
+            wizard.get().onBackPressed();
+            wizard.pause().stop().destroy();
+        }
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            UsersKit.idle();
+        }
     }
 
     @Test

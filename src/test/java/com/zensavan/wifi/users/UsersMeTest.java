@@ -28,6 +28,7 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.UserEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
+import com.zensavan.wifi.view.common.dialog.LoadingDialog;
 import com.zensavan.wifi.view.login.LoginActivity;
 import com.zensavan.wifi.view.my.MyFragment;
 import com.zensavan.wifi.view.my.UserGuideActivity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -94,6 +96,7 @@ public class UsersMeTest {
         click(root, SUBMIT);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && "认证资料已提交".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertNoSpinner();
 
         Map<String, Object> sent = UserEndpoints.of(server()).trustRequests().get(UserEndpoints.of(server()).trustRequests().size() - 1);
         assertEquals(account.id, sent.get("userId"));
@@ -105,6 +108,43 @@ public class UsersMeTest {
         UsersKit.idle();
         assertTrue(activity.isFinishing());
         assertEquals(23, shadowOf(activity).getResultCode());
+    }
+
+    private static void assertNoSpinner() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(dialog instanceof LoadingDialog) || !dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void trustFormLeftDuringTheUploadGoesOnOnReturn() throws Exception {
+        UsersKit.login("secret123");
+        ActivityController<UserTrustActivity> screen = Robolectric.buildActivity(UserTrustActivity.class).setup();
+        View root = screen.get().getWindow().getDecorView();
+        type(root, NAME, "李四");
+        type(root, CONTACT, "13700001111");
+        type(root, DESCRIPTION, "店主");
+        click(root, PHOTO_ROW);
+        File photo = new File(screen.get().getCacheDir(), "shop.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        int trusts = UserEndpoints.of(server()).trustRequests().size();
+        // the server answers the upload only once the user has left the screen
+        synchronized (server().accounts) {
+            root.findViewById(SUBMIT).performClick();
+            screen.pause().stop();
+        }
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            UsersKit.idle();
+        }
+        screen.restart().resume();
+        waitFor(() -> UserEndpoints.of(server()).trustRequests().size() == trusts + 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "认证资料已提交".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertNoSpinner();
     }
 
     @Test

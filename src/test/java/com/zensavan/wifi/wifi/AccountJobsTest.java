@@ -47,6 +47,11 @@ public class AccountJobsTest {
 
         submit.performClick();
         assertEquals(text(R.string.recharge_mny_prompt1), ShadowToast.getTextOfLatestToast());
+        // a lone decimal point is no amount
+        amount.setText(".");
+        ShadowToast.reset();
+        submit.performClick();
+        assertEquals(text(R.string.recharge_mny_prompt1), ShadowToast.getTextOfLatestToast());
         amount.setText("60");
         submit.performClick();
         assertEquals(text(R.string.recharge_mny_prompt2), ShadowToast.getTextOfLatestToast());

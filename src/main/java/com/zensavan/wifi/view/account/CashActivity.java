@@ -14,6 +14,8 @@ import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseActionBarActivity;
 
+import java.math.BigDecimal;
+
 /**
  * 提现界面
  */
@@ -69,7 +71,7 @@ public class CashActivity extends BaseActionBarActivity implements RequestCallba
 
         withdrawAmount = getIntent().getIntExtra("balance", -1);
         // 为啥要除以100，这是为啥嘞
-        String amount = String.format(getString(R.string.account_charge_amount), (withdrawAmount / 100) + "");
+        String amount = String.format(getString(R.string.account_charge_amount), new BigDecimal(withdrawAmount).divide(new BigDecimal(100)) + "");
         amountHint = (TextView) findViewById(R.id.amount_hint_text);
         submitButton = (TextView) findViewById(R.id.submitButton);
 

@@ -20,8 +20,13 @@ final class CashWithdrawListener implements View.OnClickListener {
 
 			ToastHelper.show(R.string.recharge_mny_prompt1);
 		} else {
-			activity.amountYuan = Double.parseDouble(activity.amountHint
-					.getText().toString());
+			try {
+				activity.amountYuan = Double.parseDouble(activity.amountHint
+						.getText().toString());
+			} catch (NumberFormatException e) {
+				ToastHelper.show(R.string.recharge_mny_prompt1);
+				return;
+			}
 
 			if (activity.amountYuan * 100 > activity.withdrawAmount) {
 				ToastHelper.show(R.string.recharge_mny_prompt2);

@@ -26,11 +26,10 @@ final class PhoneNumberDialogListener
 
     public final void onClick(DialogInterface dialogInterface, int paramInt)
     {
-        dialogInterface.dismiss();
-
         try
         {
-            // mShowing is set to false here and back to true only on the valid path below.
+            // mShowing is set to false here, so the button's own dismiss leaves the dialog open for
+            // a correction, and back to true only on the valid path below, which closes it.
             // Reflection errors are ignored.
             Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
             field.setAccessible(true);
@@ -63,6 +62,7 @@ final class PhoneNumberDialogListener
             catch (Exception localException2)
             {
             }
+            dialogInterface.dismiss();
             feedbackListener.submitListener.activity.submitFeedback();
         }
     }

@@ -197,9 +197,10 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 		tv_WiFiShare_count.setText(wifiShareCount + "个");
 		// 信誉状态：VIP
 		vipFlag.setVisibility(View.GONE);
-		// trustLevel must be non-null because the switch unboxes it. vipFlag is reset to GONE just
-		// above so a previous VIP binding does not stay visible. Only case 3 sets tv_Trust_desc;
-		// otherwise the earlier text remains.
+		tv_Trust_desc.setText("");
+		// trustLevel must be non-null because the switch unboxes it. vipFlag and tv_Trust_desc are
+		// reset just above so a previous VIP binding does not stay visible. Only case 3 sets
+		// tv_Trust_desc.
 		switch (trustLevel) {
 		case 1:
 			tv_Trust_status.setText(getActivity().getString(R.string.user_info_trust1));

@@ -104,7 +104,6 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			configResponse.phone = phone;
 			configResponse.password = encryptedPassword;
 			new ConfigFetcher().save(configResponse);
-			ToastHelper.show(registerResponse.message);
 			getActivity().startActivity(new Intent(getActivity(), AddUserProfileActivity.class));
 			getActivity().finish();
 		} else if (request instanceof ResetPasswordTask) {
@@ -173,14 +172,14 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 				progressDialog.show();
 				RequestSender.send(new ResetPasswordTask(resetPasswordRequest), this);
 			}
-			break;
+			return;
 		default:
 			return;
 		}
 		// Clicks that get past the switch toggle the password visibility.
 		if (!passwordVisible) {
 			passwordVisible = true;
-			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			passwordVisible = false;
 			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

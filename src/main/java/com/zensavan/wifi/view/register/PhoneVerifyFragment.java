@@ -106,7 +106,7 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 
 	@Override
 	public void onSuccess(Request request, Response response) {
-		if (!isActive) {
+		if (!isAdded()) {
 			return;
 		}
 		if (progressDialog != null) {
@@ -126,6 +126,9 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 
 	@Override
 	public void onFailure(Request request, Response bindPhoneResponse) {
+		if (!isAdded()) {
+			return;
+		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -144,11 +147,12 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 	 * Fills in the verification code from an SMS received in the last ten minutes.
 	 */
 	public final void readSmsCode() {
+		Cursor cursor = null;
 		try {
 			ContentResolver contentResolver = getActivity().getContentResolver();
 			String[] projection = new String[] { "body"};
 			String where = " date >  " + (System.currentTimeMillis() - 10 * 60 * 1000);
-			Cursor cursor = contentResolver.query(smsUri, projection, where, null, "date desc");
+			cursor = contentResolver.query(smsUri, projection, where, null, "date desc");
 			if (null == cursor) {
 				return;
 			}
@@ -157,8 +161,8 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 				for(int i=0; i< count; i++) {
 					String body = cursor.getString(cursor.getColumnIndex("body"));
 					if (body.indexOf("微飞") < 0) {
-						cursor.close();
-						return;
+						cursor.moveToNext();
+						continue;
 					}
 					Matcher matcher = Pattern.compile("[0-9]{6}").matcher(body);
 					if (matcher.find()) {
@@ -182,6 +186,9 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 			cursor.close();
 		} catch (Exception ex) {
 			Log.e("getSmsFromPhone", "Error", ex);
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 	

@@ -60,6 +60,8 @@ public class UserTrustActivity extends BaseActionBarActivity
   private TextView submitButton;
   private LoadingDialog loadingDialog;
   private View contentView;
+  private Request pendingRequest;
+  private Response pendingResponse;
 
   /**
    * Shows the label for type 1 versus any other type, and the photo preview versus the
@@ -102,18 +104,22 @@ public class UserTrustActivity extends BaseActionBarActivity
   @Override
   public final void onRequestStart()
   {
-    // A new dialog is made per request. onSuccess and onFailure dismiss whichever one is stored
-    // here.
-    loadingDialog = LoadingDialog.create(this);
+    // One dialog, made for the first request, is shown for each request. onSuccess and onFailure
+    // dismiss it.
+    if (loadingDialog == null)
+      loadingDialog = LoadingDialog.create(this);
     loadingDialog.show();
   }
 
   @Override
   public final void onSuccess(Request request, Response response)
   {
-    // Results arriving while the screen is not active are dropped. The loading dialog stays up
-    // between the upload and the trust request.
-    if (isActive)
+    // Results arriving while the screen is not active are kept until onResume. The loading dialog
+    // stays up between the upload and the trust request.
+    if (!isActive) {
+      pendingRequest = request;
+      pendingResponse = response;
+    } else
       if ((request instanceof UploadEnvelope)) {
         UploadResponse uploadResponse = (UploadResponse)response;
         HashMap<String, String> photos = uploadResponse.uploadedFiles;
@@ -240,5 +246,10 @@ public class UserTrustActivity extends BaseActionBarActivity
   {
     super.onResume();
     com.a.a.f.b(this);
+    if (pendingRequest != null) {
+      Request request = pendingRequest;
+      pendingRequest = null;
+      onSuccess(request, pendingResponse);
+    }
   }
 }
