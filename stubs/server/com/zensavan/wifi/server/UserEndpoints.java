@@ -15,9 +15,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Accounts: verification codes (SMS and voice; the reply carries the code, which the app checks itself),
- * registration, password reset, account login, logout, uploads (avatar, trust photo), profile, user card and
- * trust (certification) requests. Passwords arrive encrypted as util.crypto.PasswordEncryptor does it with the
+ * Accounts: verification codes (SMS and voice; the code goes to the phone only, and the server checks the
+ * code typed, on its own and again at registration and password reset), registration, password reset,
+ * account login, logout, uploads (avatar, trust photo), profile, user card and trust (certification) requests. Passwords arrive encrypted as util.crypto.PasswordEncryptor does it with the
  * app's key "123"; the store keeps them decrypted.
  */
 public final class UserEndpoints {
@@ -51,6 +51,7 @@ public final class UserEndpoints {
         BY_SERVER.put(server, users);
         server.on("/user/sendSmsCode", call -> users.sendCode(call, "验证码短信已发送"));
         server.on("/user/sendVoiceCode", call -> users.sendCode(call, "请接听语音验证码电话"));
+        server.on("/user/verifyCode", users::verifyCode);
         server.on("/user/register", users::register);
         server.on("/user/resetPassword", users::resetPassword);
         server.on("/user/login", users::login);
@@ -93,21 +94,33 @@ public final class UserEndpoints {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone + "/" + type, code);
-        Map<String, Object> reply = new LinkedHashMap<String, Object>();
-        reply.put("message", message);
-        reply.put("checkCode", code);
-        return reply;
+        return message(message);
+    }
+
+    /** Fails unless the code typed for this phone and purpose is the last one sent. */
+    private void checkCode(Call call, int type) {
+        String code = codes.get(call.param("phone") + "/" + type);
+        if (code == null) {
+            throw new ApiError("请先获取验证码");
+        }
+        if (!code.equals(call.param("checkCode"))) {
+            throw new ApiError("验证码错误");
+        }
+    }
+
+    private Map<String, Object> verifyCode(Call call) {
+        checkCode(call, call.intParam("type"));
+        return message("验证码正确");
     }
 
     private Map<String, Object> register(Call call) throws Exception {
         String phone = call.param("phone");
         String password = passwordOf(call.param("password"));
-        if (codes.remove(phone + "/1") == null) {
-            throw new ApiError("请先获取验证码");
-        }
+        checkCode(call, 1);
         if (server.accounts.byPhone(phone) != null) {
             throw new ApiError("该手机号已注册");
         }
+        codes.remove(phone + "/1");
         Account account = server.accounts.add(phone, password);
         account.trustLevel = TRUST_NONE;
         return loggedIn(account, "注册成功");
@@ -116,13 +129,12 @@ public final class UserEndpoints {
     private Map<String, Object> resetPassword(Call call) throws Exception {
         String phone = call.param("phone");
         String password = passwordOf(call.param("password"));
-        if (codes.remove(phone + "/2") == null) {
-            throw new ApiError("请先获取验证码");
-        }
+        checkCode(call, 2);
         Account account = server.accounts.byPhone(phone);
         if (account == null) {
             throw new ApiError("该手机号尚未注册");
         }
+        codes.remove(phone + "/2");
         account.password = password;
         return loggedIn(account, "密码已重置");
     }

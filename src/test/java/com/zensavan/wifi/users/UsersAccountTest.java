@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +71,7 @@ public class UsersAccountTest {
         String code = UserEndpoints.of(server()).codeFor(phone, type);
         type(root, R.id.pv_code_text, code.equals("123456") ? "654321" : "123456");
         click(root, R.id.pv_next);
-        assertEquals("验证码错误", lastToast());
+        waitFor(() -> "验证码错误".equals(lastToast()));
         // the voice code can be asked for once the 30 s countdown is over
         assertFalse(root.findViewById(R.id.pv_btn_get_code).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -166,6 +167,25 @@ public class UsersAccountTest {
         assertEquals("newpass456", account.password);
         assertEquals(account.id, AppContext.getInstance().userId);
         assertEquals(account.phone, AppContext.getInstance().userName);
+    }
+
+    @Test
+    public void codeSentAgainIsTakenAfterTheScreenTurns() throws Exception {
+        String phone = UsersKit.newPhone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterOrderActivity.class).putExtra("userAction", 1);
+        ActivityController<RegisterOrderActivity> wizard = Robolectric.buildActivity(RegisterOrderActivity.class, intent).setup();
+        type(root(wizard.get()), R.id.phone, phone);
+        click(root(wizard.get()), R.id.register_first_next_btn);
+        waitFor(() -> root(wizard.get()).findViewById(R.id.pv_code_text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        ShadowToast.reset();
+        click(root(wizard.get()), R.id.pv_btn_re_get_code);
+        waitFor(() -> "验证码短信已发送".equals(lastToast()));
+        wizard.recreate();
+        final View root = root(wizard.get());
+        type(root, R.id.pv_code_text, UserEndpoints.of(server()).codeFor(phone, 1));
+        click(root, R.id.pv_next);
+        waitFor(() -> root.findViewById(R.id.pv_password_input) != null);
     }
 
     @Test

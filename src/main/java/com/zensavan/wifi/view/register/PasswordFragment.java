@@ -153,6 +153,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 				request.phone = phone;
 				request.password = encryptedPassword;
 				request.countryNo = countryNo;
+				request.checkCode = checkCode;
 				AppContext appContext = AppContext.getInstance();
 				ChatServerConfig chatServerConfig = appContext.chatServerConfig;
 				if (chatServerConfig != null) {
@@ -168,6 +169,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 				ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
 				resetPasswordRequest.phone = phone;
 				resetPasswordRequest.password = encryptedPassword;
+				resetPasswordRequest.checkCode = checkCode;
 				progressDialog = LoadingDialog.create(getActivity());
 				progressDialog.show();
 				RequestSender.send(new ResetPasswordTask(resetPasswordRequest), this);

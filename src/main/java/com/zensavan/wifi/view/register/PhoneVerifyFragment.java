@@ -20,13 +20,13 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.model.Response;
-import com.zensavan.wifi.net.api.model.code.CheckCodeResponse;
 import com.zensavan.wifi.net.api.model.code.SendCodeRequest;
-import com.zensavan.wifi.net.api.model.code.SendCodeResponse;
+import com.zensavan.wifi.net.api.model.code.VerifyCodeRequest;
 import com.zensavan.wifi.net.api.model.code.VoiceCodeRequest;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.code.SendSmsCodeTask;
 import com.zensavan.wifi.net.api.request.code.SendVoiceCodeTask;
+import com.zensavan.wifi.net.api.request.code.VerifyCodeTask;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
@@ -114,13 +114,11 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 		}
 		ToastHelper.show(response.message);
 		if (request instanceof SendSmsCodeTask) {
-			SendCodeResponse sendCodeResponse = (SendCodeResponse)response;
-			checkCode = sendCodeResponse.checkCode;
 			timer.start();
 		} else if (request instanceof SendVoiceCodeTask) {
-			CheckCodeResponse sendCodeResponse = (CheckCodeResponse)response;
-			checkCode = sendCodeResponse.checkCode;
 			timer.start();
+		} else if (request instanceof VerifyCodeTask) {
+			((RegisterOrderActivity)getActivity()).showStepFragment(2, mode, phone, checkCode, countryNo);
 		}
 	}
 
@@ -140,11 +138,13 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 			ToastHelper.show(bindPhoneResponse.message);
 			timer.cancel();
 			resetButtons();
+		} else if (request instanceof VerifyCodeTask) {
+			ToastHelper.show(bindPhoneResponse.message);
 		}
 	}
 
 	/**
-	 * Fills in the verification code from an SMS received in the last ten minutes.
+	 * Fills in the verification code from the newest SMS of the app received in the last ten minutes.
 	 */
 	public final void readSmsCode() {
 		Cursor cursor = null;
@@ -167,16 +167,14 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 					Matcher matcher = Pattern.compile("[0-9]{6}").matcher(body);
 					if (matcher.find()) {
 						String matcherString = matcher.group().substring(0, 6);
-						if (matcherString.equals(checkCode)) {
-							codeInput.setText(matcherString);
-							timer.cancel();
-							getCodeButton.setTextColor(getActivity().getResources().getColor(R.color.auxiliary_text));
-							getCodeButton.setText(getActivity().getString(R.string.get_code));
-							getCodeButton.setEnabled(false);
-							resendButton.setTextColor(getActivity().getResources().getColor(R.color.auxiliary_text));
-							resendButton.setText(getActivity().getString(R.string.re_get_code));
-							resendButton.setEnabled(false);
-						}
+						codeInput.setText(matcherString);
+						timer.cancel();
+						getCodeButton.setTextColor(getActivity().getResources().getColor(R.color.auxiliary_text));
+						getCodeButton.setText(getActivity().getString(R.string.get_code));
+						getCodeButton.setEnabled(false);
+						resendButton.setTextColor(getActivity().getResources().getColor(R.color.auxiliary_text));
+						resendButton.setText(getActivity().getString(R.string.re_get_code));
+						resendButton.setEnabled(false);
 						break;
 					} else {
 						cursor.moveToNext();
@@ -222,12 +220,18 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 			RequestSender.send(new SendSmsCodeTask(request2), this);
 			break;
 		case R.id.pv_next:
-			String code = codeInput.getText().toString();
-			if (!checkCode.equals(code)) {
-				ToastHelper.show(R.string.code_error_msg);
+			checkCode = codeInput.getText().toString();
+			VerifyCodeRequest request3 = new VerifyCodeRequest();
+			request3.phone = phone;
+			if (mode == 1) {
+				request3.type = 1;
 			} else {
-				((RegisterOrderActivity)getActivity()).showStepFragment(2, mode, phone, checkCode, countryNo);
+				request3.type = 2;
 			}
+			request3.checkCode = checkCode;
+			progressDialog = LoadingDialog.create(getActivity());
+			progressDialog.show();
+			RequestSender.send(new VerifyCodeTask(request3), this);
 			break;
 		}
 	}

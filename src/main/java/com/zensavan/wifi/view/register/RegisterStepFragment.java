@@ -16,7 +16,6 @@ import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.model.Response;
-import com.zensavan.wifi.net.api.model.code.SendCodeResponse;
 import com.zensavan.wifi.net.api.model.code.VoiceCodeRequest;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.code.SendSmsCodeTask;
@@ -98,9 +97,8 @@ public final class RegisterStepFragment extends BaseFragment implements View.OnC
 				progressDialog.dismiss();
 			}
 			ToastHelper.show(response.message);
-			SendCodeResponse smsResponse = (SendCodeResponse) response;
 
-			((RegisterOrderActivity) this.getActivity()).showStepFragment(1, this.userAction, phoneNumber, smsResponse.checkCode, null);
+			((RegisterOrderActivity) this.getActivity()).showStepFragment(1, this.userAction, phoneNumber, null, null);
 
 		}
 	}

@@ -1,8 +1,8 @@
 package com.zensavan.wifi.net.api.model.account;
 
 /**
- * A registration: the phone number, the password (encrypted as the app encrypts it), the country code
- * and the chat server the app is set up with.
+ * A registration: the phone number, the password (encrypted as the app encrypts it), the country code,
+ * the chat server the app is set up with and the verification code typed for the number.
  */
 public class RegisterRequest {
     public String phone;
@@ -12,4 +12,5 @@ public class RegisterRequest {
     public Integer chatPort;
     public String chatDomain;
     public String chatResource;
+    public String checkCode;
 }

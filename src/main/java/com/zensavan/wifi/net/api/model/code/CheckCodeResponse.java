@@ -3,8 +3,7 @@ package com.zensavan.wifi.net.api.model.code;
 import com.zensavan.wifi.net.api.model.Response;
 
 /**
- * Reply to a voice code request: the code read out, which the app checks the typed code against.
+ * Reply to a voice code request; the code itself is only read out, and the server checks what is typed.
  */
 public class CheckCodeResponse extends Response {
-    public String checkCode;
 }

@@ -3,8 +3,7 @@ package com.zensavan.wifi.net.api.model.code;
 import com.zensavan.wifi.net.api.model.Response;
 
 /**
- * Reply to an SMS code request: the code sent, which the app checks the typed code against.
+ * Reply to an SMS code request; the code itself goes only by SMS, and the server checks what is typed.
  */
 public class SendCodeResponse extends Response {
-    public String checkCode;
 }
