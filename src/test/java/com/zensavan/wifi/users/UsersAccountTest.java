@@ -188,8 +188,22 @@ public class UsersAccountTest {
         waitFor(() -> root.findViewById(R.id.pv_password_input) != null);
     }
 
+    /** Taps the view; the server answers only once the user has gone back and the wizard is gone. */
+    private static void tapAndLeave(ActivityController<RegisterOrderActivity> wizard, int id) throws Exception {
+        synchronized (server().accounts) {
+            root(wizard.get()).findViewById(id).performClick();
+            wizard.get().onBackPressed();
+            wizard.pause().stop().destroy();
+        }
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            UsersKit.idle();
+        }
+    }
+
     @Test
-    public void refusedCodeRequestAfterLeavingTheWizard() throws Exception {
+    public void repliesAfterLeavingTheWizard() throws Exception {
+        // a code asked for again and refused: the number has been registered meanwhile
         String phone = UsersKit.newPhone();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterOrderActivity.class).putExtra("userAction", 1);
         ActivityController<RegisterOrderActivity> wizard = Robolectric.buildActivity(RegisterOrderActivity.class, intent).setup();
@@ -198,17 +212,22 @@ public class UsersAccountTest {
         click(root, R.id.register_first_next_btn);
         waitFor(() -> root.findViewById(R.id.pv_code_text) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        // the number is registered meanwhile; the server's refusal comes once the user has gone back
         server().accounts.add(phone, "other1234");
-        synchronized (server().accounts) {
-            root.findViewById(R.id.pv_btn_re_get_code).performClick();
-            wizard.get().onBackPressed();
-            wizard.pause().stop().destroy();
-        }
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            UsersKit.idle();
-        }
+        tapAndLeave(wizard, R.id.pv_btn_re_get_code);
+
+        // a registration that goes through
+        String other = UsersKit.newPhone();
+        wizard = Robolectric.buildActivity(RegisterOrderActivity.class, intent).setup();
+        final View second = root(wizard.get());
+        type(second, R.id.phone, other);
+        click(second, R.id.register_first_next_btn);
+        waitFor(() -> second.findViewById(R.id.pv_code_text) != null);
+        type(second, R.id.pv_code_text, UserEndpoints.of(server()).codeFor(other, 1));
+        click(second, R.id.pv_next);
+        waitFor(() -> second.findViewById(R.id.pv_password_input) != null);
+        type(second, R.id.pv_password_input, "newpass123");
+        tapAndLeave(wizard, R.id.pv_next);
+        assertNotNull(server().accounts.byPhone(other));
     }
 
     @Test

@@ -85,6 +85,9 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onSuccess(Request request, Response response) {
+		if (!isAdded()) {
+			return;
+		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
