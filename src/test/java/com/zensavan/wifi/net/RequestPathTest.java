@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.bean.login.LoginRequest;
@@ -17,6 +18,8 @@ import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.task.login.LoginRequestTask;
 import com.zensavan.wifi.server.BackendServer;
 import com.zensavan.wifi.server.Device;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,25 @@ public class RequestPathTest {
             System.clearProperty("wifi.server.salt");
         }
         assertEquals(null, server.devices.find("13800000003", null, null));
+    }
+
+    @Test
+    public void badStatusIsReportedAsSuchNotAsANetworkError() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress(BackendServer.HOST, 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        System.setProperty("wifi.server.port", String.valueOf(down.getAddress().getPort()));
+        try {
+            Message reply = send(new LoginRequestTask(device("13800000005", null)));
+            assertEquals(5, reply.what);
+            assertEquals("Bad response, response code is 503", ((Response) reply.obj).message);
+        } finally {
+            down.stop(0);
+            server.use();
+        }
     }
 
     @Test

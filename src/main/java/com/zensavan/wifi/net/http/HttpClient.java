@@ -163,6 +163,9 @@ public final class HttpClient implements HttpRequest {
 
 		} catch (Exception e) {
 			LogUtil.logException(e);
+			if (e instanceof NetException) {
+				throw (NetException) e;
+			}
 			if (e instanceof SocketTimeoutException) {
 				ServerFailover.onConnectFailed(config);
 				throw new NetException(ErrorCode.TIMEOUT, "连接超时");
@@ -239,6 +242,9 @@ public final class HttpClient implements HttpRequest {
 
 		} catch (Exception e) {
 			LogUtil.logException(e);
+			if (e instanceof NetException) {
+				throw (NetException) e;
+			}
 			if (e instanceof SocketTimeoutException) {
 				ServerFailover.onConnectFailed(config);
 				throw new NetException(ErrorCode.TIMEOUT, "连接超时");
@@ -365,6 +371,9 @@ public final class HttpClient implements HttpRequest {
 			return callback.handle(is);
 		} catch (Exception e) {
 			LogUtil.logException(e);
+			if (e instanceof NetException) {
+				throw (NetException) e;
+			}
 			if (e instanceof SocketTimeoutException) {
 				ServerFailover.onConnectFailed(config);
 				throw new NetException(ErrorCode.TIMEOUT, "连接超时");
@@ -414,6 +423,9 @@ public final class HttpClient implements HttpRequest {
 			return callback.handle(is);
 		} catch (Exception e) {
 			LogUtil.logException(e);
+			if (e instanceof NetException) {
+				throw (NetException) e;
+			}
 			if (e instanceof SocketTimeoutException) {
 				ServerFailover.onConnectFailed(config);
 				throw new NetException(ErrorCode.TIMEOUT, "连接超时");
