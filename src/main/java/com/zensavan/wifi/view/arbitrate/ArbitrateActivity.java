@@ -88,6 +88,9 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 			wifiHelper.connect(wifiSsid, this.password, securityCode);
 
 			// 定时器
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(new ArbitrateTimeoutTask(this), 5000);
 			break;
@@ -133,6 +136,9 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		if (connectionReceiver != null) {
 			unregisterReceiver(connectionReceiver);
 			connectionReceiver = null;
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 

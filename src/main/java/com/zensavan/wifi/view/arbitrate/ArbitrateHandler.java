@@ -39,10 +39,6 @@ final class ArbitrateHandler extends Handler {
 
 					// 成功了
 					// Arbitrate GO
-					try {
-						Thread.sleep(3000);
-					} catch (Exception e) {
-					}
 
 					// Arbitrate
 					AppContext appContext = AppContext.getInstance();
@@ -60,7 +56,13 @@ final class ArbitrateHandler extends Handler {
 					} catch (Exception e) {
 						Log.e("ArbitrateActivity","encrypt", e);
 					}
-					RequestSender.send(new ArbitrateRequest(arbOrder), activity);
+					// Sent 3 s later, so the new connection can settle, without holding up the main thread.
+					postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							RequestSender.send(new ArbitrateRequest(arbOrder), activity);
+						}
+					}, 3000);
 				}
 			}
 			break;

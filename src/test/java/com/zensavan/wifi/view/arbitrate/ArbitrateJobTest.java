@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -16,6 +17,8 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.server.WifiEndpoints;
 import com.zensavan.wifi.wifi.WifiTestKit;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +64,13 @@ public class ArbitrateJobTest {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         Shadows.shadowOf(wifi).setConnectionInfo(info);
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED);
+        long before = System.currentTimeMillis();
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the filing waits 3 s for the connection to settle, but the main thread does not
+        assertTrue(System.currentTimeMillis() - before < 2000);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         WifiTestKit.waitFor(() -> screen.isFinishing());
         assertEquals("仲裁已提交，WiFi密码已更新", ShadowToast.getTextOfLatestToast());
         WifiEndpoints.Arbitration filed = WifiTestKit.state().arbitrations.get(WifiTestKit.state().arbitrations.size() - 1);
