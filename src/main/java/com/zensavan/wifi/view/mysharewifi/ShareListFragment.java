@@ -35,8 +35,15 @@ public final class ShareListFragment extends Fragment implements
 	private int loadMode = 1;
 	private int wifiId;
 
+	public ShareListFragment() {
+	}
+
 	public ShareListFragment(int wifiId) {
 		this.wifiId = wifiId;
+		// Kept in the arguments too, so a fragment that the system recreates reads it again in onCreate.
+		Bundle args = new Bundle();
+		args.putInt("wifiId", wifiId);
+		setArguments(args);
 	}
 
 	@Override
@@ -89,6 +96,7 @@ public final class ShareListFragment extends Fragment implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.wifiId = getArguments().getInt("wifiId");
 		this.handler = new ListHandler(this);
 		this.attached = true;
 	}

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,7 +196,8 @@ public class MyShareWiFiJobTest {
         page(0).findViewById(R.id.ll_wifi_visit).performClick();
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(home.id, intent.getIntExtra("wifiId", 0));
-        WifiAccessActivity access = Robolectric.buildActivity(WifiAccessActivity.class, intent).setup().get();
+        ActivityController<WifiAccessActivity> controller = Robolectric.buildActivity(WifiAccessActivity.class, intent).setup();
+        WifiAccessActivity access = controller.get();
         final ShareListFragment list = (ShareListFragment) access.getSupportFragmentManager().findFragmentById(R.id.content);
         WifiTestKit.waitFor(() -> list.items.size() == 10);
         View row = list.adapter.getView(0, null, list.listView);
@@ -208,5 +210,11 @@ public class MyShareWiFiJobTest {
         WifiTestKit.waitFor(() -> list.items.size() == 12);
         list.onRefresh();
         WifiTestKit.waitFor(() -> list.items.size() == 10);
+
+        // the phone turned: the screen and its list are rebuilt, still of this share
+        controller.recreate();
+        final ShareListFragment again = (ShareListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        WifiTestKit.waitFor(() -> again.items.size() == 10);
+        assertEquals("用户：138****0011", text(again.adapter.getView(0, null, again.listView), R.id.tv_distributor_phone_number));
     }
 }
