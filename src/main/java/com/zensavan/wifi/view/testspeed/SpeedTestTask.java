@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.CountDownTimer;
 
 import com.zensavan.wifi.R;
+import com.zensavan.wifi.common.util.ToastHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,6 +85,10 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
 
     @Override
     protected final void onPostExecute(Float f) {
+        // A failed run (-1) says so.
+        if (f.floatValue() == -1.0f) {
+            ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+        }
         // One last tick shows the speed of the whole transfer, then further needle updates stop. The
         // flag is cleared so the next run starts unflagged.
         this.timer.onTick(0);

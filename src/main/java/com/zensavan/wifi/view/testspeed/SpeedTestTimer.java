@@ -39,7 +39,7 @@ final class SpeedTestTimer extends CountDownTimer {
             }
             // Bytes per second to KB/s.
             float rate2 = rate / 1024.0f;
-            // Rates of 0 or above 5120 KB/s leave the needle at 0 degrees.
+            // A rate of 0 leaves the needle at 0 degrees; above 5120 KB/s it stays at the dial's end, 270 degrees.
             float toAngle = 0.0f;
             // KB/s to dial angle: 15 degrees per 102.4 KB/s up to 1024 KB/s, then 15 degrees per 512 KB/s
             if (rate2 > 0.0f && rate2 <= 1024.0f) {
@@ -47,6 +47,8 @@ final class SpeedTestTimer extends CountDownTimer {
             } else if (rate2 > 1024.0f && rate2 <= 5120.0f) {
                 // Example: 2048 KB/s gives 150 + (1024 / 512) * 15 = 180 degrees.
                 toAngle = 150.0f + (((rate2 - 1024.0f) / 512.0f) * 15.0f);
+            } else if (rate2 > 5120.0f) {
+                toAngle = 270.0f;
             }
             // Starts from the previous tick's angle so the needle moves without jumping.
             RotateAnimation animation = new RotateAnimation(this.owner.currentAngle, toAngle, 1, 0.5f, 1, 0.5f);

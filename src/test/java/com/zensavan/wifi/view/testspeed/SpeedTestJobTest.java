@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 11, job 4: from the home tab, the speed test downloads the file the start's settings name and shows the speed. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,9 @@ public class SpeedTestJobTest {
         String speed = screen.speedText.getText().toString();
         assertTrue(speed, speed.matches("\\d+\\.\\dKB/s") && !speed.equals("0.0KB/s"));
         assertTrue(screen.needleView.getAnimation() instanceof RotateAnimation);
+        // the loopback's rate is far above 5120 KB/s: the needle stands at the dial's end, not at 0
+        float angle = ReflectionHelpers.getField(screen.needleView.getAnimation(), "mToDegrees");
+        assertEquals(speed, 270f, angle, 0f);
         assertEquals(screen.getString(R.string.test_again), screen.actionButton.getText().toString());
 
         // no test file known: the tip
