@@ -70,7 +70,7 @@ final class HeartbeatTask extends TimerTask
       try
       {
         // The order is: the native heartbeat stops, then the request runs, then the disconnect. If
-        // the request throws, the disconnect is skipped and only a log remains.
+        // the request throws, it is logged and the Wi-Fi is left all the same.
         LibHeartbeat.DeInit();
         Response localResponse = localRequest.execute();
         WifiShareHelper.disconnect(this.activity, this.summary.ssid);
@@ -80,6 +80,7 @@ final class HeartbeatTask extends TimerTask
       catch (Exception localException)
       {
         Log.e("WifiService", "Error", localException);
+        WifiShareHelper.disconnect(this.activity, this.summary.ssid);
         return;
       }
     }

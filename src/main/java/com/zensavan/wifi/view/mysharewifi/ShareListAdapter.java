@@ -63,8 +63,8 @@ public final class ShareListAdapter extends BaseAdapter {
 		holder.phoneText.setText(this.fragment
 				.getString(R.string.distributor_phone_number)
 				+ "："
-				+ record.targetUrl.replace(record.targetUrl.substring(3, 7),
-						"****"));
+				+ record.targetUrl.substring(0, 3) + "****"
+				+ record.targetUrl.substring(7));
 
 		// startDate must be non-null. Dates are formatted as yyyy-MM-dd HH:mm:ss in the default
 		// time zone.

@@ -8,6 +8,7 @@ import com.zensavan.wifi.model.MyWifiDetail;
 import com.zensavan.wifi.model.SharePlan;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Switches to weekly-plan sharing (shareType 2) and loads the first plan's times and days into the
@@ -64,10 +65,11 @@ final class WeekPlanClickListener
     this.endTimeView.setText(endTime);
     StringBuilder builder = new StringBuilder();
     String weekDays = ((SharePlan)this.detail.plans.get(0)).weekDays;
-    // Day flags are only set here, never cleared, so days already true stay checked. Digits match
-    // anywhere in the string. When weekDays is null, the label keeps its old text.
+    // The day flags are set from the plan alone, so a day ticked earlier but not in the plan is
+    // cleared. Digits match anywhere in the string. When weekDays is null, the label keeps its old text.
     if (weekDays != null)
     {
+      Arrays.fill(this.checkedDays, false);
       if (weekDays.contains("1"))
       {
         builder.append("一");
