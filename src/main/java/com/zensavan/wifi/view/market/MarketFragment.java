@@ -306,8 +306,16 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 				this.listView.setResultSize(wifiRecords.size());
 			}
 			
-			// Reuses the adapter that the first all-goods response created.
-			this.goodsAdapter.notifyDataSetChanged();
+			// Reuses the adapter that an earlier response created, or creates it when none has.
+			if (this.goodsAdapter == null){
+				this.goodsAdapter = new GoodsAdapter(this);
+				this.listView.setAdapter(this.goodsAdapter);
+				this.listView.setOnRefreshListener(new RefreshListener(this));
+				this.listView.setOnLoadListener(new LoadMoreListener(this));
+				this.listView.setOnItemClickListener(new GoodsItemClickListener(this));
+			}else{
+				this.goodsAdapter.notifyDataSetChanged();
+			}
 			
 		} else if (originRequest instanceof MyCollectionRequest){ //获取我的收藏
 			MyCollectionResponse r2 = (MyCollectionResponse) response;
@@ -335,7 +343,15 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 				this.listView.setResultSize(wifiRecords.size());
 			}
 			
-			this.goodsAdapter.notifyDataSetChanged();
+			if (this.goodsAdapter == null){
+				this.goodsAdapter = new GoodsAdapter(this);
+				this.listView.setAdapter(this.goodsAdapter);
+				this.listView.setOnRefreshListener(new RefreshListener(this));
+				this.listView.setOnLoadListener(new LoadMoreListener(this));
+				this.listView.setOnItemClickListener(new GoodsItemClickListener(this));
+			}else{
+				this.goodsAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	

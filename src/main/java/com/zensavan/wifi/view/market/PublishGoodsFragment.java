@@ -130,6 +130,12 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
     PublishGoodsActivity publishActivity = null;
 
+    /**
+     * Used by the system when it recreates the fragment; publishActivity is then set in onCreate.
+     */
+    public PublishGoodsFragment() {
+    }
+
     public PublishGoodsFragment(PublishGoodsActivity activity) {
         this.publishActivity = activity;
     }
@@ -224,14 +230,14 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             try {
                 String price = priceEdit.getText().toString();
                 // Cuts the text to at most two decimals ("12.345" becomes "12.34"), then converts
-                // to cents by multiplying by 100 and truncating, so "12.5" gives 1250.
+                // to cents by multiplying by 100 and rounding, so "12.5" gives 1250.
                 if (price.contains(".")) {
                     String temp1 = price.substring(price.indexOf(".") + 1);
                     if (temp1.length() > 2) {
                         price = price.substring(0, price.indexOf(".") + 3);
                     }
                 }
-                request.price = (int) (Double.parseDouble(price) * 100);
+                request.price = (int) Math.round(Double.parseDouble(price) * 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,7 +308,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                                     price = price.substring(0, price.indexOf(".") + 3);
                                 }
                             }
-                            request2.price = (int) (Double.parseDouble(price) * 100);
+                            request2.price = (int) Math.round(Double.parseDouble(price) * 100);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -384,6 +390,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        publishActivity = (PublishGoodsActivity) getActivity();
         // Allows up to 10 sounds at once. The warning sound is played by PublishClickListener2
         // when a check fails.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

@@ -28,6 +28,7 @@ final class TradeTypeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		fragment.tradeType = "出售";
+		selectedType = 1;
 		ListView listView = CancelListeners.createListView(fragment.getActivity(), fragment.tradeTypes);
 		listView.setOnItemClickListener(new TradeTypeItemClickListener(this));
 		new AlertDialogBuilder(fragment.getActivity())

@@ -24,6 +24,7 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.TestServer;
 import com.zensavan.wifi.model.WifiRecord;
 import com.zensavan.wifi.server.Account;
+import com.zensavan.wifi.server.ApiError;
 import com.zensavan.wifi.server.BackendServer;
 import com.zensavan.wifi.server.MarketEndpoints;
 import com.zensavan.wifi.view.common.AppContext;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -298,8 +300,15 @@ public class MarketTest {
         ((EditText) form.findViewById(R.id.goodsTitle)).setText("书桌");
         publish.performClick();
         assertEquals("请选择交易条件", toast());
-        ((EditText) form.findViewById(R.id.priceEdit)).setText("99.999");
-        assertEquals("99.99", ((EditText) form.findViewById(R.id.priceEdit)).getText().toString());
+        // a non-sale pick, then the dialog again, confirmed without a pick: a sale again
+        form.findViewById(R.id.priceLabel).performClick();
+        ListView types = (ListView) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        form.findViewById(R.id.priceLabel).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) form.findViewById(R.id.priceEdit)).setText("19.999");
+        assertEquals("19.99", ((EditText) form.findViewById(R.id.priceEdit)).getText().toString());
         ((EditText) form.findViewById(R.id.contactNameEdit)).setText("李四");
         publish.performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -308,9 +317,43 @@ public class MarketTest {
         MarketEndpoints.Goods g = market.goods.get(0);
         assertEquals("书桌", g.title);
         assertEquals(me.id, g.ownerId);
-        assertEquals(9999, g.price);
+        assertEquals(10, g.tradeType);
+        assertEquals(1999, g.price);
         assertEquals("李四", g.contactName);
         assertEquals(1, g.images.size());
         assertTrue(market.files.containsKey((String) g.images.get(0).get("model")));
+    }
+
+    @Test
+    public void publishFormOutlivesARotation() throws Exception {
+        ActivityController<PublishGoodsActivity> controller = Robolectric.buildActivity(PublishGoodsActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.goodsTitle)).setText("书桌");
+        PublishGoodsActivity form = controller.recreate().get();
+        assertEquals("书桌", ((EditText) form.findViewById(R.id.goodsTitle)).getText().toString());
+        form.findViewById(R.id.locationLayout).performClick();
+        assertEquals("请至少添加一张图片", toast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void myGoodsShowAfterTheFirstListFailed() throws Exception {
+        BackendServer failing = BackendServer.start();
+        try {
+            failing.on("/market/list", call -> {
+                throw new ApiError("服务器忙");
+            });
+            MarketEndpoints.of(failing).add(login(failing, Await.newPhone()).id, "我的旧书", 20, 0);
+            MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
+            await(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+            final MarketFragment fragment = (MarketFragment) activity.getSupportFragmentManager().findFragmentById(R.id.containerfragment);
+            activity.findViewById(R.id.sort).performClick();
+            ((ListView) fragment.popupWindow.getContentView()).performItemClick(null, 1, 1);
+            await(() -> fragment.listView.getAdapter() != null && fragment.listView.getAdapter().getCount() == 3);
+            View row = fragment.listView.getAdapter().getView(1, null, fragment.listView);
+            assertEquals("我的旧书", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        } finally {
+            failing.stop();
+            TestServer.get();
+        }
     }
 }
