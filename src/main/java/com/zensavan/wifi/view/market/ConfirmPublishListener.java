@@ -98,6 +98,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 					request.files = fileList;
 					publishListener.fragment.loadingDialog = LoadingDialog
 							.create(publishListener.fragment.getActivity());
+					publishListener.fragment.loadingDialog.show();
 					RequestSender.send(new UploadImageRequest(request), publishListener.fragment);
 				}
 			}

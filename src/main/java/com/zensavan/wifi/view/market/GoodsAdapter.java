@@ -62,10 +62,11 @@ final class GoodsAdapter extends BaseAdapter {
 		}
         
 		String imageUrl = wifiRecord.location;
-        // With no image URL the load is skipped, so a recycled row keeps the image it showed
-        // before.
+        // With no image URL the load is skipped and the row shows no image.
         if (imageUrl != null && imageUrl.length() > 0){
         	ImageLoadHelper.displayImage(viewHolder.imageView, imageUrl, 65536);
+        }else{
+        	viewHolder.imageView.setImageDrawable(null);
         }
 		
         //显示标题

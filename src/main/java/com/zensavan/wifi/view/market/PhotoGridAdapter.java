@@ -70,7 +70,7 @@ final class PhotoGridAdapter extends BaseAdapter
             holder = (ImageHolder)convertView.getTag();
         }
         
-        // The cell at position == size gets no image set here.
+        // The cell at position == size shows the add image of the layout.
         final int size = this.fragment.goodsImages.size();
         
         if (position < size)
@@ -90,6 +90,10 @@ final class PhotoGridAdapter extends BaseAdapter
                 Bitmap bitmap = BitmapFactory.decodeFile(_image.filePath);
                 holder.image.setImageBitmap(bitmap);
             }
+        }
+        else
+        {
+            holder.image.setImageResource(R.drawable.mkt_add_photo);
         }
         
         return convertView;

@@ -160,35 +160,35 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
             // Setting the adapter again makes the grid pick up the photos just appended.
             imageGrid.setAdapter(imageAdapter);
-            titleEdit.setText(this.goodsDetail.title);
-            descriptionEdit.setText(this.goodsDetail.description);
-            contactEdit.setText(this.goodsDetail.contactName);
-            phoneEdit.setText(this.goodsDetail.phone);
-            String remark = this.goodsDetail.remark;
-            if (remark != null && remark.length() > 0) remarkEdit.setText(remark);
-            tradeTypeCode = this.goodsDetail.tradeType;
-            // Code 10 shows the price field, and any other code shows the trade type text instead.
-            // Status 1 or 2 mirrors this for the checks in PublishClickListener2.
-            if (tradeTypeCode == 10) {
-                publishActivity.status = 1;
-                priceEdit.setVisibility(View.VISIBLE);
-                priceLabel.setVisibility(View.VISIBLE);
-                tradeTypeLabel.setVisibility(View.GONE);
-                // Price arrives in cents: 1250 is shown as "12.5".
-                priceEdit.setText("" + (double) (this.goodsDetail.price) / 100);
-            }
-            else {
-                publishActivity.status = 2;
-                priceEdit.setVisibility(View.GONE);
-                priceLabel.setVisibility(View.GONE);
-                tradeTypeLabel.setVisibility(View.VISIBLE);
-                // Code to index: 30 / 10 - 1 = 2. A code outside 10..60 throws
-                // ArrayIndexOutOfBoundsException.
-                tradeTypeLabel.setText(tradeTypes[tradeTypeCode / 10 - 1]);
-            }
-            categoryIndex = this.goodsDetail.category;
-            tradeTypeSpinner.setSelection(categoryIndex - 1);
         }
+        titleEdit.setText(this.goodsDetail.title);
+        descriptionEdit.setText(this.goodsDetail.description);
+        contactEdit.setText(this.goodsDetail.contactName);
+        phoneEdit.setText(this.goodsDetail.phone);
+        String remark = this.goodsDetail.remark;
+        if (remark != null && remark.length() > 0) remarkEdit.setText(remark);
+        tradeTypeCode = this.goodsDetail.tradeType;
+        // Code 10 shows the price field, and any other code shows the trade type text instead.
+        // Status 1 or 2 mirrors this for the checks in PublishClickListener2.
+        if (tradeTypeCode == 10) {
+            publishActivity.status = 1;
+            priceEdit.setVisibility(View.VISIBLE);
+            priceLabel.setVisibility(View.VISIBLE);
+            tradeTypeLabel.setVisibility(View.GONE);
+            // Price arrives in cents: 1250 is shown as "12.5".
+            priceEdit.setText("" + (double) (this.goodsDetail.price) / 100);
+        }
+        else {
+            publishActivity.status = 2;
+            priceEdit.setVisibility(View.GONE);
+            priceLabel.setVisibility(View.GONE);
+            tradeTypeLabel.setVisibility(View.VISIBLE);
+            // Code to index: 30 / 10 - 1 = 2. A code outside 10..60 throws
+            // ArrayIndexOutOfBoundsException.
+            tradeTypeLabel.setText(tradeTypes[tradeTypeCode / 10 - 1]);
+        }
+        categoryIndex = this.goodsDetail.category;
+        tradeTypeSpinner.setSelection(categoryIndex - 1);
     }
 
     /**
@@ -216,7 +216,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         AppContext appContext = AppContext.getInstance();
         GoodsPublishParams request = new GoodsPublishParams();
         if (PublishGoodsActivity.activeProductId != null) {
-            ToastHelper.show("onUpdateGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
+            Log.d(TAG, "onUpdateGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
             request.productId = PublishGoodsActivity.activeProductId;
         }
         // Carries the id of the listing being edited; the new-listing path in onSuccess leaves it
@@ -257,6 +257,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             request.remark = "保密";
         }
         request.category = categoryIndex;
+        if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.show();
         RequestSender.send(new PublishGoodsRequest(request), this);
@@ -292,7 +293,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                     AppContext appContext = AppContext.getInstance();
                     GoodsPublishParams request2 = new GoodsPublishParams();
                     if (PublishGoodsActivity.activeProductId != null) {
-                        ToastHelper.show("onUploadGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
+                        Log.d(TAG, "onUploadGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
                         request2.productId = PublishGoodsActivity.activeProductId;
                     }
                     request2.userId = appContext.userId;
@@ -327,7 +328,9 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                         request2.remark = "保密";
                     }
                     request2.category = categoryIndex;
+                    if (loadingDialog != null) loadingDialog.dismiss();
                     loadingDialog = LoadingDialog.create(getActivity());
+                    loadingDialog.show();
                     RequestSender.send(new PublishGoodsRequest(request2), this);
                 }
                 else {
@@ -395,6 +398,12 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         // when a check fails.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(getActivity(), R.raw.warning, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override
