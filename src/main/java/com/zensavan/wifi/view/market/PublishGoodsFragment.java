@@ -130,6 +130,12 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
     PublishGoodsActivity publishActivity = null;
 
+    /**
+     * Used by the system when it recreates the fragment; publishActivity is then set in onCreate.
+     */
+    public PublishGoodsFragment() {
+    }
+
     public PublishGoodsFragment(PublishGoodsActivity activity) {
         this.publishActivity = activity;
     }
@@ -154,35 +160,35 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
             // Setting the adapter again makes the grid pick up the photos just appended.
             imageGrid.setAdapter(imageAdapter);
-            titleEdit.setText(this.goodsDetail.title);
-            descriptionEdit.setText(this.goodsDetail.description);
-            contactEdit.setText(this.goodsDetail.contactName);
-            phoneEdit.setText(this.goodsDetail.phone);
-            String remark = this.goodsDetail.remark;
-            if (remark != null && remark.length() > 0) remarkEdit.setText(remark);
-            tradeTypeCode = this.goodsDetail.tradeType;
-            // Code 10 shows the price field, and any other code shows the trade type text instead.
-            // Status 1 or 2 mirrors this for the checks in PublishClickListener2.
-            if (tradeTypeCode == 10) {
-                publishActivity.status = 1;
-                priceEdit.setVisibility(View.VISIBLE);
-                priceLabel.setVisibility(View.VISIBLE);
-                tradeTypeLabel.setVisibility(View.GONE);
-                // Price arrives in cents: 1250 is shown as "12.5".
-                priceEdit.setText("" + (double) (this.goodsDetail.price) / 100);
-            }
-            else {
-                publishActivity.status = 2;
-                priceEdit.setVisibility(View.GONE);
-                priceLabel.setVisibility(View.GONE);
-                tradeTypeLabel.setVisibility(View.VISIBLE);
-                // Code to index: 30 / 10 - 1 = 2. A code outside 10..60 throws
-                // ArrayIndexOutOfBoundsException.
-                tradeTypeLabel.setText(tradeTypes[tradeTypeCode / 10 - 1]);
-            }
-            categoryIndex = this.goodsDetail.category;
-            tradeTypeSpinner.setSelection(categoryIndex - 1);
         }
+        titleEdit.setText(this.goodsDetail.title);
+        descriptionEdit.setText(this.goodsDetail.description);
+        contactEdit.setText(this.goodsDetail.contactName);
+        phoneEdit.setText(this.goodsDetail.phone);
+        String remark = this.goodsDetail.remark;
+        if (remark != null && remark.length() > 0) remarkEdit.setText(remark);
+        tradeTypeCode = this.goodsDetail.tradeType;
+        // Code 10 shows the price field, and any other code shows the trade type text instead.
+        // Status 1 or 2 mirrors this for the checks in PublishClickListener2.
+        if (tradeTypeCode == 10) {
+            publishActivity.status = 1;
+            priceEdit.setVisibility(View.VISIBLE);
+            priceLabel.setVisibility(View.VISIBLE);
+            tradeTypeLabel.setVisibility(View.GONE);
+            // Price arrives in cents: 1250 is shown as "12.5".
+            priceEdit.setText("" + (double) (this.goodsDetail.price) / 100);
+        }
+        else {
+            publishActivity.status = 2;
+            priceEdit.setVisibility(View.GONE);
+            priceLabel.setVisibility(View.GONE);
+            tradeTypeLabel.setVisibility(View.VISIBLE);
+            // Code to index: 30 / 10 - 1 = 2. A code outside 10..60 throws
+            // ArrayIndexOutOfBoundsException.
+            tradeTypeLabel.setText(tradeTypes[tradeTypeCode / 10 - 1]);
+        }
+        categoryIndex = this.goodsDetail.category;
+        tradeTypeSpinner.setSelection(categoryIndex - 1);
     }
 
     /**
@@ -210,7 +216,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         AppContext appContext = AppContext.getInstance();
         GoodsPublishParams request = new GoodsPublishParams();
         if (PublishGoodsActivity.activeProductId != null) {
-            ToastHelper.show("onUpdateGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
+            Log.d(TAG, "onUpdateGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
             request.productId = PublishGoodsActivity.activeProductId;
         }
         // Carries the id of the listing being edited; the new-listing path in onSuccess leaves it
@@ -224,14 +230,14 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             try {
                 String price = priceEdit.getText().toString();
                 // Cuts the text to at most two decimals ("12.345" becomes "12.34"), then converts
-                // to cents by multiplying by 100 and truncating, so "12.5" gives 1250.
+                // to cents by multiplying by 100 and rounding, so "12.5" gives 1250.
                 if (price.contains(".")) {
                     String temp1 = price.substring(price.indexOf(".") + 1);
                     if (temp1.length() > 2) {
                         price = price.substring(0, price.indexOf(".") + 3);
                     }
                 }
-                request.price = (int) (Double.parseDouble(price) * 100);
+                request.price = (int) Math.round(Double.parseDouble(price) * 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -251,6 +257,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             request.remark = "保密";
         }
         request.category = categoryIndex;
+        if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.show();
         RequestSender.send(new PublishGoodsRequest(request), this);
@@ -286,7 +293,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                     AppContext appContext = AppContext.getInstance();
                     GoodsPublishParams request2 = new GoodsPublishParams();
                     if (PublishGoodsActivity.activeProductId != null) {
-                        ToastHelper.show("onUploadGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
+                        Log.d(TAG, "onUploadGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
                         request2.productId = PublishGoodsActivity.activeProductId;
                     }
                     request2.userId = appContext.userId;
@@ -302,7 +309,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                                     price = price.substring(0, price.indexOf(".") + 3);
                                 }
                             }
-                            request2.price = (int) (Double.parseDouble(price) * 100);
+                            request2.price = (int) Math.round(Double.parseDouble(price) * 100);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -321,7 +328,9 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                         request2.remark = "保密";
                     }
                     request2.category = categoryIndex;
+                    if (loadingDialog != null) loadingDialog.dismiss();
                     loadingDialog = LoadingDialog.create(getActivity());
+                    loadingDialog.show();
                     RequestSender.send(new PublishGoodsRequest(request2), this);
                 }
                 else {
@@ -384,10 +393,17 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        publishActivity = (PublishGoodsActivity) getActivity();
         // Allows up to 10 sounds at once. The warning sound is played by PublishClickListener2
         // when a check fails.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(getActivity(), R.raw.warning, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override
