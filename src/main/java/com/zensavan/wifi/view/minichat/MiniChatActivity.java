@@ -25,9 +25,11 @@ public class MiniChatActivity extends BaseActionBarActivity {
 		getSupportActionBar().hide();
 		setContentView(2130903083);
 	    // On recreation the fragment manager restores the previous fragment, so only a fresh start
-	    // adds one.
+	    // adds one; a restored one is taken as the current fragment.
 	    if (savedInstanceState == null) {
 	    	showFragment(new InterphoneFragment());
+	    } else {
+	    	currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
 	    }
 	}
 	

@@ -348,7 +348,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 		powerManager = (PowerManager) getActivity().getSystemService(
 				Context.POWER_SERVICE);
 		// Turns the screen on and keeps it on while the talk button is held. It is acquired on
-		// press and released on lift.
+		// press and released on lift or cancel.
 		wakeLock = powerManager.newWakeLock(
 				PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
 				, "ChatFragment");
@@ -408,7 +408,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 		switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
-				// The keyguard is disabled only if the device is locked, and re-enabled on lift.
+				// The keyguard is disabled only if the device is locked, and re-enabled on lift or cancel.
 				if (keyguardManager.inKeyguardRestrictedInputMode()) {
 					keyguardLock = keyguardManager.newKeyguardLock("ChatFragment");
 					keyguardLock.disableKeyguard();
@@ -425,11 +425,12 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				if (handler != null) {
 					Message talkMessage = handler
 							.obtainMessage(8268);
-					// Removed on lift, so a press shorter than 500 ms never delivers this message.
+					// Removed on lift or cancel, so a press shorter than 500 ms never delivers this message.
 					handler.sendMessageDelayed(talkMessage, 500L);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (keyguardLock != null) {
 					keyguardLock.reenableKeyguard();
 				}

@@ -2,10 +2,12 @@ package com.zensavan.wifi.view.minichat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,10 +16,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.hisun.phone.core.voice.Device;
+import com.zensavan.chat.ui.VoipHelper;
 import com.zensavan.wifi.Await;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.TestServer;
@@ -37,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -77,6 +84,13 @@ public class MiniChatTest {
         shown(activity).getView().findViewById(button).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         return (MiniChatFragment) shown(activity);
+    }
+
+    /** The interphone that the SDK stand-in runs, null when none. */
+    private static Object interphone() throws Exception {
+        java.lang.reflect.Field field = Device.class.getDeclaredField("interphone");
+        field.setAccessible(true);
+        return field.get(VoipHelper.getInstance().getDevice());
     }
 
     @Test
@@ -132,6 +146,38 @@ public class MiniChatTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, bubble.getVisibility());
         assertNull(room.currentSpeakerId);
+
+        // on a locked phone, a press whose touch is cancelled lets the screen, the keyguard and the mic go
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true);
+        down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        assertEquals(View.INVISIBLE, bubble.getVisibility());
+    }
+
+    @Test
+    public void backOnTheRecreatedSearchScreenLeavesTheInterphone() throws Exception {
+        ActivityController<MiniChatActivity> controller = Robolectric.buildActivity(MiniChatActivity.class).setup();
+        MiniChatFragment room = enter(controller.get(), R.id.search_open);
+        Await.until("room open", () -> room.state == ChatState.OPEN_SUCCESS);
+        // the bad-proxy notice returns to search with the interphone still on
+        controller.get().sendBroadcast(new Intent("com.zensavan.chat.INTENT_INVALIDPROXY"));
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(interphone());
+        MiniChatActivity activity = controller.recreate().get();
+        assertTrue(shown(activity) instanceof InterphoneFragment);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertNull(interphone());
     }
 
     @Test
