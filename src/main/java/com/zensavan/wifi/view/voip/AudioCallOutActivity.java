@@ -114,7 +114,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 		try {
 			// Failures that are shown to the user; any other failure of a direct VoIP call falls back to a phone call
 			if ((autoCall) ||
-					(reason == Reason.BUSY) || (reason == Reason.UNKNOWN) ||
+					(reason == Reason.BUSY) || (reason == Reason.DECLINED) || (reason == Reason.UNKNOWN) ||
 					(reason != Reason.NOTRESPONSE && 
 							reason != Reason.OTHERVERSIONNOTSUPPORT && 
 							reason != Reason.NOTFOUND && (
@@ -410,9 +410,9 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 			else
 				this.speakerButton.setImageResource(2130837680);
 		}
-		this.muteButton.setImageResource(2130837837);
+		this.muteButton.setImageResource(this.muted ? 2130837838 : 2130837837);
 		this.dialpadToggle.setImageResource(2130837775);
-		this.speakerButton.setImageResource(2130837680);
+		this.speakerButton.setImageResource(this.loudspeakerOn ? 2130837681 : 2130837680);
 
 		this.muteButton.setOnClickListener(this);
 		this.speakerButton.setOnClickListener(this);

@@ -144,7 +144,7 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
 			backspaceTimer = new Timer();
 			BackspaceTimerTask timerTask = new BackspaceTimerTask(this);
 			backspaceTimer.schedule(timerTask, 300L, 300L);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (backspaceTimer != null) {
 				backspaceTimer.cancel();
 				backspaceTimer = null;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,6 +71,14 @@ public class VoipCallTest {
         }
         list.findViewById(R.id.tv_del).performClick();
         assertEquals(friend.phone, text(list, R.id.tv_show_number));
+        // backspace held, then its touch cancelled: no more digits go
+        View del = list.findViewById(R.id.tv_del);
+        long down = SystemClock.uptimeMillis();
+        del.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        del.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        Thread.sleep(800);
+        ShadowLooper.idleMainLooper();
+        assertEquals(friend.phone, text(list, R.id.tv_show_number));
 
         list.findViewById(R.id.call_button).performClick();
         Await.until("call started", () -> shadowOf(list).peekNextStartedActivity() != null);
@@ -128,6 +138,16 @@ public class VoipCallTest {
         VoipHelper.getInstance().onMakeCallFailed(phone.callId, Reason.CALLMISSED);
         ShadowLooper.idleMainLooper();
         assertEquals(string(R.string.voip_calling_timeout), text(phone, R.id.call_status));
+
+        // declined: told as refused, not redialled to the phone number
+        AudioCallOutActivity declined = Robolectric.buildActivity(AudioCallOutActivity.class, new Intent()
+                .putExtra("phoneNumber", friend.phone).putExtra("voipNo", ChatEndpoints.voipNo(friend))
+                .putExtra("callTimeLimit", 20)).setup().get();
+        String voipCall = declined.callId;
+        VoipHelper.getInstance().onMakeCallFailed(voipCall, Reason.DECLINED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(string(R.string.voip_calling_refuse), text(declined, R.id.call_status));
+        assertEquals(voipCall, declined.callId);
     }
 
     @Test
