@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.zensavan.chat.contacts.model.ContactBean;
 import com.zensavan.wifi.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,10 +189,13 @@ final class ChooseContactsAdapter extends BaseExpandableListAdapter {
 
 			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 			// The photo is decoded on every bind, so a recycled row always gets its own image.
-			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
-			Bitmap photo = BitmapFactory.decodeStream(input); // decodeStream
-																// 从输入流中获取图片
-			this.activity.groupHolder.photo.setImageBitmap(photo); // 把得到的bitmap绑定到头像控件
+			try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri)) {
+				Bitmap photo = BitmapFactory.decodeStream(input); // decodeStream
+																	// 从输入流中获取图片
+				this.activity.groupHolder.photo.setImageBitmap(photo); // 把得到的bitmap绑定到头像控件
+			} catch (IOException e) {
+				// Only closing failed; the photo is already shown.
+			}
 		}
 		
 		// 获取首字母

@@ -20,6 +20,7 @@ import com.zensavan.wifi.R;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,9 +170,12 @@ public final class ContactsAdapter extends BaseAdapter {
 			Long contactId = contactItem.getContactId(); // 当前联系人的id
 
 			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(this.context.getContentResolver(), uri);
-			Bitmap photo = BitmapFactory.decodeStream(input);
-			holder.photo.setImageBitmap(photo); // 把得到的bitmap绑定到quickContactBadge
+			try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(this.context.getContentResolver(), uri)) {
+				Bitmap photo = BitmapFactory.decodeStream(input);
+				holder.photo.setImageBitmap(photo); // 把得到的bitmap绑定到quickContactBadge
+			} catch (IOException e) {
+				// Only closing failed; the photo is already shown.
+			}
 		}
 		
 		// 获取首字母

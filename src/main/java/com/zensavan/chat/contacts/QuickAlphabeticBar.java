@@ -150,6 +150,7 @@ public class QuickAlphabeticBar extends ImageButton {
 
 		switch (actionId) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			selectedIndex = -1; // 松开后不选中
 			if(handler != null) {
 				// The handler exists only after attachActivity, so without it the overlay is never
@@ -159,7 +160,7 @@ public class QuickAlphabeticBar extends ImageButton {
 			break;
 		case MotionEvent.ACTION_DOWN:
 			// 点击的位置刷新字母背景
-			if (oldIndex != newIndex && newIndex > 0 && newIndex < letters.length) {
+			if (oldIndex != newIndex && newIndex >= 0 && newIndex < letters.length) {
 				selectedIndex = newIndex;
 				invalidate();
 			}
@@ -168,7 +169,7 @@ public class QuickAlphabeticBar extends ImageButton {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (oldIndex != newIndex && newIndex > 0 && newIndex < letters.length) {
+			if (oldIndex != newIndex && newIndex >= 0 && newIndex < letters.length) {
 				selectedIndex = newIndex;
 				invalidate();
 			}

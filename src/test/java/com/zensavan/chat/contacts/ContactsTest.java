@@ -124,6 +124,13 @@ public class ContactsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, row * 12.5f, 0));
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, overlay.getVisibility());
+        // so does a touch that ends in a cancel
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, row * 12.5f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, row * 12.5f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
 
         EditText search = activity.findViewById(R.id.search_edit);
         search.setText("zs");
