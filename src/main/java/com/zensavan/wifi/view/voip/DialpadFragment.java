@@ -76,8 +76,8 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
 	    break;
 	case R.id.call_button:
 	    int userId = AppContext.getInstance().userId;
-	    // This is the number as of the previous click, held in the static field.
-	    String destPhoneNumber = DialpadFragment.dialedNumber;
+	    // The number typed on this pad; the static field may still hold an earlier pad's number.
+	    String destPhoneNumber = digits.toString();
 	    
 	    VoipNoRequest request = new VoipNoRequest();
 	    request.userId = userId;

@@ -88,6 +88,13 @@ public class VoipCallTest {
         assertEquals(ChatEndpoints.voipNo(friend), call.getStringExtra("voipNo"));
         assertEquals(20, call.getIntExtra("callTimeLimit", 0));
 
+        // a new dial pad calls no one before a number is typed on it
+        ContactListActivity again = Robolectric.buildActivity(ContactListActivity.class,
+                new Intent().putExtra("callMode", 1)).setup().get();
+        again.findViewById(R.id.call_button).performClick();
+        Await.until("number asked for", () -> "请输入号码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+
         // not logged in on the server: the lookup's message is shown
         AppContext.getInstance().userId = 999999;
         list.findViewById(R.id.call_button).performClick();
