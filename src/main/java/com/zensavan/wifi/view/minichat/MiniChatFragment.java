@@ -203,13 +203,15 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	
 	/**
 	 * Used after an open or join failure. It leaves the interphone and returns to the search
-	 * screen without a server round trip.
+	 * screen, if the chat is still open, without a server round trip.
 	 */
 	private void showSearchFragment() {
 		if (Analytics.isChatEnabled()) {
 			ChatManager.getInstance().getDeviceHelper().exitInterphone();
 		}
-		((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
+		if (getActivity() != null) {
+			((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
+		}
 		state = ChatState.BACK_TO_SEARCH_SUCCESS;
 	}
 
@@ -287,9 +289,9 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 			ToastHelper.showText("成功加入微聊吧");
 			state = ChatState.JOIN_SUCCESS;
 		} else if (request instanceof BackToSearchRequest) {
-			// Acts only if backToSearch started this request. A reply to leaveRoomQuietly finds
-			// state unchanged and is ignored.
-			if (state == ChatState.START_BACK_TO_SEARCH) {
+			// Acts only if backToSearch started this request and the chat is still open. A reply to
+			// leaveRoomQuietly finds state unchanged and is ignored.
+			if (state == ChatState.START_BACK_TO_SEARCH && getActivity() != null) {
 				((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
 				state = ChatState.BACK_TO_SEARCH_SUCCESS;
 			}

@@ -128,6 +128,14 @@ public class MiniChatTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+
+        // the chat closed before the server answers a join: the failure finds no screen to switch
+        ActivityController<MiniChatActivity> closed = Robolectric.buildActivity(MiniChatActivity.class).setup();
+        enter(closed.get(), R.id.search_join);
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        Await.until("failure arrived", () -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
