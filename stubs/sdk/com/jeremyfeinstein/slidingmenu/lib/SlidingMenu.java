@@ -1,5 +1,5 @@
-// Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib, an obfuscated fork; not served by any
-// registry), with its members as the app calls them. A RelativeLayout that holds the menu layout beside the
+// Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib; not served by any registry), with the
+// library's names for the members that the app calls. A RelativeLayout that holds the menu layout beside the
 // activity's content: the content covers the menu until a swipe slides it aside to show the menu.
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 public class SlidingMenu extends RelativeLayout {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
+    public static final int SLIDING_CONTENT = 1;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
 
     private final FrameLayout menuFrame;
     private final FrameLayout contentFrame;
@@ -38,41 +40,41 @@ public class SlidingMenu extends RelativeLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** setMenu(int): the menu's layout. */
-    public void a(int layoutRes) {
+    /** The menu's layout. */
+    public void setMenu(int layoutRes) {
         menuFrame.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutRes, menuFrame, true);
     }
 
-    /** setMode(int): the side of the menu, LEFT or RIGHT. */
-    public void b(int mode) {
+    /** The side of the menu, LEFT or RIGHT. */
+    public void setMode(int mode) {
         this.mode = mode;
         requestLayout();
     }
 
-    /** showContent(): closes the menu. */
-    public void d() {
+    /** Closes the menu. */
+    public void showContent() {
         setOpen(false);
     }
 
-    /** Full-screen touch mode: a swipe anywhere on the content opens or closes the menu. */
-    public void k() {
-        swipeAnywhere = true;
+    /** TOUCHMODE_FULLSCREEN: a swipe anywhere on the content opens or closes the menu. */
+    public void setTouchModeAbove(int touchMode) {
+        swipeAnywhere = touchMode == TOUCHMODE_FULLSCREEN;
     }
 
     /** The menu's default width: three quarters of the screen. */
-    public void l() {
+    public void useDefaultMenuWidth() {
         menuShare = 0.75f;
         requestLayout();
     }
 
-    /** setShadowDrawable(int): drawn on the content's edge next to the menu. */
-    public void c(int drawableRes) {
+    /** Drawn on the content's edge next to the menu. */
+    public void setShadowDrawable(int drawableRes) {
         contentFrame.setBackgroundResource(drawableRes);
     }
 
-    /** setFadeDegree(float): how much the menu is dimmed while it slides in. */
-    public void a(float degree) {
+    /** How much the menu is dimmed while it slides in. */
+    public void setFadeDegree(float degree) {
         fadeDegree = degree;
     }
 

@@ -116,14 +116,14 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         //********************** 侧边栏，自定义背景与宽度 ********************//
 
         slidingMenu = new SlidingMenu(this);//侧边栏
-        slidingMenu.a(R.layout.home_content_menu);
-        slidingMenu.b(1);
-        slidingMenu.d();
-        slidingMenu.attachToActivity(this, 1);
-        slidingMenu.l();
-        slidingMenu.c(R.drawable.home_menu_shadow);//左侧栏目Fragment阴影
-        slidingMenu.k();
-        slidingMenu.a(0.35f);
+        slidingMenu.setMenu(R.layout.home_content_menu);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.showContent();
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+        slidingMenu.useDefaultMenuWidth();
+        slidingMenu.setShadowDrawable(R.drawable.home_menu_shadow);//左侧栏目Fragment阴影
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+        slidingMenu.setFadeDegree(0.35f);
 
         // *********** 首页 **************//
 
