@@ -20,9 +20,9 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.model.Response;
-import com.zensavan.wifi.net.api.model.code.SendCodeRequest;
-import com.zensavan.wifi.net.api.model.code.VerifyCodeRequest;
 import com.zensavan.wifi.net.api.model.code.VoiceCodeRequest;
+import com.zensavan.wifi.net.api.model.code.VerifyCodeRequest;
+import com.zensavan.wifi.net.api.model.code.SmsCodeRequest;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.code.SendSmsCodeTask;
 import com.zensavan.wifi.net.api.request.code.SendVoiceCodeTask;
@@ -194,7 +194,7 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.pv_btn_get_code:
-			SendCodeRequest request = new SendCodeRequest();
+			VoiceCodeRequest request = new VoiceCodeRequest();
 			request.phone = phone;
 			if (mode == 1) {
 				request.type = 1;
@@ -208,7 +208,7 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 		case R.id.pv_btn_re_get_code:
 			resendButton.setEnabled(false);
 			resendButton.setTextColor(getActivity().getResources().getColor(R.color.auxiliary_text));
-			VoiceCodeRequest request2 = new VoiceCodeRequest();
+			SmsCodeRequest request2 = new SmsCodeRequest();
 			request2.phone = phone;
 			if (mode == 1) {
 				request2.type = 1;

@@ -16,7 +16,7 @@ import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.model.Response;
-import com.zensavan.wifi.net.api.model.code.VoiceCodeRequest;
+import com.zensavan.wifi.net.api.model.code.SmsCodeRequest;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.code.SendSmsCodeTask;
 import com.zensavan.wifi.view.common.dialog.LoadingDialog;
@@ -142,7 +142,7 @@ public final class RegisterStepFragment extends BaseFragment implements View.OnC
 			phoneNumber = phone.getText().toString();
 			
 			String phoneToSendSms = this.phoneNumber;
-			VoiceCodeRequest requestBody = new VoiceCodeRequest();
+			SmsCodeRequest requestBody = new SmsCodeRequest();
 			requestBody.phone = phoneToSendSms;
 			if (userAction == 1) {
 				requestBody.type = 1;

@@ -5,5 +5,5 @@ import com.zensavan.wifi.net.api.model.Response;
 /**
  * Reply to an SMS code request; the code itself goes only by SMS, and the server checks what is typed.
  */
-public class SendCodeResponse extends Response {
+public class SmsCodeResponse extends Response {
 }
