@@ -26,7 +26,7 @@ import com.zensavan.wifi.model.DeviceInfo;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.dto.market.GoodsDetailParam;
-import com.zensavan.wifi.net.api.dto.market.NoticeResponse;
+import com.zensavan.wifi.net.api.dto.market.GoodsDetailResponse;
 import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.market.GetGoodsDetailRequest;
@@ -346,7 +346,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                 getActivity().finish();
             }
             else if (request instanceof GetGoodsDetailRequest) {
-                GoodsDetail goodsDetail = ((NoticeResponse) response).goodsDetail;
+                GoodsDetail goodsDetail = ((GoodsDetailResponse) response).goodsDetail;
                 showGoodsDetail(goodsDetail);
             }
         }

@@ -20,7 +20,7 @@ import com.zensavan.wifi.net.api.dto.market.CancelCollectParam;
 import com.zensavan.wifi.net.api.dto.market.CollectGoodsParam;
 import com.zensavan.wifi.net.api.dto.market.DeleteGoodsParam;
 import com.zensavan.wifi.net.api.dto.market.GoodsDetailParam;
-import com.zensavan.wifi.net.api.dto.market.NoticeResponse;
+import com.zensavan.wifi.net.api.dto.market.GoodsDetailResponse;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.net.api.request.market.CancelCollectRequest;
 import com.zensavan.wifi.net.api.request.market.CollectGoodsRequest;
@@ -110,7 +110,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
 
         if (request instanceof GetGoodsDetailRequest)
         {
-            NoticeResponse resp = (NoticeResponse)response;
+            GoodsDetailResponse resp = (GoodsDetailResponse)response;
             GoodsDetail vo = resp.goodsDetail;
             // 0 means not collected and 1 means collected. Any other value leaves the collected
             // flag unchanged.

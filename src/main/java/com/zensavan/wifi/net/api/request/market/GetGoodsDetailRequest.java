@@ -1,7 +1,7 @@
 package com.zensavan.wifi.net.api.request.market;
 
 import com.zensavan.wifi.net.api.dto.market.GoodsDetailParam;
-import com.zensavan.wifi.net.api.dto.market.NoticeResponse;
+import com.zensavan.wifi.net.api.dto.market.GoodsDetailResponse;
 import com.zensavan.wifi.net.api.request.Request;
 
 /**
@@ -9,6 +9,6 @@ import com.zensavan.wifi.net.api.request.Request;
  */
 public class GetGoodsDetailRequest extends Request {
     public GetGoodsDetailRequest(GoodsDetailParam params) {
-        super("/market/detail", params, NoticeResponse.class);
+        super("/market/detail", params, GoodsDetailResponse.class);
     }
 }

@@ -6,7 +6,7 @@ import com.zensavan.wifi.net.api.model.Response;
 /**
  * The details of one goods item, and whether the user collected it (0 no, 1 yes).
  */
-public class NoticeResponse extends Response {
+public class GoodsDetailResponse extends Response {
     public GoodsDetail goodsDetail;
     public int collectStatus;
 }
