@@ -13,7 +13,7 @@ import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.model.Response;
 import com.zensavan.wifi.net.api.bean.share.ShareRequest;
 import com.zensavan.wifi.net.api.bean.share.ShareResponse;
-import com.zensavan.wifi.net.api.task.share.ShareRequestSender;
+import com.zensavan.wifi.net.api.task.share.ShareRequestTask;
 import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
@@ -79,7 +79,7 @@ public final class ShareActivityHandler extends ActivityHandler {
                 request.shareMode = ((ShareWiFiActivity) this.activityRef.get()).getShareMode();
                 request.shareType = 1;
                 request.password = ((ShareWiFiActivity) this.activityRef.get()).getEncryptedPassword();
-                RequestSender.send(new ShareRequestSender(request), this, Integer.valueOf(10), Integer.valueOf(-10));
+                RequestSender.send(new ShareRequestTask(request), this, Integer.valueOf(10), Integer.valueOf(-10));
                 return;
             default:
                 return;

@@ -4,8 +4,8 @@ import com.zensavan.wifi.net.api.bean.share.ShareRequest;
 import com.zensavan.wifi.net.api.bean.share.ShareResponse;
 import com.zensavan.wifi.net.api.request.Request;
 
-public class ShareRequestSender extends Request {
-    public ShareRequestSender(ShareRequest request) {
+public class ShareRequestTask extends Request {
+    public ShareRequestTask(ShareRequest request) {
         super("/wifi/share", request, ShareResponse.class);
     }
 }
