@@ -16,7 +16,7 @@ import com.zensavan.wifi.R;
 import com.zensavan.wifi.util.ui.ImageLoadHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.request.user.UserInfoRequest;
-import com.zensavan.wifi.net.api.protocol.user.RequestEnvelope;
+import com.zensavan.wifi.net.api.protocol.user.UserInfoEnvelope;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.view.ActionBarHelper;
@@ -69,7 +69,7 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 	private static void requestUserInfo() {
 		UserInfoRequest request = new UserInfoRequest();
 		request.userId = AppContext.getInstance().userId;
-		RequestEnvelope requestWhat = new RequestEnvelope(request);
+		UserInfoEnvelope requestWhat = new UserInfoEnvelope(request);
 		// Nothing is drawn here; the reply goes to HomeActivity.messageHandler tagged 105 or -105.
 		RequestSender.send(requestWhat, HomeActivity.messageHandler, 105, -105);
 	}

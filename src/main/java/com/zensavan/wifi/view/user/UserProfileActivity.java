@@ -27,7 +27,7 @@ import com.zensavan.wifi.net.api.request.user.UserInfoRequest;
 import com.zensavan.wifi.net.api.request.Request;
 import com.zensavan.wifi.core.net.request.user.LogoutEnvelope;
 import com.zensavan.wifi.core.net.request.user.ProfileUpdateEnvelope;
-import com.zensavan.wifi.net.api.protocol.user.RequestEnvelope;
+import com.zensavan.wifi.net.api.protocol.user.UserInfoEnvelope;
 import com.zensavan.wifi.core.net.request.user.UploadEnvelope;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
@@ -124,7 +124,7 @@ public class UserProfileActivity extends BaseActionBarActivity
       ProfileUpdateResponse profileUpdateResponse = (ProfileUpdateResponse)response;
       UserInfoRequest userInfoRequest = new UserInfoRequest();
       userInfoRequest.userId = AppContext.getInstance().userId;
-      RequestSender.sendToHandler(new RequestEnvelope(userInfoRequest), HomeActivity.messageHandler, Integer.valueOf(105), Integer.valueOf(-105));
+      RequestSender.sendToHandler(new UserInfoEnvelope(userInfoRequest), HomeActivity.messageHandler, Integer.valueOf(105), Integer.valueOf(-105));
       ToastHelper.show(profileUpdateResponse.message);
     } else if ((request instanceof UploadEnvelope)) {
       // Uploaded names are keyed by the local file's bare name: "/sdcard/x/a.jpg" looks up

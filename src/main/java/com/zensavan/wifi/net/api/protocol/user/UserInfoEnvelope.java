@@ -6,8 +6,8 @@ import com.zensavan.wifi.net.api.request.user.UserInfoRequest;
 /**
  * Fetches a user's card.
  */
-public class RequestEnvelope extends Request {
-    public RequestEnvelope(UserInfoRequest request) {
+public class UserInfoEnvelope extends Request {
+    public UserInfoEnvelope(UserInfoRequest request) {
         super("/user/info", request, UserInfoResponse.class);
     }
 }
