@@ -1,5 +1,6 @@
 package com.zensavan.wifi.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -18,7 +19,7 @@ public final class Analytics {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences("analytics", 0);
+        return AppContext.getContext().getSharedPreferences("analytics", Context.MODE_PRIVATE);
     }
 
     private static void count(String key) {

@@ -26,7 +26,7 @@ public final class AppInitializer {
     }
 
     public static void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("app_state", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_state", Context.MODE_PRIVATE);
         contactVisibility = prefs.getFloat("contactVisibility", 1.0f);
         phoneVisibility = prefs.getFloat("phoneVisibility", 1.0f);
         signature = prefs.getString("signature", null);

@@ -43,7 +43,7 @@ public final class UpdateDialogHelper {
         request.setMimeType("application/vnd.android.package-archive");
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "update-" + version + ".apk");
         long id = manager.enqueue(request);
-        context.getSharedPreferences("upgrade", 0).edit().putLong("downloadId", id).commit();
+        context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).edit().putLong("downloadId", id).commit();
         return id;
     }
 }

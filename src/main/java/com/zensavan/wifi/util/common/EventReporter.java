@@ -17,7 +17,7 @@ public final class EventReporter {
     public static void report(Context context, int type, String label, String value, String unit, Integer sortOrder) {
         String event = label + "=" + value + (unit == null ? "" : unit) + (sortOrder == null ? "" : " #" + sortOrder);
         Log.i(TAG, "event " + type + ": " + event);
-        SharedPreferences prefs = context.getSharedPreferences("events", 0);
+        SharedPreferences prefs = context.getSharedPreferences("events", Context.MODE_PRIVATE);
         prefs.edit()
                 .putInt("count_" + type, prefs.getInt("count_" + type, 0) + 1)
                 .putString("last_" + type, event)

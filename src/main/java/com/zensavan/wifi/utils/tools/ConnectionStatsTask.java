@@ -143,7 +143,7 @@ public class ConnectionStatsTask {
 
     /** Records a Wi-Fi disconnect: the count and the time, in the SharedPreferences "connection_stats". */
     public void submit() {
-        SharedPreferences prefs = context.getSharedPreferences("connection_stats", 0);
+        SharedPreferences prefs = context.getSharedPreferences("connection_stats", Context.MODE_PRIVATE);
         prefs.edit()
                 .putInt("disconnects", prefs.getInt("disconnects", 0) + 1)
                 .putLong("lastDisconnect", System.currentTimeMillis())

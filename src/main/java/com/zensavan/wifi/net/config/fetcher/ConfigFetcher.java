@@ -1,5 +1,6 @@
 package com.zensavan.wifi.net.config.fetcher;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zensavan.wifi.net.config.model.ConfigResponse;
@@ -19,7 +20,7 @@ public class ConfigFetcher {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences(PREFS, 0);
+        return AppContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** The saved config, or null when nothing was saved. */
