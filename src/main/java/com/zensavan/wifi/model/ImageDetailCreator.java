@@ -15,8 +15,8 @@ final class ImageDetailCreator
     return new ImageDetail(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new ImageDetail[paramInt];
+    return new ImageDetail[size];
   }
 }

@@ -14,8 +14,8 @@ final class MyWifiDetailCreator
     return new MyWifiDetail(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new MyWifiDetail[paramInt];
+    return new MyWifiDetail[size];
   }
 }

@@ -14,8 +14,8 @@ final class SharePlanCreator
     return new SharePlan(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new SharePlan[paramInt];
+    return new SharePlan[size];
   }
 }

@@ -14,8 +14,8 @@ final class UserCreator
     return new User(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new User[paramInt];
+    return new User[size];
   }
 }

@@ -14,8 +14,8 @@ final class WifiAdvtCreator
     return new WifiAdvt(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new WifiAdvt[paramInt];
+    return new WifiAdvt[size];
   }
 }

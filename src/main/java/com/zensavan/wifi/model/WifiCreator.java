@@ -14,8 +14,8 @@ final class WifiCreator
     return new Wifi(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new Wifi[paramInt];
+    return new Wifi[size];
   }
 }

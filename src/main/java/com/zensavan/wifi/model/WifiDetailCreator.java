@@ -14,8 +14,8 @@ final class WifiDetailCreator
     return new WifiDetail(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new WifiDetail[paramInt];
+    return new WifiDetail[size];
   }
 }

@@ -14,8 +14,8 @@ final class WifiSummaryCreator
     return new WifiSummary(parcel);
   }
 
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new WifiSummary[paramInt];
+    return new WifiSummary[size];
   }
 }
