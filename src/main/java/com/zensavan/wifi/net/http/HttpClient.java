@@ -124,7 +124,7 @@ public final class HttpClient implements HttpRequest {
 	 */
 	@Override
 	public final Object doGet(ResponseHandler callback) throws NetException {
-		long api_s = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		HttpURLConnection conn = null;
 		InputStream is = null;
 		String str = "";
@@ -132,18 +132,17 @@ public final class HttpClient implements HttpRequest {
 			String query = this.buildQueryString();
 			// 生成签名数据
 			String sign = sign(path, query, NetContext.getSalt());
-			String cc = query + "&sign=" + sign;
-			if (cc != null && cc.length() > 0) {
+			String signedQuery = query + "&sign=" + sign;
+			if (signedQuery != null && signedQuery.length() > 0) {
 				// From here on, path carries the query string, so the URL built below includes the
 				// parameters and the sign.
-				this.path = path + "?" + cc;
+				this.path = path + "?" + signedQuery;
 			}
-			URL url = null;
-			url = new URL(protocol + "://" + host + ":" + port + path);
+			URL url = new URL(protocol + "://" + host + ":" + port + path);
 
 			str = url.toString();
 			NetContext.isDebug();
-			conn = openConnection2(protocol, url);
+			conn = openConnection(protocol, url);
 			// 设置请求方式
 			conn.setRequestMethod(methodGet);
 			this.applyRequestHeaders(conn);
@@ -176,8 +175,8 @@ public final class HttpClient implements HttpRequest {
 			throw new NetException(ErrorCode.NETWORK_ERROR, "联网异常，请检查网络或稍后重试");
 		} finally {
 			closeResources(conn, is, null);
-			long api_e = System.currentTimeMillis();
-			String usedTime = str + ", total used " + (api_e - api_s) + " ms";
+			long endTime = System.currentTimeMillis();
+			String usedTime = str + ", total used " + (endTime - startTime) + " ms";
 			NetContext.isDebug();
 		}
 	}
@@ -191,15 +190,14 @@ public final class HttpClient implements HttpRequest {
 		HttpURLConnection conn = null;
 		OutputStream os = null;
 		String str = "";
-		long api_s = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 
 		try {
 			byte[] entitydata = null;
-			URL url = null;
-			url = new URL(protocol + "://" + this.host + ":" + port + path);
+			URL url = new URL(protocol + "://" + this.host + ":" + port + path);
 			str = url.toString();
 			NetContext.isDebug();
-			conn = openConnection2(protocol, url);
+			conn = openConnection(protocol, url);
 			// 设定请求的方法为"POST"，默认是GET
 			conn.setRequestMethod(methodPost);
 			this.applyRequestHeaders(conn);
@@ -214,9 +212,9 @@ public final class HttpClient implements HttpRequest {
 			String query = this.buildQueryString();
 			// 生成签名信息
 			String sign = sign(path, query, NetContext.getSalt());
-			String cc = query + "&sign=" + sign;
-			if (cc != null && cc.length() > 0) {
-				entitydata = cc.getBytes(encoding);
+			String signedQuery = query + "&sign=" + sign;
+			if (signedQuery != null && signedQuery.length() > 0) {
+				entitydata = signedQuery.getBytes(encoding);
 				// The length is in bytes after UTF-8 encoding, not in characters; for example, a
 				// value of one Chinese character adds 3 bytes.
 				conn.setRequestProperty("Content-Length", String.valueOf(entitydata.length));
@@ -255,8 +253,8 @@ public final class HttpClient implements HttpRequest {
 			throw new NetException(ErrorCode.NETWORK_ERROR, "联网异常，请检查网络或稍后重试");
 		} finally {
 			closeResources(conn, is, os);
-			long api_e = System.currentTimeMillis();
-			String usedTime = str + ", total used " + (api_e - api_s) + " ms";
+			long endTime = System.currentTimeMillis();
+			String usedTime = str + ", total used " + (endTime - startTime) + " ms";
 			NetContext.isDebug();
 		}
 	}
@@ -265,9 +263,9 @@ public final class HttpClient implements HttpRequest {
 	 * 上传文件方法
 	 */
 	@Override
-	public final Object uploadFiles(List vList, ResponseHandler callback) throws NetException {
+	public final Object uploadFiles(List files, ResponseHandler callback) throws NetException {
 		// With no files, no request is made and null is returned, so callers must handle null.
-		if (vList == null || vList.size() == 0) {
+		if (files == null || files.size() == 0) {
 			LogUtil.logMessage("No file exists!!!");
 			return null;
 		}
@@ -275,7 +273,7 @@ public final class HttpClient implements HttpRequest {
 		HttpURLConnection conn = null;
 		DataOutputStream outStream = null;
 		InputStream is = null;
-		long api_s = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		String str = "";
 
 		// The boundary is fixed, so it must not appear inside any file content or parameter value.
@@ -287,7 +285,7 @@ public final class HttpClient implements HttpRequest {
 		try {
 			URL url = new URL(protocol + "://" + this.host + ":" + this.port + path);
 			str = url.toString();
-			conn = openConnection2(protocol, url);
+			conn = openConnection(protocol, url);
 			conn.setRequestMethod(methodPost);
 			this.applyRequestHeaders(conn);
 			// Set chunked streaming mode
@@ -302,19 +300,19 @@ public final class HttpClient implements HttpRequest {
 			conn.connect();
 			outStream = new DataOutputStream(conn.getOutputStream());
 
-			Iterator it = vList.iterator();
-			int k = 0;
+			Iterator it = files.iterator();
+			int fileIndex = 0;
 			while (it.hasNext()) {
-				UploadFile inputType = (UploadFile) it.next();
+				UploadFile uploadFile = (UploadFile) it.next();
 				// Every part except the first starts with a CRLF that ends the previous file's
 				// data.
-				if (k != 0) {
+				if (fileIndex != 0) {
 					outStream.write(NEWLINE.getBytes());
 				}
-				String filePath = inputType.getFilePath();
+				String filePath = uploadFile.getFilePath();
 				File file = new File(filePath);
 				String fileName = file.getName();
-				String fileField = inputType.getFieldName();
+				String fileField = uploadFile.getFieldName();
 				StringBuilder strBuf = new StringBuilder();
 				strBuf.append(HYPHENS + BOUNDARY + NEWLINE);
 				strBuf.append("Content-Disposition: form-data;" + "name=\"" + fileField + "\";" + "filename=\"" + fileName + "\"" + NEWLINE);
@@ -325,38 +323,35 @@ public final class HttpClient implements HttpRequest {
 				try {
 					inStream = new DataInputStream(new FileInputStream(file));
 					int bytes = 0;
-					int bufferSize = MAX_BUF_BYTES;
-					byte[] bfile = new byte[bufferSize];
-					while ((bytes = inStream.read(bfile)) != -1) {
-						outStream.write(bfile, 0, bytes);
+					byte[] buffer = new byte[MAX_BUF_BYTES];
+					while ((bytes = inStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, bytes);
 					}
 				} finally {
 					// This passes only the input stream, so only the file stream is closed and the
 					// connection stays open.
 					closeResources(null, inStream, null);
 				}
-				k++;
+				fileIndex++;
 			}
 
-			String endStr = NEWLINE;
 			outStream.flush();
-			Map tmpParms = this.params;
-			if (tmpParms.size() > 0) {
-				for (Iterator iter = tmpParms.keySet().iterator(); iter.hasNext();) {
+			if (this.params.size() > 0) {
+				for (Iterator iter = this.params.keySet().iterator(); iter.hasNext();) {
 					String key = (String) iter.next();
-					String value = (String) tmpParms.get(key);
+					String value = (String) this.params.get(key);
 					StringBuilder strBuf = new StringBuilder();
 					strBuf.append("Content-Disposition: form-data; " + "name=\"" + key + "\"" + NEWLINE);
 					strBuf.append("Content-Type: text/plain" + NEWLINE + NEWLINE);
 					// Each text parameter part also starts with a CRLF that ends the previous
 					// part.
-					outStream.write(endStr.getBytes());
+					outStream.write(NEWLINE.getBytes());
 					outStream.write((HYPHENS + BOUNDARY + NEWLINE + strBuf.toString()).getBytes());
 					outStream.write(value.getBytes());
 				}
 			}
 			// The closing delimiter is the boundary followed by "--".
-			outStream.write((endStr + "--" + BOUNDARY + "--" + NEWLINE).getBytes());
+			outStream.write((NEWLINE + "--" + BOUNDARY + "--" + NEWLINE).getBytes());
 			outStream.flush();
 
 			int respCode = conn.getResponseCode();
@@ -384,8 +379,8 @@ public final class HttpClient implements HttpRequest {
 			throw new NetException(ErrorCode.NETWORK_ERROR, "联网异常，请检查网络或稍后重试");
 		} finally {
 			closeResources(conn, is, outStream);
-			long api_e = System.currentTimeMillis();
-			String usedTime = str + ", total used " + (api_e - api_s) + " ms";
+			long endTime = System.currentTimeMillis();
+			String usedTime = str + ", total used " + (endTime - startTime) + " ms";
 			NetContext.isDebug();
 		}
 	}
@@ -395,7 +390,7 @@ public final class HttpClient implements HttpRequest {
 	 * ConnectionFactory, interceptors or signing; an empty or null URL returns null.
 	 */
 	public final Object doGetUrl(ResponseHandler callback) throws NetException {
-		long api_s = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		if (this.url == null || this.url.length() == 0) {
 			return null;
 		}
@@ -403,8 +398,7 @@ public final class HttpClient implements HttpRequest {
 		InputStream is = null;
 		String hostUrl = this.url;
 		try {
-			URL url = null;
-			url = new URL(hostUrl);
+			URL url = new URL(hostUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod(methodGet);
 			this.applyRequestHeaders(conn);
@@ -436,8 +430,8 @@ public final class HttpClient implements HttpRequest {
 			throw new NetException(ErrorCode.NETWORK_ERROR, "联网异常，请检查网络或稍后重试");
 		} finally {
 			closeResources(conn, is, null);
-			long api_e = System.currentTimeMillis();
-			String usedTime = hostUrl + ", total used " + (api_e - api_s) + " ms";
+			long endTime = System.currentTimeMillis();
+			String usedTime = hostUrl + ", total used " + (endTime - startTime) + " ms";
 			NetContext.isDebug();
 		}
 	}
@@ -446,7 +440,7 @@ public final class HttpClient implements HttpRequest {
 	 * HTTPS on the port equal to NetContext.getSecurePort() uses openSecureHttps, HTTPS on other
 	 * ports uses openHttps, and any other protocol uses plain HTTP.
 	 */
-	private static HttpURLConnection openConnection2(String protocol, URL url) throws IOException, KeyManagementException, KeyStoreException,
+	private static HttpURLConnection openConnection(String protocol, URL url) throws IOException, KeyManagementException, KeyStoreException,
 			NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
 		if (protocol.equalsIgnoreCase(httpsScheme)) {
 			if (url.getPort() == NetContext.getSecurePort()) {
