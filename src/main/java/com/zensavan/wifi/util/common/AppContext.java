@@ -7,8 +7,7 @@ import android.content.pm.PackageManager;
 import com.zensavan.wifi.utils.tools.ConnectionStatsTask;
 
 /**
- * The Application: the app-wide Context and the app's version. Also what the code calls
- * base.app / common.util AppContext.getInstance(), ContextHolder.getContext() and AppInfo.getVersionName().
+ * The Application: the app-wide Context and the app's version.
  */
 public class AppContext extends Application {
     private static AppContext instance;

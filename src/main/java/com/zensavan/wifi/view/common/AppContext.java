@@ -6,7 +6,6 @@ import com.zensavan.wifi.net.config.model.ChatServerConfig;
 
 /**
  * The login session: what the device login and the account login store, and what the screens read.
- * One object for what the code also calls AppSession and UserSession.
  */
 public final class AppContext {
     private static final AppContext INSTANCE = new AppContext();
