@@ -54,7 +54,7 @@ public class ChooseContactsActivity extends BaseActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903120);
+		setContentView(R.layout.contacts_select_page);
 		setTitle(R.string.contact_choose_title);
 		ExpandableListView listView = (ExpandableListView) findViewById(R.id.contact_select_list);
 		alphabeticBar = (QuickAlphabeticBar) findViewById(R.id.alphabetic_bar);

@@ -39,7 +39,7 @@ public class ContactListActivity extends BaseActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903118);
+		setContentView(R.layout.contactlist_page);
 		callMode = getIntent().getIntExtra("callMode", 1);
 		setTitle(callMode == 2 ? R.string.contact_title_video : R.string.contact_title_call);
 		handler = new ContactListHandler(this);

@@ -36,7 +36,7 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(2130903140, container, false);
+		View root = inflater.inflate(R.layout.fragment_mini_search, container, false);
 		root.findViewById(R.id.search_open).setOnClickListener(this);
 		root.findViewById(R.id.search_join).setOnClickListener(this);
 		return root;
@@ -117,7 +117,7 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 	/** The room this phone was in was closed by its owner. */
 	static void dismissInterphone(InterphoneFragment fragment) {
 		fragment.closeInterphone();
-		ToastHelper.show(fragment.getString(2131165723));
+		ToastHelper.show(fragment.getString(R.string.interphone_dismiss));
 	}
 
 	@Override

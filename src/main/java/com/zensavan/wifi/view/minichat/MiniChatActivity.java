@@ -23,7 +23,7 @@ public class MiniChatActivity extends BaseActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().hide();
-		setContentView(2130903083);
+		setContentView(R.layout.activity_minichat);
 	    // On recreation the fragment manager restores the previous fragment, so only a fresh start
 	    // adds one; a restored one is taken as the current fragment.
 	    if (savedInstanceState == null) {

@@ -218,9 +218,9 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	static void showDismissNotice(MiniChatFragment fragment) {
 		// Dialogs are shown only while the fragment is visible.
 		if (fragment.isActive) {
-			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(StringUtils.getString(Integer.valueOf(2131165723)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new DismissNoticeListener(fragment)).create().show();
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
+					.setMessage(StringUtils.getString(Integer.valueOf(R.string.interphone_dismiss)))
+					.setPositiveButton(StringUtils.getString(Integer.valueOf(R.string.ok)), new DismissNoticeListener(fragment)).create().show();
 		}
 	}
 
@@ -244,17 +244,17 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 
 	static void showKickedOffNotice(MiniChatFragment fragment) {
 		if (fragment.isActive) {
-			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(StringUtils.getString(Integer.valueOf(2131165557)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new KickedOffNoticeListener(fragment)).create().show();
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
+					.setMessage(StringUtils.getString(Integer.valueOf(R.string.error_login_already)))
+					.setPositiveButton(StringUtils.getString(Integer.valueOf(R.string.ok)), new KickedOffNoticeListener(fragment)).create().show();
 		}
 	}
 
 	static void showInvalidProxyNotice(MiniChatFragment fragment) {
 		if (fragment.isActive) {
-			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(StringUtils.getString(Integer.valueOf(2131165558)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new InvalidProxyNoticeListener(fragment)).create().show();
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
+					.setMessage(StringUtils.getString(Integer.valueOf(R.string.error_invalid_proxy)))
+					.setPositiveButton(StringUtils.getString(Integer.valueOf(R.string.ok)), new InvalidProxyNoticeListener(fragment)).create().show();
 		}
 	}
 
@@ -367,14 +367,14 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903139, container, false);
+		rootView = inflater.inflate(R.layout.fragment_mini_chat, container, false);
 		((LinearLayout) rootView.findViewById(R.id.button_pick_back)).setOnClickListener(this);
 		for (String s : (Set<String>) memberMap.keySet()) {
     		WifiHotspot hotspot = (WifiHotspot) ((HashMap) memberMap.get(s)).get(KEY_MEMBER);
     		int ivId = (Integer) ((HashMap) memberMap.get(s)).get(KEY_IV_MEMBER_ID);
     		ImageView iconView = (ImageView) rootView.findViewById(ivId);
     		if (s.equals(chatInfo.owner.ssid)) {
-    			iconView.setImageDrawable(getResources().getDrawable(2130837790));
+    			iconView.setImageDrawable(getResources().getDrawable(R.drawable.chat_member_owner));
     			iconView.setVisibility(View.VISIBLE);
     		} else {
     			// securityIcons must hold an entry for every hotspot.security value present, or
@@ -423,7 +423,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				}
 				talking = true;
 				downTime = motionEvent.getDownTime();
-				talkButton.setBackgroundResource(2130837830);
+				talkButton.setBackgroundResource(R.drawable.chat_talk_button);
 				if (handler != null) {
 					Message talkMessage = handler
 							.obtainMessage(8268);
@@ -449,7 +449,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				if (handler != null) {
 					handler.removeMessages(8268);
 				}
-				talkButton.setBackgroundResource(2130837830);
+				talkButton.setBackgroundResource(R.drawable.chat_talk_button);
 				long duration = motionEvent.getEventTime() - downTime;
 				// For example, a press from 1000 to 1300 ms lasts 300 ms, so the mic is not
 				// released. One from 1000 to 1600 ms lasts 600 ms, so it is.

@@ -79,15 +79,15 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 		// Reason 170010 only updates the text. Any other status also schedules timeoutRunnable
 		// after 5 s.
 		if (reason == 170010) {
-			statusView.setText(getString(2131165719));
+			statusView.setText(getString(R.string.voip_call_back_connect));
 		} else {
 			eventHandler.postDelayed(timeoutRunnable, 5000L);
 			if (reason == 0)
-				statusView.setText(getString(2131165720));
+				statusView.setText(getString(R.string.voip_call_back_success));
 			else if (reason == 121002)
-				statusView.setText(getString(2131165691));
+				statusView.setText(getString(R.string.voip_call_fail_no_cash));
 			else
-				statusView.setText(getString(2131165693));
+				statusView.setText(getString(R.string.voip_call_fail));
 		}
 	}
 
@@ -98,7 +98,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 		super.onCallStarted(callId);
 		if (callId != null && callId.equals(this.callId)) {
 			this.phoneNumberView.setText(this.phoneNumber);
-			this.statusView.setText(getString(2131166122));
+			this.statusView.setText(getString(R.string.calling_out));
 		}
 	}
 
@@ -126,31 +126,31 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 				// Shown failures close the screen after 3 s, which leaves time to read the status.
 				this.eventHandler.postDelayed(this.timeoutRunnable, 3000L);
 				if ( (reason == Reason.DECLINED) || (reason == Reason.BUSY) ) {
-					this.statusView.setText(getString(2131165689));
+					this.statusView.setText(getString(R.string.voip_calling_refuse));
 				} else if (reason == Reason.CALLMISSED) {
-					this.statusView.setText(getString(2131165690));
+					this.statusView.setText(getString(R.string.voip_calling_timeout));
 				} else if (reason == Reason.MAINACCOUNTPAYMENT) {
-					this.statusView.setText(getString(2131165691));
+					this.statusView.setText(getString(R.string.voip_call_fail_no_cash));
 				} else if (reason == Reason.UNKNOWN) {
-					this.statusView.setText(getString(2131165692));
+					this.statusView.setText(getString(R.string.voip_calling_finish));
 				} else if (reason == Reason.NOTRESPONSE) {
-					this.statusView.setText(getString(2131165693));
+					this.statusView.setText(getString(R.string.voip_call_fail));
 				} else if (reason == Reason.VERSIONNOTSUPPORT) {
-					this.statusView.setText(getString(2131165694));
+					this.statusView.setText(getString(R.string.str_voip_not_support));
 				} else if (reason == Reason.OTHERVERSIONNOTSUPPORT) {
-					this.statusView.setText(getString(2131165695));
+					this.statusView.setText(getString(R.string.str_other_voip_not_support));
 				} else if (reason == Reason.AUTHADDRESSFAILED) {
-					this.statusView.setText(getString(2131165700));
+					this.statusView.setText(getString(R.string.voip_call_fail_connection_failed_auth));
 				} else if (reason == Reason.MAINACCOUNTPAYMENT) {
-					this.statusView.setText(getString(2131165701));
+					this.statusView.setText(getString(R.string.voip_call_fail_no_pay_account));
 				} else if (reason == Reason.MAINACCOUNTINVALID) {
-					this.statusView.setText(getString(2131165702));
+					this.statusView.setText(getString(R.string.voip_call_fail_not_find_appid));
 				} else if (reason == Reason.CALLERSAMECALLED) {
-					this.statusView.setText(getString(2131165703));
+					this.statusView.setText(getString(R.string.voip_call_fail_not_online_only_call));
 				} else if (reason == Reason.SUBACCOUNTPAYMENT) {
-					this.statusView.setText(getString(2131165704));
+					this.statusView.setText(getString(R.string.voip_call_auth_failed));
 				} else {
-					this.statusView.setText(getString(2131165705));
+					this.statusView.setText(getString(R.string.voip_calling_network_instability));
 				}
 			} else if ((this.callId != null) && (isCallReady())) {
 				VoipHelper.getInstance().getDevice().releaseCall(this.callId);
@@ -158,12 +158,12 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 					// Set before makeCall, so a failure of the fallback call takes the branch
 					// above instead of redialling again.
 					autoCall = true;
-					this.statusView.setText(2131166122);
+					this.statusView.setText(R.string.calling_out);
 					VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phone);
 					this.callId = VoipHelper.getInstance().getDevice().makeCall(CallType.VOICE, VoiceUtil.getStandardMDN(phoneNumber));
 				} else {
-					new AlertDialogBuilder(this).setTitle(2131165398).setMessage(getString(2131166124))
-							.setPositiveButton(getString(2131165351), new AudioCallDismissListener(this)).create().show();
+					new AlertDialogBuilder(this).setTitle(R.string.hint).setMessage(getString(R.string.landing_call_failure))
+							.setPositiveButton(getString(R.string.ok), new AudioCallDismissListener(this)).create().show();
 				}
 			}
 		} catch (Exception e) {
@@ -237,7 +237,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 					this.callingIcon.setVisibility(View.INVISIBLE);
 					this.callTimer.setVisibility(View.INVISIBLE);
 					this.callTimer.stop();
-					this.statusView.setText(2131165692);
+					this.statusView.setText(R.string.voip_calling_finish);
 					this.eventHandler.postDelayed(this.timeoutRunnable, 3000L);
 				} else {
 					finish();
@@ -313,10 +313,10 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 			this.dialpadVisible = (!this.dialpadVisible);
 			if (this.dialpadVisible) {
 				this.dialpadLayout.setVisibility(View.VISIBLE);
-				this.dialpadToggle.setImageResource(2130837776);
+				this.dialpadToggle.setImageResource(R.drawable.voip_dialpad_open);
 			} else {
 				this.dialpadLayout.setVisibility(View.GONE);
-				this.dialpadToggle.setImageResource(2130837775);
+				this.dialpadToggle.setImageResource(R.drawable.voip_dialpad_closed);
 			}
 			break;
 		case R.id.mute_btn:
@@ -379,7 +379,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
+		setContentView(R.layout.activity_audio_call_out);
 		this.dialpadVisible = false;
 		this.videoCall = false;
 		this.callType = CallType.VOICE; // audio call
@@ -401,18 +401,18 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 		if (isCallReady()) {
 			this.muted = VoipHelper.getInstance().getDevice().getMuteStatus();
 			if (this.muted)
-				this.muteButton.setImageResource(2130837838);
+				this.muteButton.setImageResource(R.drawable.voip_mute_on);
 			else
-				this.muteButton.setImageResource(2130837837);
+				this.muteButton.setImageResource(R.drawable.voip_mute_off);
 			this.loudspeakerOn = VoipHelper.getInstance().getDevice().getLoudsSpeakerStatus();
 			if (this.loudspeakerOn)
-				this.speakerButton.setImageResource(2130837681);
+				this.speakerButton.setImageResource(R.drawable.voip_speaker_on);
 			else
-				this.speakerButton.setImageResource(2130837680);
+				this.speakerButton.setImageResource(R.drawable.voip_speaker_off);
 		}
-		this.muteButton.setImageResource(this.muted ? 2130837838 : 2130837837);
-		this.dialpadToggle.setImageResource(2130837775);
-		this.speakerButton.setImageResource(this.loudspeakerOn ? 2130837681 : 2130837680);
+		this.muteButton.setImageResource(this.muted ? R.drawable.voip_mute_on : R.drawable.voip_mute_off);
+		this.dialpadToggle.setImageResource(R.drawable.voip_dialpad_closed);
+		this.speakerButton.setImageResource(this.loudspeakerOn ? R.drawable.voip_speaker_on : R.drawable.voip_speaker_off);
 
 		this.muteButton.setOnClickListener(this);
 		this.speakerButton.setOnClickListener(this);
@@ -429,7 +429,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 		}
 
 		if (this.phoneNumber != null) {
-			this.statusView.setText(getString(2131166122));
+			this.statusView.setText(getString(R.string.calling_out));
 		}
 		
 		
@@ -439,8 +439,8 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 		if (this.voipNumber == null){
 			if (phoneNumber != null) {
 				if (this.callTimeLimit <= 0) {
-					new AlertDialogBuilder(this).setTitle(2131165398).setMessage(getString(2131166124))
-							.setPositiveButton(getString(2131165351), new AudioCallOkListener(this)).create().show();
+					new AlertDialogBuilder(this).setTitle(R.string.hint).setMessage(getString(R.string.landing_call_failure))
+							.setPositiveButton(getString(R.string.ok), new AudioCallOkListener(this)).create().show();
 				} else {
 					autoCall = true;
 					VoipHelper.getInstance().getDevice().setSelfPhoneNumber(AppContext.getInstance().phone);

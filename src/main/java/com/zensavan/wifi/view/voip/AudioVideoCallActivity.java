@@ -18,6 +18,7 @@ import com.hisun.phone.core.voice.Device.CallType;
 import com.hisun.phone.core.voice.DeviceListener.Reason;
 import com.hisun.phone.core.voice.util.Log4Util;
 import com.zensavan.chat.ui.VoipHelper;
+import com.zensavan.wifi.R;
 
 import java.lang.ref.WeakReference;
 
@@ -104,10 +105,10 @@ public class AudioVideoCallActivity extends Activity {
 	/** Shows the mute and speaker buttons as the device has them. */
 	protected void updateCallUi() {
 		if (muteButton != null) {
-			muteButton.setImageResource(muted ? 2130837838 : 2130837837);
+			muteButton.setImageResource(muted ? R.drawable.voip_mute_on : R.drawable.voip_mute_off);
 		}
 		if (speakerButton != null) {
-			speakerButton.setImageResource(loudspeakerOn ? 2130837681 : 2130837680);
+			speakerButton.setImageResource(loudspeakerOn ? R.drawable.voip_speaker_on : R.drawable.voip_speaker_off);
 		}
 	}
 

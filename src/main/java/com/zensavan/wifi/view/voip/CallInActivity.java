@@ -32,7 +32,7 @@ public class CallInActivity extends AudioVideoCallActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.activity_call_in);
 		isIncomingCall = true;
 		callId = getIntent().getStringExtra("callId");
 		String caller = getIntent().getStringExtra("caller");
@@ -115,7 +115,7 @@ public class CallInActivity extends AudioVideoCallActivity implements View.OnCli
 			isConnected = false;
 			timer.stop();
 			statusView.setVisibility(View.VISIBLE);
-			statusView.setText(2131165692);
+			statusView.setText(R.string.voip_calling_finish);
 			answerButton.setVisibility(View.GONE);
 			eventHandler.postDelayed(new CallInFinishTask(this), 1000L);
 		}

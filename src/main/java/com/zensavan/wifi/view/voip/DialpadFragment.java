@@ -103,7 +103,7 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	View root = inflater.inflate(2130903135, container, false);
+	View root = inflater.inflate(R.layout.fragment_keyboard, container, false);
 	displayView = (TextView) root.findViewById(R.id.tv_show_number);
 	ImageView tvDel = (ImageView) root.findViewById(R.id.tv_del);
 	ImageView callBtn = (ImageView) root.findViewById(R.id.call_button);

@@ -61,7 +61,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		super.onCallAlerting(callId);
 		// Events for other calls are ignored. A null id never matches.
 		if (callId != null && callId.equals(this.callId)) {
-			statusText.setText(getString(2131166122));
+			statusText.setText(getString(R.string.calling_out));
 		}
 	}
 
@@ -106,7 +106,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 						android.R.color.transparent));
 			} else if (callType == CallType.VOICE) {
 				voiceAvatarView.setVisibility(View.VISIBLE);
-				videoView.setBackgroundResource(2130837998);
+				videoView.setBackgroundResource(R.drawable.video_voice_background);
 			}
 		}
 	}
@@ -126,31 +126,31 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					// Declined or busy cancels that scheduled finish, so the screen stays open
 					// with its message.
 					callHandler.removeCallbacks(x);
-					statusText.setText(getString(2131165706));
+					statusText.setText(getString(R.string.str_video_call_end));
 				} else if (reason == DeviceListener.Reason.CALLMISSED) {
-					statusText.setText(getString(2131165690));
+					statusText.setText(getString(R.string.voip_calling_timeout));
 				} else if (reason == DeviceListener.Reason.MAINACCOUNTPAYMENT) {
-					statusText.setText(getString(2131165691));
+					statusText.setText(getString(R.string.voip_call_fail_no_cash));
 				} else if (reason == DeviceListener.Reason.UNKNOWN) {
-					statusText.setText(getString(2131165692));
+					statusText.setText(getString(R.string.voip_calling_finish));
 				} else if (reason == DeviceListener.Reason.NOTRESPONSE) {
-					statusText.setText(getString(2131165693));
+					statusText.setText(getString(R.string.voip_call_fail));
 				} else if (reason == DeviceListener.Reason.VERSIONNOTSUPPORT) {
-					statusText.setText(getString(2131165707));
+					statusText.setText(getString(R.string.str_video_not_support));
 				} else if (reason == DeviceListener.Reason.OTHERVERSIONNOTSUPPORT) {
-					statusText.setText(getString(2131165695));
+					statusText.setText(getString(R.string.str_other_voip_not_support));
 				} else if (reason == DeviceListener.Reason.AUTHADDRESSFAILED) {
-					statusText.setText(getString(2131165700));
+					statusText.setText(getString(R.string.voip_call_fail_connection_failed_auth));
 				} else if (reason == DeviceListener.Reason.MAINACCOUNTPAYMENT) {
-					statusText.setText(getString(2131165701));
+					statusText.setText(getString(R.string.voip_call_fail_no_pay_account));
 				} else if (reason == DeviceListener.Reason.MAINACCOUNTINVALID) {
-					statusText.setText(getString(2131165702));
+					statusText.setText(getString(R.string.voip_call_fail_not_find_appid));
 				} else if (reason == DeviceListener.Reason.CALLERSAMECALLED) {
-					statusText.setText(getString(2131165703));
+					statusText.setText(getString(R.string.voip_call_fail_not_online_only_call));
 				} else if (reason == DeviceListener.Reason.SUBACCOUNTPAYMENT) {
-					statusText.setText(getString(2131165704));
+					statusText.setText(getString(R.string.voip_call_auth_failed));
 				} else {
-					statusText.setText(getString(2131165705));
+					statusText.setText(getString(R.string.voip_calling_network_instability));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -206,7 +206,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 			try {
 				// The argument is a string resource id. Unlike a failure, a release always
 				// schedules the finish.
-				statusText.setText(2131165692);
+				statusText.setText(R.string.voip_calling_finish);
 				callHandler.postDelayed(x, 3000);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -249,7 +249,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					VoipHelper.getInstance().getDevice().updateCallType(callId, CallType.VIDEO);
 				} else {
 					voiceAvatarView.setVisibility(View.VISIBLE);
-					videoView.setBackgroundResource(2130837998);
+					videoView.setBackgroundResource(R.drawable.video_voice_background);
 					VoipHelper.getInstance().getDevice()
 					.updateCallType(callId, CallType.VOICE);
 				}
@@ -262,8 +262,8 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				return;
 			} else if (cameraCount == 1) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setMessage(getString(2131166118))
-						.setNeutralButton(2131166119, null);
+				builder.setMessage(getString(R.string.camera_alert))
+						.setNeutralButton(R.string.dialog_alert_close, null);
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
@@ -278,11 +278,11 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					if (currentCamera == 1) {// 1 表示前置
 						cameraFacing = 1;
 						ToastHelper.show(Integer
-								.valueOf(2131166120));
+								.valueOf(R.string.camera_switch_front));
 					} else {
 						cameraFacing = 0;
 						ToastHelper.show(Integer
-								.valueOf(2131166121));
+								.valueOf(R.string.camera_switch_back));
 					}
 				}
 			}
@@ -298,7 +298,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903102);
+		this.setContentView(R.layout.activity_video_call_out);
 		
 		// Marks the call as outgoing video before setupCall and setupWindow run.
 		isIncomingCall = false;
