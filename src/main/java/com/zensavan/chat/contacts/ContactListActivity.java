@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.zensavan.chat.contacts.model.ContactBean;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
@@ -59,7 +58,7 @@ public class ContactListActivity extends BaseActionBarActivity {
 	}
 
 	List filter(CharSequence search) {
-		return ContactProvider.filter((List<ContactBean>) contacts, search);
+		return ContactProvider.filter(contacts, search);
 	}
 
 	void updateList(List list) {

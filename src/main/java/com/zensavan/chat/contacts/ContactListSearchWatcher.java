@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import java.util.List;
-
 /**
  * Filters the contact list as the search text changes.
  */
@@ -31,8 +29,7 @@ final class ContactListSearchWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(!TextUtils.isEmpty(s)) {//有检索词
 			this.activity.clearSearchView.setVisibility(View.VISIBLE);
-			List _contacts = this.activity.filter(s);
-			this.activity.updateList(_contacts);
+			this.activity.updateList(this.activity.filter(s));
 		} else if(before > 0) {//无检索词，即清空检索词
 			this.activity.clearSearchView.setVisibility(View.INVISIBLE);
 			this.activity.updateList(this.activity.contacts);

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.zensavan.chat.config.ChatConfig;
 import com.zensavan.chat.ui.ChatManager;
@@ -102,7 +101,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 		// currentSpeakerId must be a key of memberMap, and rootView must already be inflated.
 		if (fragment.currentSpeakerId != null) {
 			Integer bubbleId = (Integer) ((HashMap) fragment.memberMap.get(fragment.currentSpeakerId)).get(KEY_IV_BUBBLE_ID);
-			((ImageView) fragment.rootView.findViewById(bubbleId)).setVisibility(View.INVISIBLE);
+			fragment.rootView.findViewById(bubbleId).setVisibility(View.INVISIBLE);
 			fragment.talkTimer.stop();
 			fragment.talkTimer.setVisibility(View.GONE);
 		}
@@ -141,7 +140,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	static void showSpeakerBubble(MiniChatFragment fragment) {
 		if (fragment.currentSpeakerId != null) {
 			Integer bubbleId = (Integer) ((HashMap) fragment.memberMap.get(fragment.currentSpeakerId)).get(KEY_IV_BUBBLE_ID);
-			((ImageView) fragment.rootView.findViewById(bubbleId)).setVisibility(View.VISIBLE);
+			fragment.rootView.findViewById(bubbleId).setVisibility(View.VISIBLE);
 			// Resetting the base makes each new speaker's timer start from zero.
 			fragment.talkTimer.setBase(SystemClock.elapsedRealtime());
 			fragment.talkTimer.setVisibility(View.VISIBLE);
@@ -219,8 +218,8 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 		// Dialogs are shown only while the fragment is visible.
 		if (fragment.isActive) {
 			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
-					.setMessage(StringUtils.getString(Integer.valueOf(R.string.interphone_dismiss)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(R.string.ok)), new DismissNoticeListener(fragment)).create().show();
+					.setMessage(StringUtils.getString(R.string.interphone_dismiss))
+					.setPositiveButton(StringUtils.getString(R.string.ok), new DismissNoticeListener(fragment)).create().show();
 		}
 	}
 
@@ -245,16 +244,16 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	static void showKickedOffNotice(MiniChatFragment fragment) {
 		if (fragment.isActive) {
 			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
-					.setMessage(StringUtils.getString(Integer.valueOf(R.string.error_login_already)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(R.string.ok)), new KickedOffNoticeListener(fragment)).create().show();
+					.setMessage(StringUtils.getString(R.string.error_login_already))
+					.setPositiveButton(StringUtils.getString(R.string.ok), new KickedOffNoticeListener(fragment)).create().show();
 		}
 	}
 
 	static void showInvalidProxyNotice(MiniChatFragment fragment) {
 		if (fragment.isActive) {
 			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
-					.setMessage(StringUtils.getString(Integer.valueOf(R.string.error_invalid_proxy)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(R.string.ok)), new InvalidProxyNoticeListener(fragment)).create().show();
+					.setMessage(StringUtils.getString(R.string.error_invalid_proxy))
+					.setPositiveButton(StringUtils.getString(R.string.ok), new InvalidProxyNoticeListener(fragment)).create().show();
 		}
 	}
 
@@ -368,7 +367,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_mini_chat, container, false);
-		((LinearLayout) rootView.findViewById(R.id.button_pick_back)).setOnClickListener(this);
+		rootView.findViewById(R.id.button_pick_back).setOnClickListener(this);
 		for (String s : (Set<String>) memberMap.keySet()) {
     		WifiHotspot hotspot = (WifiHotspot) ((HashMap) memberMap.get(s)).get(KEY_MEMBER);
     		int ivId = (Integer) ((HashMap) memberMap.get(s)).get(KEY_IV_MEMBER_ID);
@@ -379,7 +378,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
     		} else {
     			// securityIcons must hold an entry for every hotspot.security value present, or
     			// the unboxing throws.
-    			iconView.setImageDrawable(getResources().getDrawable(((Integer) MemberResources.securityIcons.get(hotspot.security)).intValue()));
+    			iconView.setImageDrawable(getResources().getDrawable(MemberResources.securityIcons.get(hotspot.security).intValue()));
     			iconView.setVisibility(View.VISIBLE);
     		}
     	}

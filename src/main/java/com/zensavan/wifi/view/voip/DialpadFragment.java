@@ -84,7 +84,7 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
 	    request.phoneNumber = destPhoneNumber;
 	    GetVoipNoTask requestTask = new GetVoipNoTask(request);
 	    // Success arrives as what 10 and failure as -10, matching ContactListHandler.
-	    RequestSender.send(requestTask, contactHandler, Integer.valueOf(10), Integer.valueOf(-10));
+	    RequestSender.send(requestTask, contactHandler, 10, -10);
 	    break;
 	}
 	// Runs for every button, call and backspace included, so the field and display always match

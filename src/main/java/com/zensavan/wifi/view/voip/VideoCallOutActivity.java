@@ -78,7 +78,6 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					// The surface buffer takes the reported stream size. The on-screen size comes
 					// from getVideoViewSize as {width, height}.
 					videoView.getHolder().setFixedSize(this.videoWidth, this.videoHeight);
-					videoView.getLayoutParams();
 					int[] size = getVideoViewSize();
 					ViewGroup.LayoutParams lp = videoView.getLayoutParams();
 					lp.width = size[0];
@@ -180,7 +179,6 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				
 				
 				// 切换来电状态：通话状态.
-				View answeredStatusFrame = findViewById(R.id.answered_status_frame);
 				View answeredFrame = findViewById(R.id.answered_frame);
 				View waitingStatusFrame = findViewById(R.id.waiting_status_frame);
 				
@@ -277,12 +275,10 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					// gets 1 or 0.
 					if (currentCamera == 1) {// 1 表示前置
 						cameraFacing = 1;
-						ToastHelper.show(Integer
-								.valueOf(R.string.camera_switch_front));
+						ToastHelper.show(R.string.camera_switch_front);
 					} else {
 						cameraFacing = 0;
-						ToastHelper.show(Integer
-								.valueOf(R.string.camera_switch_back));
+						ToastHelper.show(R.string.camera_switch_back);
 					}
 				}
 			}
@@ -306,7 +302,6 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		setupCall();
 		setupWindow();
 
-		View answeredStatusFrame = findViewById(R.id.answered_status_frame);
 		View answeredFrame = findViewById(R.id.answered_frame);
 		View waitingStatusFrame = findViewById(R.id.waiting_status_frame);
 		
