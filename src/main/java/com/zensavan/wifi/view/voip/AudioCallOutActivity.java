@@ -54,7 +54,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 	 * Shared task posted on eventHandler, with a delay, after status, failure and release events,
 	 * so the outcome text stays visible before it runs.
 	 */
-	final Runnable timeoutRunnable = new AudioCallFinishTask(this);
+	final Runnable finishTask = new AudioCallFinishTask(this);
 
 	/**
 	 * Turns a key code into its dial character by feeding the key event to dtmfInput and reading
@@ -76,12 +76,12 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 	protected final void onCallStatus(int reason, String callId, String result) {
 		super.onCallStatus(reason, callId, result);
 		Log4Util.d("CCPHelper", "[CallOutActivity] voip on callback status : " + reason);
-		// Reason 170010 only updates the text. Any other status also schedules timeoutRunnable
+		// Reason 170010 only updates the text. Any other status also schedules finishTask
 		// after 5 s.
 		if (reason == 170010) {
 			statusView.setText(getString(R.string.voip_call_back_connect));
 		} else {
-			eventHandler.postDelayed(timeoutRunnable, 5000L);
+			eventHandler.postDelayed(finishTask, 5000L);
 			if (reason == 0)
 				statusView.setText(getString(R.string.voip_call_back_success));
 			else if (reason == 121002)
@@ -124,7 +124,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 									(reason == Reason.CALLERSAMECALLED) || 
 									(reason == Reason.SUBACCOUNTPAYMENT)))) {
 				// Shown failures close the screen after 3 s, which leaves time to read the status.
-				this.eventHandler.postDelayed(this.timeoutRunnable, 3000L);
+				this.eventHandler.postDelayed(this.finishTask, 3000L);
 				if ( (reason == Reason.DECLINED) || (reason == Reason.BUSY) ) {
 					this.statusView.setText(getString(R.string.voip_calling_refuse));
 				} else if (reason == Reason.CALLMISSED) {
@@ -238,7 +238,7 @@ public class AudioCallOutActivity extends AudioVideoCallActivity implements View
 					this.callTimer.setVisibility(View.INVISIBLE);
 					this.callTimer.stop();
 					this.statusView.setText(R.string.voip_calling_finish);
-					this.eventHandler.postDelayed(this.timeoutRunnable, 3000L);
+					this.eventHandler.postDelayed(this.finishTask, 3000L);
 				} else {
 					finish();
 				}

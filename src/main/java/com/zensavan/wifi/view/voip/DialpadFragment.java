@@ -94,8 +94,8 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void onCreate(Bundle bdl) {
-	super.onCreate(bdl);
+    public final void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
 	// The host activity must be a ContactListActivity or this cast throws.
 	contactHandler = new ContactListHandler((ContactListActivity) getActivity());
 	digits = new StringBuilder();

@@ -39,8 +39,8 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 	private ImageView switchCallTypeButton;
 	private ImageView speakerButton;
 	private ImageView switchCameraButton;
-	private ImageView hangupButton;
 	private ImageView closeButton;
+	private ImageView hangupButton;
 	private String phoneNumber;
 	private String headUrl;
 	private Integer callTimeLimit;
@@ -54,7 +54,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 	 * Closes this screen. It is posted with a 3000 ms delay after a failure or release, so the
 	 * status text stays readable first.
 	 */
-	final Runnable x = new VideoCallFinishTask(this);
+	final Runnable finishTask = new VideoCallFinishTask(this);
 
 	@Override
 	protected final void onCallAlerting(String callId) {
@@ -119,12 +119,12 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				// for 3 s later.
 				videoContainer.removeAllViews();
 				videoContainer.setVisibility(View.GONE);
-				callHandler.postDelayed(x, 3000);
+				callHandler.postDelayed(finishTask, 3000);
 				if (reason == DeviceListener.Reason.DECLINED
 						|| reason == DeviceListener.Reason.BUSY) {
 					// Declined or busy cancels that scheduled finish, so the screen stays open
 					// with its message.
-					callHandler.removeCallbacks(x);
+					callHandler.removeCallbacks(finishTask);
 					statusText.setText(getString(R.string.str_video_call_end));
 				} else if (reason == DeviceListener.Reason.CALLMISSED) {
 					statusText.setText(getString(R.string.voip_calling_timeout));
@@ -205,7 +205,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				// The argument is a string resource id. Unlike a failure, a release always
 				// schedules the finish.
 				statusText.setText(R.string.voip_calling_finish);
-				callHandler.postDelayed(x, 3000);
+				callHandler.postDelayed(finishTask, 3000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -315,22 +315,22 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		phoneNumberView = (TextView) findViewById(R.id.contact_name_in);
 		statusText = (TextView) findViewById(R.id.call_status);
 		avatarImage = (CircularImage) findViewById(R.id.videocall_my_avatar);
-		hangupButton = (ImageView) findViewById(R.id.close_btn);
+		closeButton = (ImageView) findViewById(R.id.close_btn);
 		videoView = (SurfaceView) findViewById(R.id.videocall_cr_video);
 		switchCallTypeButton = (ImageView) findViewById(R.id.multi_btn);
 		speakerButton = (ImageView) findViewById(R.id.speaker_btn);
 		switchCameraButton = (ImageView) findViewById(R.id.switch_camera_btn);
-		closeButton = (ImageView) findViewById(R.id.hungup_btn);
+		hangupButton = (ImageView) findViewById(R.id.hungup_btn);
 		
 		// The 240x320 buffer holds until the peer reports its video size.
 		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
 		speakerButton.setVisibility(View.GONE);
 		
-		hangupButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
 		switchCallTypeButton.setOnClickListener(this);
 		speakerButton.setOnClickListener(this);
 		switchCameraButton.setOnClickListener(this);
-		closeButton.setOnClickListener(this);
+		hangupButton.setOnClickListener(this);
 		
 		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
 		if(hasDevice()){
