@@ -128,10 +128,10 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 			} else {
 				state = ChatState.START_BACK_TO_SEARCH;
 				backPending = true;
-				BackToSearchParam backToSearchRequest = new BackToSearchParam();
-				backToSearchRequest.hotspotId = chatInfo.owner.hotspotId;
-				backToSearchRequest.groupId = chatInfo.groupId;
-				RequestSender.send(new BackToSearchRequest(backToSearchRequest), this);
+				BackToSearchParam param = new BackToSearchParam();
+				param.hotspotId = chatInfo.owner.hotspotId;
+				param.groupId = chatInfo.groupId;
+				RequestSender.send(new BackToSearchRequest(param), this);
 			} 
 		}
 	}
@@ -152,7 +152,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
      * Favorite groups start an interphone with every member SSID except the owner's. For example,
      * hotspots A, B, C with owner B give A and C. Other groups join by group name.
      */
-    private void startInterphone2() {
+    private void startInterphone() {
 		if (chatInfo.favorite) {
 			if (Analytics.isChatEnabled()) {
 				List hotspots = chatInfo.hotspots;
@@ -360,7 +360,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 			// The handler is bound before the interphone starts so that its messages reach this
 			// fragment.
 			ChatManager.getInstance().setHandler(handler);//绑定处理
-			startInterphone2();
+			startInterphone();
 		}
 	}
 
