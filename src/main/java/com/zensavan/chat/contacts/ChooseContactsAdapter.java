@@ -199,14 +199,14 @@ final class ChooseContactsAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// 获取首字母
-		String str = ChooseContactsActivity.getSectionLetter(contactItem.getName());
+		String letter = ChooseContactsActivity.getSectionLetter(contactItem.getName());
 		// The first row compares against a single space, so its section header is shown unless the
 		// letter itself is a space.
-		String previewStr = (groupPosition - 1) >= 0 ? ChooseContactsActivity.getSectionLetter(this.activity.contacts.get(groupPosition - 1).getName()) : " ";
+		String previousLetter = (groupPosition - 1) >= 0 ? ChooseContactsActivity.getSectionLetter(this.activity.contacts.get(groupPosition - 1).getName()) : " ";
 		// 与上一项首字母不同时显示分组字母
-		if (!previewStr.equals(str)) {
+		if (!previousLetter.equals(letter)) {
 			this.activity.groupHolder.letterText.setVisibility(View.VISIBLE);
-			this.activity.groupHolder.letterText.setText(str);
+			this.activity.groupHolder.letterText.setText(letter);
 		} else {
 			this.activity.groupHolder.letterText.setVisibility(View.GONE);
 		}

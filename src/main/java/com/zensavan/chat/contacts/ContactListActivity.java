@@ -67,7 +67,7 @@ public class ContactListActivity extends BaseActionBarActivity {
 	}
 
 	/** Looks the number up on the server; the reply goes to handleContactMessage. */
-	void shareToNumber(Integer userId, String number) {
+	void lookUpNumber(Integer userId, String number) {
 		ContactQueryParam param = new ContactQueryParam();
 		param.userId = userId;
 		param.phoneNumber = number;

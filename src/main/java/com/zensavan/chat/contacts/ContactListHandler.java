@@ -41,7 +41,7 @@ public final class ContactListHandler extends ActivityHandler {
 				ToastHelper.show(response.message);
 			}
 				break;
-			// For what = 10, obj is a ContactMessage, paired with the number stored when the share
+			// For what = 10, obj is a ContactMessage, paired with the number stored when the lookup
 			// started.
 			case 10:
 			{

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Click on a contact: a single number is shared at once, and several numbers open a chooser first.
+ * Click on a contact: a single number is looked up at once, and several numbers open a chooser first.
  */
 final class ContactListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -29,30 +29,30 @@ final class ContactListItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		ContactBean thisContact = (ContactBean) this.activity.adapter.getItem(position);
-		String[] numbers = thisContact.getOtherNumbers();
+		String[] otherNumbers = thisContact.getOtherNumbers();
 		String phoneNumber = thisContact.getPhoneNumber();
-		// Without a main number nothing is shared and a toast explains why.
+		// Without a main number nothing is looked up and a toast explains why.
 		if(TextUtils.isEmpty(phoneNumber)) {//无手机号，不能传送
 			ToastHelper.show(this.activity.getString(R.string.home_favorites_wfshare_no_phone));
 		} else {
-			if(numbers != null && numbers.length > 0) {//有多个号码，需要供选择
+			if(otherNumbers != null && otherNumbers.length > 0) {//有多个号码，需要供选择
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 				// The main number is placed first, then the others, so the dialog index matches
-				// the strings array.
+				// the numbers array.
 				List list = new ArrayList();
 				list.add(phoneNumber);//添加第一个联系手机号码
-				for(int i = 0; i < numbers.length; i++) {
-					list.add(numbers[i]);
+				for(int i = 0; i < otherNumbers.length; i++) {
+					list.add(otherNumbers[i]);
 				}
-				final String[] strings = (String[]) list.toArray(new String[0]);
+				final String[] numbers = (String[]) list.toArray(new String[0]);
 				builder.setTitle(this.activity.getString(R.string.home_favorites_wfshare_select_phone))
-				.setItems(strings, new PhoneNumberDialogListener(this, strings))
+				.setItems(numbers, new PhoneNumberDialogListener(this, numbers))
 				.show();
 			} else {//只有一个手机号码
 				// selectedNumber is kept on the activity because ContactListHandler passes it on
 				// when the reply arrives.
 				this.activity.selectedNumber = ChatUtils.formatNumber(ChatUtils.formatNumber(phoneNumber));
-				this.activity.shareToNumber(AppContext.getInstance().userId, this.activity.selectedNumber);
+				this.activity.lookUpNumber(AppContext.getInstance().userId, this.activity.selectedNumber);
 			}
 		}
 	}

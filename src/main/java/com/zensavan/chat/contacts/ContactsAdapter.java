@@ -103,14 +103,14 @@ public final class ContactsAdapter extends BaseAdapter {
 			}
 
 			// Uses the first character after trimming, so leading spaces are ignored.
-			char char0 = pinyin.trim().substring(0, 1).charAt(0);
+			char firstChar = pinyin.trim().substring(0, 1).charAt(0);
 
 			// 正则表达式，判断首字母是否是英文字母
 			Pattern pattern = Pattern.compile("^[A-Za-z]+$");
 
 			// Only one character is tested, so the pattern matches exactly one ASCII letter.
-			if (pattern.matcher(char0 + "").matches()) {
-				result = (char0 + "").toUpperCase();
+			if (pattern.matcher(firstChar + "").matches()) {
+				result = (firstChar + "").toUpperCase();
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			// After this exception the default "#" is returned.
@@ -179,15 +179,15 @@ public final class ContactsAdapter extends BaseAdapter {
 		}
 		
 		// 获取首字母
-		String str = getSectionLetter(contactItem.getName());
+		String letter = getSectionLetter(contactItem.getName());
 		// Row 0 compares against " ". Since getSectionLetter returns only "#" or A to Z, row 0
 		// always shows its header.
-		String previewStr = (position - 1) >= 0 ? getSectionLetter(((ContactBean) this.contacts.get(position - 1)).getName()) : " ";
+		String previousLetter = (position - 1) >= 0 ? getSectionLetter(((ContactBean) this.contacts.get(position - 1)).getName()) : " ";
 
 		// 与上一项首字母不同时显示分组字母
-		if (!previewStr.equals(str)) {
+		if (!previousLetter.equals(letter)) {
 			holder.letterText.setVisibility(View.VISIBLE);
-			holder.letterText.setText(str);
+			holder.letterText.setText(letter);
 		} else {
 			holder.letterText.setVisibility(View.GONE);
 		}
