@@ -32,7 +32,7 @@ public final class ChatManager {
 	}
 
 	/** The SDK device that runs the interphone; the same one the calls use. */
-	public Device getDeviceHelper() {
+	public Device getDevice() {
 		return VoipHelper.getInstance().getDevice();
 	}
 

@@ -37,7 +37,7 @@ final class ChatHandler extends Handler {
 			break;
 		case 8268:
 			if (Analytics.isChatEnabled()) {
-				ChatManager.getInstance().getDeviceHelper().controlMic(fragment.chatInfo.groupName);
+				ChatManager.getInstance().getDevice().controlMic(fragment.chatInfo.groupName);
 			}
 			break;
 		case ChatManager.WHAT_INTERPHONE_STATE:

@@ -110,7 +110,7 @@ public class InterphoneFragment extends BaseFragment implements View.OnClickList
 	/** Leaves the interphone, if one runs. */
 	void closeInterphone() {
 		if (Analytics.isChatEnabled()) {
-			ChatManager.getInstance().getDeviceHelper().exitInterphone();
+			ChatManager.getInstance().getDevice().exitInterphone();
 		}
 	}
 

@@ -117,11 +117,11 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				state != ChatState.START_BACK_TO_SEARCH && state != ChatState.START_DISMISS) {
 			if (state != ChatState.NONE) {
 				if (Analytics.isChatEnabled()) {
-					ChatManager.getInstance().getDeviceHelper().exitInterphone();
+					ChatManager.getInstance().getDevice().exitInterphone();
 				}
 			}
 			// Without an owner or group id there is nothing to tell the server, so the screen
-			// switches at once. Otherwise the switch waits for onRequestSuccess.
+			// switches at once. Otherwise the switch waits for onSuccess.
 			if (chatInfo == null || chatInfo.owner == null || chatInfo.groupId == null) {
 				backPending = true;
 				((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
@@ -163,18 +163,18 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 						ssids.add(ssid);
 					}
 				}
-				ChatManager.getInstance().getDeviceHelper().startInterphone(ssids.toArray(new String[0]),
+				ChatManager.getInstance().getDevice().startInterphone(ssids.toArray(new String[0]),
 						ChatConfig.INTERPHONE_OPTION);
 			}
 		} else {
 			try {
 				if (Analytics.isChatEnabled()) {
-					ChatManager.getInstance().getDeviceHelper().joinInterphone(
+					ChatManager.getInstance().getDevice().joinInterphone(
 							chatInfo.groupName);
 				}
 			} catch (Exception e1) {
 				Log.e("ChatFragment",
-						"getDeviceHelper().joinInterphone Exception");
+						"getDevice().joinInterphone Exception");
 			}
 		}
 	}
@@ -206,7 +206,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	 */
 	private void showSearchFragment() {
 		if (Analytics.isChatEnabled()) {
-			ChatManager.getInstance().getDeviceHelper().exitInterphone();
+			ChatManager.getInstance().getDevice().exitInterphone();
 		}
 		if (getActivity() != null) {
 			((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
@@ -226,7 +226,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	// Leaves the interphone and asks the server to go back to search, without switching screens
 	static void leaveRoomQuietly(MiniChatFragment fragment) {
 		if (fragment.state != ChatState.NONE && Analytics.isChatEnabled()) {
-			ChatManager.getInstance().getDeviceHelper().exitInterphone();
+			ChatManager.getInstance().getDevice().exitInterphone();
 		}
 		if (!fragment.backPending) {
 			if (fragment.chatInfo != null && fragment.chatInfo.owner != null && fragment.chatInfo.groupId != null) {
@@ -454,7 +454,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				// released. One from 1000 to 1600 ms lasts 600 ms, so it is.
 				if (duration >= 500L) {
 					if (Analytics.isChatEnabled()) {
-						ChatManager.getInstance().getDeviceHelper().releaseMic(chatInfo.groupName);
+						ChatManager.getInstance().getDevice().releaseMic(chatInfo.groupName);
 					}
 					downTime = 0L;
 				}
