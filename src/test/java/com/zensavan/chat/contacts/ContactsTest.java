@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, jobs 5-7: the contact list with search, choosing contacts, the T9 cache. */
+/** The contact list with search, choosing contacts, the T9 cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     /** The phone book: rows of contact id, name, number, photo id. */

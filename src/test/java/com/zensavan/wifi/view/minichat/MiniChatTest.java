@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 13: open or join the Wi-Fi group's room, talk, leave or go back to search. */
+/** Open or join the Wi-Fi group's room, talk, leave or go back to search. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniChatTest {
     private final BackendServer server = TestServer.get();

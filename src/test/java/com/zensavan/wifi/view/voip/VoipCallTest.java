@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12, jobs 1-4: dial, audio call, video call, incoming call. */
+/** Dial, audio call, video call, incoming call. */
 @RunWith(RobolectricTestRunner.class)
 public class VoipCallTest {
     private final BackendServer server = TestServer.get();
