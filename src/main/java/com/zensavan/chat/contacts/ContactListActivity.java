@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.zensavan.chat.contacts.model.ContactBean;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
@@ -39,7 +38,7 @@ public class ContactListActivity extends BaseActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903118);
+		setContentView(R.layout.contactlist_page);
 		callMode = getIntent().getIntExtra("callMode", 1);
 		setTitle(callMode == 2 ? R.string.contact_title_video : R.string.contact_title_call);
 		handler = new ContactListHandler(this);
@@ -59,7 +58,7 @@ public class ContactListActivity extends BaseActionBarActivity {
 	}
 
 	List filter(CharSequence search) {
-		return ContactProvider.filter((List<ContactBean>) contacts, search);
+		return ContactProvider.filter(contacts, search);
 	}
 
 	void updateList(List list) {
@@ -68,7 +67,7 @@ public class ContactListActivity extends BaseActionBarActivity {
 	}
 
 	/** Looks the number up on the server; the reply goes to handleContactMessage. */
-	void shareToNumber(Integer userId, String number) {
+	void lookUpNumber(Integer userId, String number) {
 		ContactQueryParam param = new ContactQueryParam();
 		param.userId = userId;
 		param.phoneNumber = number;

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.zensavan.chat.config.ChatConfig;
 import com.zensavan.chat.ui.ChatManager;
@@ -102,7 +101,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 		// currentSpeakerId must be a key of memberMap, and rootView must already be inflated.
 		if (fragment.currentSpeakerId != null) {
 			Integer bubbleId = (Integer) ((HashMap) fragment.memberMap.get(fragment.currentSpeakerId)).get(KEY_IV_BUBBLE_ID);
-			((ImageView) fragment.rootView.findViewById(bubbleId)).setVisibility(View.INVISIBLE);
+			fragment.rootView.findViewById(bubbleId).setVisibility(View.INVISIBLE);
 			fragment.talkTimer.stop();
 			fragment.talkTimer.setVisibility(View.GONE);
 		}
@@ -118,21 +117,21 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				state != ChatState.START_BACK_TO_SEARCH && state != ChatState.START_DISMISS) {
 			if (state != ChatState.NONE) {
 				if (Analytics.isChatEnabled()) {
-					ChatManager.getInstance().getDeviceHelper().exitInterphone();
+					ChatManager.getInstance().getDevice().exitInterphone();
 				}
 			}
 			// Without an owner or group id there is nothing to tell the server, so the screen
-			// switches at once. Otherwise the switch waits for onRequestSuccess.
+			// switches at once. Otherwise the switch waits for onSuccess.
 			if (chatInfo == null || chatInfo.owner == null || chatInfo.groupId == null) {
 				backPending = true;
 				((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
 			} else {
 				state = ChatState.START_BACK_TO_SEARCH;
 				backPending = true;
-				BackToSearchParam backToSearchRequest = new BackToSearchParam();
-				backToSearchRequest.hotspotId = chatInfo.owner.hotspotId;
-				backToSearchRequest.groupId = chatInfo.groupId;
-				RequestSender.send(new BackToSearchRequest(backToSearchRequest), this);
+				BackToSearchParam param = new BackToSearchParam();
+				param.hotspotId = chatInfo.owner.hotspotId;
+				param.groupId = chatInfo.groupId;
+				RequestSender.send(new BackToSearchRequest(param), this);
 			} 
 		}
 	}
@@ -141,7 +140,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	static void showSpeakerBubble(MiniChatFragment fragment) {
 		if (fragment.currentSpeakerId != null) {
 			Integer bubbleId = (Integer) ((HashMap) fragment.memberMap.get(fragment.currentSpeakerId)).get(KEY_IV_BUBBLE_ID);
-			((ImageView) fragment.rootView.findViewById(bubbleId)).setVisibility(View.VISIBLE);
+			fragment.rootView.findViewById(bubbleId).setVisibility(View.VISIBLE);
 			// Resetting the base makes each new speaker's timer start from zero.
 			fragment.talkTimer.setBase(SystemClock.elapsedRealtime());
 			fragment.talkTimer.setVisibility(View.VISIBLE);
@@ -153,7 +152,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
      * Favorite groups start an interphone with every member SSID except the owner's. For example,
      * hotspots A, B, C with owner B give A and C. Other groups join by group name.
      */
-    private void startInterphone2() {
+    private void startInterphone() {
 		if (chatInfo.favorite) {
 			if (Analytics.isChatEnabled()) {
 				List hotspots = chatInfo.hotspots;
@@ -164,18 +163,18 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 						ssids.add(ssid);
 					}
 				}
-				ChatManager.getInstance().getDeviceHelper().startInterphone(ssids.toArray(new String[0]),
+				ChatManager.getInstance().getDevice().startInterphone(ssids.toArray(new String[0]),
 						ChatConfig.INTERPHONE_OPTION);
 			}
 		} else {
 			try {
 				if (Analytics.isChatEnabled()) {
-					ChatManager.getInstance().getDeviceHelper().joinInterphone(
+					ChatManager.getInstance().getDevice().joinInterphone(
 							chatInfo.groupName);
 				}
 			} catch (Exception e1) {
 				Log.e("ChatFragment",
-						"getDeviceHelper().joinInterphone Exception");
+						"getDevice().joinInterphone Exception");
 			}
 		}
 	}
@@ -207,7 +206,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	 */
 	private void showSearchFragment() {
 		if (Analytics.isChatEnabled()) {
-			ChatManager.getInstance().getDeviceHelper().exitInterphone();
+			ChatManager.getInstance().getDevice().exitInterphone();
 		}
 		if (getActivity() != null) {
 			((MiniChatActivity)getActivity()).showFragment(new InterphoneFragment());
@@ -218,16 +217,16 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 	static void showDismissNotice(MiniChatFragment fragment) {
 		// Dialogs are shown only while the fragment is visible.
 		if (fragment.isActive) {
-			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(StringUtils.getString(Integer.valueOf(2131165723)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new DismissNoticeListener(fragment)).create().show();
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
+					.setMessage(StringUtils.getString(R.string.interphone_dismiss))
+					.setPositiveButton(StringUtils.getString(R.string.ok), new DismissNoticeListener(fragment)).create().show();
 		}
 	}
 
 	// Leaves the interphone and asks the server to go back to search, without switching screens
 	static void leaveRoomQuietly(MiniChatFragment fragment) {
 		if (fragment.state != ChatState.NONE && Analytics.isChatEnabled()) {
-			ChatManager.getInstance().getDeviceHelper().exitInterphone();
+			ChatManager.getInstance().getDevice().exitInterphone();
 		}
 		if (!fragment.backPending) {
 			if (fragment.chatInfo != null && fragment.chatInfo.owner != null && fragment.chatInfo.groupId != null) {
@@ -244,17 +243,17 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 
 	static void showKickedOffNotice(MiniChatFragment fragment) {
 		if (fragment.isActive) {
-			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(StringUtils.getString(Integer.valueOf(2131165557)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new KickedOffNoticeListener(fragment)).create().show();
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
+					.setMessage(StringUtils.getString(R.string.error_login_already))
+					.setPositiveButton(StringUtils.getString(R.string.ok), new KickedOffNoticeListener(fragment)).create().show();
 		}
 	}
 
 	static void showInvalidProxyNotice(MiniChatFragment fragment) {
 		if (fragment.isActive) {
-			new AlertDialogBuilder(fragment.getActivity()).setTitle(2131165398)
-					.setMessage(StringUtils.getString(Integer.valueOf(2131165558)))
-					.setPositiveButton(StringUtils.getString(Integer.valueOf(2131165351)), new InvalidProxyNoticeListener(fragment)).create().show();
+			new AlertDialogBuilder(fragment.getActivity()).setTitle(R.string.hint)
+					.setMessage(StringUtils.getString(R.string.error_invalid_proxy))
+					.setPositiveButton(StringUtils.getString(R.string.ok), new InvalidProxyNoticeListener(fragment)).create().show();
 		}
 	}
 
@@ -361,25 +360,25 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 			// The handler is bound before the interphone starts so that its messages reach this
 			// fragment.
 			ChatManager.getInstance().setHandler(handler);//绑定处理
-			startInterphone2();
+			startInterphone();
 		}
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903139, container, false);
-		((LinearLayout) rootView.findViewById(R.id.button_pick_back)).setOnClickListener(this);
+		rootView = inflater.inflate(R.layout.fragment_mini_chat, container, false);
+		rootView.findViewById(R.id.button_pick_back).setOnClickListener(this);
 		for (String s : (Set<String>) memberMap.keySet()) {
     		WifiHotspot hotspot = (WifiHotspot) ((HashMap) memberMap.get(s)).get(KEY_MEMBER);
     		int ivId = (Integer) ((HashMap) memberMap.get(s)).get(KEY_IV_MEMBER_ID);
     		ImageView iconView = (ImageView) rootView.findViewById(ivId);
     		if (s.equals(chatInfo.owner.ssid)) {
-    			iconView.setImageDrawable(getResources().getDrawable(2130837790));
+    			iconView.setImageDrawable(getResources().getDrawable(R.drawable.chat_member_owner));
     			iconView.setVisibility(View.VISIBLE);
     		} else {
     			// securityIcons must hold an entry for every hotspot.security value present, or
     			// the unboxing throws.
-    			iconView.setImageDrawable(getResources().getDrawable(((Integer) MemberResources.securityIcons.get(hotspot.security)).intValue()));
+    			iconView.setImageDrawable(getResources().getDrawable(MemberResources.securityIcons.get(hotspot.security).intValue()));
     			iconView.setVisibility(View.VISIBLE);
     		}
     	}
@@ -423,7 +422,7 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				}
 				talking = true;
 				downTime = motionEvent.getDownTime();
-				talkButton.setBackgroundResource(2130837830);
+				talkButton.setBackgroundResource(R.drawable.chat_talk_button);
 				if (handler != null) {
 					Message talkMessage = handler
 							.obtainMessage(8268);
@@ -449,13 +448,13 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 				if (handler != null) {
 					handler.removeMessages(8268);
 				}
-				talkButton.setBackgroundResource(2130837830);
+				talkButton.setBackgroundResource(R.drawable.chat_talk_button);
 				long duration = motionEvent.getEventTime() - downTime;
 				// For example, a press from 1000 to 1300 ms lasts 300 ms, so the mic is not
 				// released. One from 1000 to 1600 ms lasts 600 ms, so it is.
 				if (duration >= 500L) {
 					if (Analytics.isChatEnabled()) {
-						ChatManager.getInstance().getDeviceHelper().releaseMic(chatInfo.groupName);
+						ChatManager.getInstance().getDevice().releaseMic(chatInfo.groupName);
 					}
 					downTime = 0L;
 				}

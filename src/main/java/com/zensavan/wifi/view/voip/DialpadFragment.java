@@ -84,7 +84,7 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
 	    request.phoneNumber = destPhoneNumber;
 	    GetVoipNoTask requestTask = new GetVoipNoTask(request);
 	    // Success arrives as what 10 and failure as -10, matching ContactListHandler.
-	    RequestSender.send(requestTask, contactHandler, Integer.valueOf(10), Integer.valueOf(-10));
+	    RequestSender.send(requestTask, contactHandler, 10, -10);
 	    break;
 	}
 	// Runs for every button, call and backspace included, so the field and display always match
@@ -94,8 +94,8 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void onCreate(Bundle bdl) {
-	super.onCreate(bdl);
+    public final void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
 	// The host activity must be a ContactListActivity or this cast throws.
 	contactHandler = new ContactListHandler((ContactListActivity) getActivity());
 	digits = new StringBuilder();
@@ -103,7 +103,7 @@ public final class DialpadFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	View root = inflater.inflate(2130903135, container, false);
+	View root = inflater.inflate(R.layout.fragment_keyboard, container, false);
 	displayView = (TextView) root.findViewById(R.id.tv_show_number);
 	ImageView tvDel = (ImageView) root.findViewById(R.id.tv_del);
 	ImageView callBtn = (ImageView) root.findViewById(R.id.call_button);

@@ -39,8 +39,8 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 	private ImageView switchCallTypeButton;
 	private ImageView speakerButton;
 	private ImageView switchCameraButton;
-	private ImageView hangupButton;
 	private ImageView closeButton;
+	private ImageView hangupButton;
 	private String phoneNumber;
 	private String headUrl;
 	private Integer callTimeLimit;
@@ -54,14 +54,14 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 	 * Closes this screen. It is posted with a 3000 ms delay after a failure or release, so the
 	 * status text stays readable first.
 	 */
-	final Runnable x = new VideoCallFinishTask(this);
+	final Runnable finishTask = new VideoCallFinishTask(this);
 
 	@Override
 	protected final void onCallAlerting(String callId) {
 		super.onCallAlerting(callId);
 		// Events for other calls are ignored. A null id never matches.
 		if (callId != null && callId.equals(this.callId)) {
-			statusText.setText(getString(2131166122));
+			statusText.setText(getString(R.string.calling_out));
 		}
 	}
 
@@ -78,7 +78,6 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					// The surface buffer takes the reported stream size. The on-screen size comes
 					// from getVideoViewSize as {width, height}.
 					videoView.getHolder().setFixedSize(this.videoWidth, this.videoHeight);
-					videoView.getLayoutParams();
 					int[] size = getVideoViewSize();
 					ViewGroup.LayoutParams lp = videoView.getLayoutParams();
 					lp.width = size[0];
@@ -106,7 +105,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 						android.R.color.transparent));
 			} else if (callType == CallType.VOICE) {
 				voiceAvatarView.setVisibility(View.VISIBLE);
-				videoView.setBackgroundResource(2130837998);
+				videoView.setBackgroundResource(R.drawable.video_voice_background);
 			}
 		}
 	}
@@ -120,37 +119,37 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				// for 3 s later.
 				videoContainer.removeAllViews();
 				videoContainer.setVisibility(View.GONE);
-				callHandler.postDelayed(x, 3000);
+				callHandler.postDelayed(finishTask, 3000);
 				if (reason == DeviceListener.Reason.DECLINED
 						|| reason == DeviceListener.Reason.BUSY) {
 					// Declined or busy cancels that scheduled finish, so the screen stays open
 					// with its message.
-					callHandler.removeCallbacks(x);
-					statusText.setText(getString(2131165706));
+					callHandler.removeCallbacks(finishTask);
+					statusText.setText(getString(R.string.str_video_call_end));
 				} else if (reason == DeviceListener.Reason.CALLMISSED) {
-					statusText.setText(getString(2131165690));
+					statusText.setText(getString(R.string.voip_calling_timeout));
 				} else if (reason == DeviceListener.Reason.MAINACCOUNTPAYMENT) {
-					statusText.setText(getString(2131165691));
+					statusText.setText(getString(R.string.voip_call_fail_no_cash));
 				} else if (reason == DeviceListener.Reason.UNKNOWN) {
-					statusText.setText(getString(2131165692));
+					statusText.setText(getString(R.string.voip_calling_finish));
 				} else if (reason == DeviceListener.Reason.NOTRESPONSE) {
-					statusText.setText(getString(2131165693));
+					statusText.setText(getString(R.string.voip_call_fail));
 				} else if (reason == DeviceListener.Reason.VERSIONNOTSUPPORT) {
-					statusText.setText(getString(2131165707));
+					statusText.setText(getString(R.string.str_video_not_support));
 				} else if (reason == DeviceListener.Reason.OTHERVERSIONNOTSUPPORT) {
-					statusText.setText(getString(2131165695));
+					statusText.setText(getString(R.string.str_other_voip_not_support));
 				} else if (reason == DeviceListener.Reason.AUTHADDRESSFAILED) {
-					statusText.setText(getString(2131165700));
+					statusText.setText(getString(R.string.voip_call_fail_connection_failed_auth));
 				} else if (reason == DeviceListener.Reason.MAINACCOUNTPAYMENT) {
-					statusText.setText(getString(2131165701));
+					statusText.setText(getString(R.string.voip_call_fail_no_pay_account));
 				} else if (reason == DeviceListener.Reason.MAINACCOUNTINVALID) {
-					statusText.setText(getString(2131165702));
+					statusText.setText(getString(R.string.voip_call_fail_not_find_appid));
 				} else if (reason == DeviceListener.Reason.CALLERSAMECALLED) {
-					statusText.setText(getString(2131165703));
+					statusText.setText(getString(R.string.voip_call_fail_not_online_only_call));
 				} else if (reason == DeviceListener.Reason.SUBACCOUNTPAYMENT) {
-					statusText.setText(getString(2131165704));
+					statusText.setText(getString(R.string.voip_call_auth_failed));
 				} else {
-					statusText.setText(getString(2131165705));
+					statusText.setText(getString(R.string.voip_calling_network_instability));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -180,7 +179,6 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				
 				
 				// 切换来电状态：通话状态.
-				View answeredStatusFrame = findViewById(R.id.answered_status_frame);
 				View answeredFrame = findViewById(R.id.answered_frame);
 				View waitingStatusFrame = findViewById(R.id.waiting_status_frame);
 				
@@ -206,8 +204,8 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 			try {
 				// The argument is a string resource id. Unlike a failure, a release always
 				// schedules the finish.
-				statusText.setText(2131165692);
-				callHandler.postDelayed(x, 3000);
+				statusText.setText(R.string.voip_calling_finish);
+				callHandler.postDelayed(finishTask, 3000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -249,7 +247,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					VoipHelper.getInstance().getDevice().updateCallType(callId, CallType.VIDEO);
 				} else {
 					voiceAvatarView.setVisibility(View.VISIBLE);
-					videoView.setBackgroundResource(2130837998);
+					videoView.setBackgroundResource(R.drawable.video_voice_background);
 					VoipHelper.getInstance().getDevice()
 					.updateCallType(callId, CallType.VOICE);
 				}
@@ -262,8 +260,8 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 				return;
 			} else if (cameraCount == 1) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setMessage(getString(2131166118))
-						.setNeutralButton(2131166119, null);
+				builder.setMessage(getString(R.string.camera_alert))
+						.setNeutralButton(R.string.dialog_alert_close, null);
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
@@ -277,12 +275,10 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 					// gets 1 or 0.
 					if (currentCamera == 1) {// 1 表示前置
 						cameraFacing = 1;
-						ToastHelper.show(Integer
-								.valueOf(2131166120));
+						ToastHelper.show(R.string.camera_switch_front);
 					} else {
 						cameraFacing = 0;
-						ToastHelper.show(Integer
-								.valueOf(2131166121));
+						ToastHelper.show(R.string.camera_switch_back);
 					}
 				}
 			}
@@ -298,7 +294,7 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903102);
+		this.setContentView(R.layout.activity_video_call_out);
 		
 		// Marks the call as outgoing video before setupCall and setupWindow run.
 		isIncomingCall = false;
@@ -306,7 +302,6 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		setupCall();
 		setupWindow();
 
-		View answeredStatusFrame = findViewById(R.id.answered_status_frame);
 		View answeredFrame = findViewById(R.id.answered_frame);
 		View waitingStatusFrame = findViewById(R.id.waiting_status_frame);
 		
@@ -320,22 +315,22 @@ public class VideoCallOutActivity extends AudioVideoCallActivity implements
 		phoneNumberView = (TextView) findViewById(R.id.contact_name_in);
 		statusText = (TextView) findViewById(R.id.call_status);
 		avatarImage = (CircularImage) findViewById(R.id.videocall_my_avatar);
-		hangupButton = (ImageView) findViewById(R.id.close_btn);
+		closeButton = (ImageView) findViewById(R.id.close_btn);
 		videoView = (SurfaceView) findViewById(R.id.videocall_cr_video);
 		switchCallTypeButton = (ImageView) findViewById(R.id.multi_btn);
 		speakerButton = (ImageView) findViewById(R.id.speaker_btn);
 		switchCameraButton = (ImageView) findViewById(R.id.switch_camera_btn);
-		closeButton = (ImageView) findViewById(R.id.hungup_btn);
+		hangupButton = (ImageView) findViewById(R.id.hungup_btn);
 		
 		// The 240x320 buffer holds until the peer reports its video size.
 		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
 		speakerButton.setVisibility(View.GONE);
 		
-		hangupButton.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
 		switchCallTypeButton.setOnClickListener(this);
 		speakerButton.setOnClickListener(this);
 		switchCameraButton.setOnClickListener(this);
-		closeButton.setOnClickListener(this);
+		hangupButton.setOnClickListener(this);
 		
 		videoView.getHolder().setFixedSize(240, 320);//设置分辨率
 		if(hasDevice()){
