@@ -2,6 +2,7 @@ package com.zensavan.wifi.view.user;
 
 import android.view.View;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 
 final class SubmitClickListener
@@ -27,42 +28,42 @@ final class SubmitClickListener
     String name = activity.name;
     if ((name == null) || (name.length() == 0))
     {
-      ToastHelper.show(Integer.valueOf(2131165604));
+      ToastHelper.show(Integer.valueOf(R.string.user_name_no_empty));
     }
     else if (activity.name.getBytes().length > 30)
     {
       // 30 bytes allows 10 three-byte characters, which is the 10 appended to the message. Contact
       // and description both allow 32 bytes and append 32.
-      ToastHelper.show(activity.getString(2131165801) + 10);
+      ToastHelper.show(activity.getString(R.string.real_name_edit_content_limit) + 10);
     }
     else
     {
       String contact = activity.contact;
       if ((contact == null) || (contact.length() == 0))
       {
-        ToastHelper.show(Integer.valueOf(2131165605));
+        ToastHelper.show(Integer.valueOf(R.string.paper_number_no_empty));
       }
       else if (activity.contact.getBytes().length > 32)
       {
-        ToastHelper.show(activity.getString(2131165802) + 32);
+        ToastHelper.show(activity.getString(R.string.cert_number_edit_content_limit) + 32);
       }
       else
       {
         String description = activity.description;
         if ((description == null) || (description.length() == 0))
         {
-          ToastHelper.show(Integer.valueOf(2131165606));
+          ToastHelper.show(Integer.valueOf(R.string.account_number_no_empty));
         }
         else if (activity.description.getBytes().length > 32)
         {
-          ToastHelper.show(activity.getString(2131166073) + 32);
+          ToastHelper.show(activity.getString(R.string.hint_Account_number) + 32);
         }
         else
         {
           String photoPath = activity.photoPath;
           if ((photoPath == null) || (photoPath.length() == 0))
           {
-            ToastHelper.show(Integer.valueOf(2131165607));
+            ToastHelper.show(Integer.valueOf(R.string.picture_no_empty));
           }
           else if (activity.photoPath != null)
           {

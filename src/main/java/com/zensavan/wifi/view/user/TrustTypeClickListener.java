@@ -3,6 +3,7 @@ package com.zensavan.wifi.view.user;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 import com.zensavan.wifi.view.common.dialog.CancelListeners;
 
@@ -22,8 +23,8 @@ final class TrustTypeClickListener
 
   @Override
   public final void onClick(View paramView) {
-    ListView localListView = CancelListeners.createListView(activity, new String[] { activity.getString(2131165611), activity.getString(2131165612) });
+    ListView localListView = CancelListeners.createListView(activity, new String[] { activity.getString(R.string.certification_type_identification_card), activity.getString(R.string.certification_type_business_license) });
     localListView.setOnItemClickListener(new TrustTypeItemClickListener(this));
-    new AlertDialogBuilder(activity).setTitle(2131165850).setView(localListView).setNegativeButton(activity.getString(2131165184), CancelListeners.cancel()).setPositiveButton(activity.getString(2131165351), new TrustTypeConfirmListener(this)).create().show();
+    new AlertDialogBuilder(activity).setTitle(R.string.certification_type).setView(localListView).setNegativeButton(activity.getString(R.string.cancel), CancelListeners.cancel()).setPositiveButton(activity.getString(R.string.ok), new TrustTypeConfirmListener(this)).create().show();
   }
 }

@@ -1,7 +1,9 @@
 package com.zensavan.wifi.view.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.util.ui.ImageLoadHelper;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.core.net.upload.UploadFile;
@@ -145,9 +148,9 @@ public class UserProfileActivity extends BaseActionBarActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    // -1 is RESULT_OK. Only request codes of 256 and up are handled, and the low byte picks the
+    // Only request codes of 256 and up are handled, and the low byte picks the
     // case: 256 & 0xFF = 0, which matches the 0 passed to pickImage for the avatar.
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       if (requestCode >= 256) {
         switch (requestCode & 0xFF) {
         case 0:
@@ -178,11 +181,11 @@ public class UserProfileActivity extends BaseActionBarActivity
     {
     default:
       return;
-    case 2131099887:
+    case R.id.user_profile_gender:
       // Any other checked id keeps the previous gender but still submits.
-      if (paramInt == 2131099888)
+      if (paramInt == R.id.user_profile_male)
         gender = Integer.valueOf(1);
-      else if (paramInt == 2131099889)
+      else if (paramInt == R.id.user_profile_female)
         gender = Integer.valueOf(2);
       submitProfile();
     }
@@ -194,24 +197,23 @@ public class UserProfileActivity extends BaseActionBarActivity
     switch (paramView.getId())
     {
     // These are the same ids as the avatar row, nickname row and logout button found in onCreate.
-    case 2131099880:
+    case R.id.user_profile_avatar_layout:
       ImagePicker.pickImage(this, null, 200, 200, 0);
       return;
-    case 2131099883:
+    case R.id.user_profile_nickname_layout:
       // Prefilled from MyFragment.nickname, the same field onCreate copies into nickname. The
       // length check is done in NicknameClickListener.
       EditText editText = new EditText(this);
-      // Input type 1 is plain text.
-      editText.setInputType(1);
-      editText.setHint(2131165673);
+      editText.setInputType(InputType.TYPE_CLASS_TEXT);
+      editText.setHint(R.string.hint_alias);
       if (MyFragment.nickname != null)
         editText.setText(MyFragment.nickname);
       editText.setSingleLine(true);
-      new AlertDialogBuilder(this).setTitle(2131165674).setView(editText).setNegativeButton(getString(2131165184), CancelListeners.cancel()).setPositiveButton(getString(2131165351), new NicknameClickListener(this, editText)).create().show();
+      new AlertDialogBuilder(this).setTitle(R.string.title_modify_alias).setView(editText).setNegativeButton(getString(R.string.cancel), CancelListeners.cancel()).setPositiveButton(getString(R.string.ok), new NicknameClickListener(this, editText)).create().show();
       return;
-    case 2131099890:
+    case R.id.user_profile_logout:
       // Confirming logs out through ProfileClearClickListener.
-      new AlertDialogBuilder(this).setTitle(2131165398).setMessage(getString(2131165677)).setNegativeButton(getString(2131165184), CancelListeners.cancel()).setPositiveButton(getString(2131165351), new ProfileClearClickListener(this)).create().show();
+      new AlertDialogBuilder(this).setTitle(R.string.hint).setMessage(getString(R.string.be_sure_to_logout)).setNegativeButton(getString(R.string.cancel), CancelListeners.cancel()).setPositiveButton(getString(R.string.ok), new ProfileClearClickListener(this)).create().show();
       return;
     }
   }
@@ -220,15 +222,15 @@ public class UserProfileActivity extends BaseActionBarActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setActionBarTitle(getResources().getString(2131165665));
-    View localView = LayoutInflater.from(this).inflate(2130903099, null);
+    setActionBarTitle(getResources().getString(R.string.title_user_profile));
+    View localView = LayoutInflater.from(this).inflate(R.layout.activity_user_profile, null);
     setContentView(localView);
-    this.avatarLayout = ((RelativeLayout)localView.findViewById(2131099880));
-    this.avatarImage = ((ImageView)localView.findViewById(2131099882));
-    this.nicknameLayout = ((RelativeLayout)localView.findViewById(2131099883));
-    this.nicknameText = ((TextView)localView.findViewById(2131099886));
-    this.genderGroup = ((RadioGroup)localView.findViewById(2131099887));
-    this.logoutButton = ((TextView)localView.findViewById(2131099890));
+    this.avatarLayout = ((RelativeLayout)localView.findViewById(R.id.user_profile_avatar_layout));
+    this.avatarImage = ((ImageView)localView.findViewById(R.id.user_profile_avatar));
+    this.nicknameLayout = ((RelativeLayout)localView.findViewById(R.id.user_profile_nickname_layout));
+    this.nicknameText = ((TextView)localView.findViewById(R.id.user_profile_nickname));
+    this.genderGroup = ((RadioGroup)localView.findViewById(R.id.user_profile_gender));
+    this.logoutButton = ((TextView)localView.findViewById(R.id.user_profile_logout));
 
     // The avatar URL comes from MyFragment.avatarUrl and gender from MyFragment.userLevel. Logout
     // resets these to null and 3.
@@ -243,7 +245,7 @@ public class UserProfileActivity extends BaseActionBarActivity
       ImageLoadHelper.loadImage(this.avatarImage, this.avatarUrl, 16384);
     }
     if (this.nickname != null) {
-      this.nicknameText.setVisibility(0);
+      this.nicknameText.setVisibility(View.VISIBLE);
       this.nicknameText.setText(this.nickname);
     }
     // Only 1 selects the first button. Any other value, including 3 after logout, selects the
@@ -252,11 +254,11 @@ public class UserProfileActivity extends BaseActionBarActivity
     {
       if (this.gender.intValue() == 1)
       {
-        this.genderGroup.check(2131099888);
+        this.genderGroup.check(R.id.user_profile_male);
       }
       else
       {
-        this.genderGroup.check(2131099889);
+        this.genderGroup.check(R.id.user_profile_female);
       }
     }
     // Listeners are attached after the initial check(), so restoring the gender does not fire

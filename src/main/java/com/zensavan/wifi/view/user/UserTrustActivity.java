@@ -1,5 +1,6 @@
 package com.zensavan.wifi.view.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.core.net.upload.UploadFile;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
@@ -70,16 +72,16 @@ public class UserTrustActivity extends BaseActionBarActivity
   final void refreshViews()
   {
     if (trustType.intValue() == 1)
-      trustTypeText.setText(getString(2131165611));
+      trustTypeText.setText(getString(R.string.certification_type_identification_card));
     else
-      trustTypeText.setText(getString(2131165612));
+      trustTypeText.setText(getString(R.string.certification_type_business_license));
     if (photoPath == null) {
-      photoImage.setVisibility(8);
-      photoPlaceholder.setVisibility(0);
+      photoImage.setVisibility(View.GONE);
+      photoPlaceholder.setVisibility(View.VISIBLE);
     }
     else {
-      photoPlaceholder.setVisibility(8);
-      photoImage.setVisibility(0);
+      photoPlaceholder.setVisibility(View.GONE);
+      photoImage.setVisibility(View.VISIBLE);
       // decodeFile returns null for an unreadable file, which leaves the shown image empty.
       Bitmap localBitmap = BitmapFactory.decodeFile(photoPath);
       photoImage.setImageBitmap(localBitmap);
@@ -145,7 +147,7 @@ public class UserTrustActivity extends BaseActionBarActivity
           loadingDialog.dismiss();
         }
         // Only this success path closes the form, through DismissResultListener with result 23.
-        new AlertDialogBuilder(this).setTitle(2131165398).setMessage(getString(2131166075)).setPositiveButton(getString(2131165832), new DismissResultListener(this)).create().show();
+        new AlertDialogBuilder(this).setTitle(R.string.hint).setMessage(getString(R.string.set_trust_successful)).setPositiveButton(getString(R.string.back), new DismissResultListener(this)).create().show();
       }
   }
 
@@ -162,9 +164,9 @@ public class UserTrustActivity extends BaseActionBarActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     String str = new StringBuilder("onActivityResult----").append(requestCode).append(" ").append(resultCode).toString();
-    // -1 is RESULT_OK. The low byte picks the case: 257 & 0xFF = 1, which matches the 1
+    // The low byte picks the case: 257 & 0xFF = 1, which matches the 1
     // PhotoPickClickListener passes to pickImage.
-    if (resultCode == -1)
+    if (resultCode == Activity.RESULT_OK)
       if (requestCode >= 256)
         switch (requestCode & 0xFF) {
         default:
@@ -180,19 +182,19 @@ public class UserTrustActivity extends BaseActionBarActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setActionBarTitle(getResources().getString(2131165649));
-    this.contentView = LayoutInflater.from(this).inflate(2130903100, null);
+    setActionBarTitle(getResources().getString(R.string.title_authentication));
+    this.contentView = LayoutInflater.from(this).inflate(R.layout.activity_user_trust, null);
     setContentView(this.contentView);
     this.ready = false;
-    this.nameInput = ((EditText)this.contentView.findViewById(2131099891));
-    this.trustTypeRow = ((LinearLayout)this.contentView.findViewById(2131099892));
-    this.trustTypeText = ((TextView)this.contentView.findViewById(2131099893));
-    this.contactInput = ((EditText)this.contentView.findViewById(2131099894));
-    this.descriptionInput = ((EditText)this.contentView.findViewById(2131099895));
-    this.photoRow = ((LinearLayout)this.contentView.findViewById(2131099896));
-    this.photoImage = ((ImageView)this.contentView.findViewById(2131099897));
-    this.photoPlaceholder = ((LinearLayout)this.contentView.findViewById(2131099898));
-    this.submitButton = ((TextView)this.contentView.findViewById(2131099899));
+    this.nameInput = ((EditText)this.contentView.findViewById(R.id.trust_name));
+    this.trustTypeRow = ((LinearLayout)this.contentView.findViewById(R.id.trust_type_layout));
+    this.trustTypeText = ((TextView)this.contentView.findViewById(R.id.trust_type_text));
+    this.contactInput = ((EditText)this.contentView.findViewById(R.id.trust_contact));
+    this.descriptionInput = ((EditText)this.contentView.findViewById(R.id.trust_description));
+    this.photoRow = ((LinearLayout)this.contentView.findViewById(R.id.trust_photo_layout));
+    this.photoImage = ((ImageView)this.contentView.findViewById(R.id.trust_photo));
+    this.photoPlaceholder = ((LinearLayout)this.contentView.findViewById(R.id.trust_photo_placeholder));
+    this.submitButton = ((TextView)this.contentView.findViewById(R.id.trust_submit));
 
     // The type is reset to 1 before refreshViews so the label matches the default.
     this.trustType = Integer.valueOf(1);
@@ -213,11 +215,11 @@ public class UserTrustActivity extends BaseActionBarActivity
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // The back key (4) and any action bar item both close the form with RESULT_OK. A completed
+    // The back key and any action bar item both close the form with RESULT_OK. A completed
     // submission returns 23 instead.
-    if (paramInt == 4) {
+    if (paramInt == KeyEvent.KEYCODE_BACK) {
       new Intent();
-      setResult(-1);
+      setResult(Activity.RESULT_OK);
       finish();
       return true;
     }
@@ -229,7 +231,7 @@ public class UserTrustActivity extends BaseActionBarActivity
   {
     paramMenuItem.getItemId();
     new Intent();
-    setResult(-1);
+    setResult(Activity.RESULT_OK);
     finish();
     return true;
   }
