@@ -62,7 +62,7 @@ public class RechargeActivity extends BaseActionBarActivity implements RequestCa
 		
 		amountInput = (TextView) findViewById(R.id.recharge_mny_hint);
 		
-		rechargeButton = (TextView) findViewById(2131099752);
+		rechargeButton = (TextView) findViewById(R.id.action_go);
 		
 		amountInput.setHint(amountHint);
 		

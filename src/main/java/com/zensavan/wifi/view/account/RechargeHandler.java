@@ -29,7 +29,7 @@ final class RechargeHandler extends Handler {
 					RechargeActivity activity = this.activity;
 					StrictExtendableBuilder builder = new StrictExtendableBuilder(
 							activity);
-					builder.setTitle(2131165398)
+					builder.setTitle(R.string.hint)
 							.setMessage(activity.getString(R.string.chongzhichenggong))
 							.setPositiveButton(activity.getString(R.string.confirm),
 									new PayDialogListener(this, activity))

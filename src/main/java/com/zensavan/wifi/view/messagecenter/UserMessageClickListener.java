@@ -31,7 +31,7 @@ final class UserMessageClickListener implements AdapterView.OnItemClickListener 
 			intent.putExtra("message_cate", 2);
 			fragment.getActivity().startActivity(intent);
 		} else {
-			ToastHelper.showResource(Integer.valueOf(2131165625));
+			ToastHelper.showResource(R.string.load_message_failure);
 		}
 		((MessageCenterActivity) fragment.getActivity()).updateBadge(R.id.nav_tab_mine);
 	}

@@ -39,7 +39,7 @@ final class WiFiMessageAdapter extends BaseAdapter {
 		WiFiMessageViewHolder holder = null;
 		if (view == null) {
 			holder = new WiFiMessageViewHolder(this, (byte) 0);
-			view = LayoutInflater.from(fragment.getActivity()).inflate(2130903179, viewGroup, false);
+			view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_message_entry, viewGroup, false);
 			holder.unreadBadge = (ImageView) view.findViewById(R.id.img_unread_tip);
 			holder.titleView = (TextView) view.findViewById(R.id.txt_alert);
 			holder.dateView = (TextView) view.findViewById(R.id.txt_time);
@@ -59,7 +59,7 @@ final class WiFiMessageAdapter extends BaseAdapter {
 		}
 		// Assumes wifiMessages holds a non-empty list for every id in wifiIds. Title, time and
 		// content all come from element 0.
-		String headerText = String.format(fragment.getString(2131165620), ((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).name);
+		String headerText = String.format(fragment.getString(R.string.wifi_message_fromart), ((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).name);
 		holder.titleView.setText(headerText);
 		holder.dateView.setText(((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).time.toLocaleString());
 		holder.contentView.setText(((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).content);

@@ -77,8 +77,8 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // android.R.id.home, the action bar's up button.
-        if (item.getItemId() == 16908332) {
+        // The action bar's up button.
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -88,7 +88,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.rank_bottom /* 2131099875 */:
+            case R.id.rank_bottom:
                 // Logged-out users are sent to login and this screen closes. Logged-in taps do
                 // nothing.
                 if (!AppContext.getInstance().isLoggedIn()) {
@@ -97,7 +97,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
                     return;
                 }
                 return;
-            case R.id.list_user_avatar /* 2131099874 */:
+            case R.id.list_user_avatar:
                 if (!AppContext.getInstance().isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                     finish();

@@ -88,19 +88,18 @@ final class TopListAdapter extends BaseAdapter {
         switch (position) {
             case 0:
                 holder.icon.setImageResource(R.mipmap.ic_firstplace);
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.icon.setVisibility(0);
-                holder.rankText.setVisibility(8);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.rankText.setVisibility(View.GONE);
                 break;
             case 1:
                 holder.icon.setImageResource(R.mipmap.ic_secondplace);
-                holder.icon.setVisibility(0);
-                holder.rankText.setVisibility(8);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.rankText.setVisibility(View.GONE);
                 break;
             case 2:
                 holder.icon.setImageResource(R.mipmap.ic_thirdplace);
-                holder.icon.setVisibility(0);
-                holder.rankText.setVisibility(8);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.rankText.setVisibility(View.GONE);
                 break;
             default:
                 String rankStr = new StringBuilder().append(position + 1).toString();
@@ -112,8 +111,8 @@ final class TopListAdapter extends BaseAdapter {
                     holder.rankText.setPadding(14, 0, 14, 0);
                 }
                 holder.rankText.setText(rankStr);
-                holder.rankText.setVisibility(0);
-                holder.icon.setVisibility(8);
+                holder.rankText.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.GONE);
                 break;
         }
         holder.nameText.setText(((Tag) this.activity.items.get(position)).name);
@@ -127,7 +126,7 @@ final class TopListAdapter extends BaseAdapter {
                 throw new Exception(this.activity.getResources().getString(R.string.error_format_money));
             }
             // The count is in hundredths; show it with one decimal place
-            String temp = String.valueOf(BigDecimal.valueOf(Long.valueOf(str).longValue()).divide(new BigDecimal(100), 1, 4).toString());
+            String temp = String.valueOf(BigDecimal.valueOf(Long.valueOf(str).longValue()).divide(new BigDecimal(100), 1, BigDecimal.ROUND_HALF_UP).toString());
             // For example, a count of 1235 gives 12.35, rounded half up to "12.4", then a space
             // and dollar_str.
             textView.setText(new StringBuilder(temp).append(" ").append(this.activity.getResources().getString(R.string.dollar_str)).toString());
