@@ -51,7 +51,7 @@ public class AccountActivity extends BaseActionBarActivity implements RequestCal
         Double valueYuan;
         try {
             if (value.matches("\\-?[0-9]+")) {
-                valueYuan = BigDecimal.valueOf(Long.valueOf(value)).divide(new BigDecimal(100), 2, 4).doubleValue();
+                valueYuan = BigDecimal.valueOf(Long.valueOf(value)).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
             } else {
                 throw new Exception("金额格式有误");
             }

@@ -23,19 +23,19 @@ public class StartActivity extends BaseActivity {
 		// restart the app when the stored version differs from the current one
 		Context app = AppContext.getContext();
 		String curVersionName = AppContext.getVersionName();
-		SharedPreferences sp = app.getSharedPreferences("userInfo", 0);
+		SharedPreferences sp = app.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String oldVersionName = sp.getString("version", "");
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("version", curVersionName);
 		editor.commit();
 		if (!curVersionName.equals(oldVersionName)) {
-			ActivityManager am = (ActivityManager) app.getSystemService("activity");
+			ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 			am.killBackgroundProcesses(app.getPackageName());
 			this.finish();
-			Intent intent = new Intent("android.intent.action.MAIN");
-			intent.addCategory("android.intent.category.LAUNCHER");
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setClass(app, StartActivity.class);
-			intent.setFlags(270532608);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			app.startActivity(intent);
 		} else {
 			try {

@@ -1,5 +1,6 @@
 package com.zensavan.wifi.view.start;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class StartActivityHandler extends ActivityHandler {
 				new StringBuilder("chatAccount:").append(api.chatAccount != null).toString();
 				Analytics.trackStart();
 				String curVersionName = AppContext.getVersionName();
-				SharedPreferences shared = AppContext.getContext().getSharedPreferences("count", 0);
+				SharedPreferences shared = AppContext.getContext().getSharedPreferences("count", Context.MODE_PRIVATE);
 				int count = shared.getInt(curVersionName, 0);
 				SharedPreferences.Editor edit = shared.edit();
 				edit.putInt(curVersionName, count + 1);
