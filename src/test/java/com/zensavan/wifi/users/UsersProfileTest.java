@@ -67,7 +67,7 @@ public class UsersProfileTest {
         account.nickname = "旧名";
         MyFragment.nickname = "旧名";
         MyFragment.avatarUrl = null;
-        MyFragment.userLevel = 1;
+        MyFragment.gender = 1;
         final UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertEquals("旧名", ((TextView) root.findViewById(NICKNAME)).getText().toString());

@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         // Stored statically on MyFragment, so the values are kept even when no MyFragment instance
         // exists.
         MyFragment.userName = userName;
-        MyFragment.userLevel = userLevel;
+        MyFragment.gender = userLevel;
         MyFragment.avatarUrl = avatarUrl;
         MyFragment.nickname = nickname;
         MyFragment.couponCount = couponCount;

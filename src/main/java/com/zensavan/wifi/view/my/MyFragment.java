@@ -22,6 +22,7 @@ import com.zensavan.wifi.view.common.activity.BaseFragment;
 import com.zensavan.wifi.view.common.view.ActionBarHelper;
 import com.zensavan.wifi.view.home.HomeActivity;
 import com.zensavan.wifi.view.home.MenuFragment;
+import com.zensavan.wifi.view.login.LoginActivity;
 import com.zensavan.wifi.view.messagecenter.MessageCenterActivity;
 
 import java.math.BigDecimal;
@@ -33,8 +34,8 @@ import java.math.BigDecimal;
 public final class MyFragment extends BaseFragment implements MenuFragment {
 	/** 用户名 */
 	public static String userName;
-	/** 用户级别 */
-	public static Integer userLevel;
+	/** 性别 */
+	public static Integer gender;
 	/** 头像 */
 	public static String avatarUrl;
 	/** 昵称 */
@@ -69,9 +70,9 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 	private static void requestUserInfo() {
 		UserInfoRequest request = new UserInfoRequest();
 		request.userId = AppContext.getInstance().userId;
-		RequestEnvelope requestWhat = new RequestEnvelope(request);
+		RequestEnvelope userInfoEnvelope = new RequestEnvelope(request);
 		// Nothing is drawn here; the reply goes to HomeActivity.messageHandler tagged 105 or -105.
-		RequestSender.send(requestWhat, HomeActivity.messageHandler, 105, -105);
+		RequestSender.send(userInfoEnvelope, HomeActivity.messageHandler, 105, -105);
 	}
 
 	/** 显示未登录用户中心 */
@@ -126,7 +127,7 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 		// 用户级别
 		ImageView ivUserLevel = (ImageView) rootView.findViewById(R.id.ivUserLevel);
 		// 用户名
-		TextView userName_ = (TextView) rootView.findViewById(R.id.userName);
+		TextView userNameText = (TextView) rootView.findViewById(R.id.userName);
 		// 登录后显示
 		LinearLayout llLevelCoupon = (LinearLayout) rootView.findViewById(R.id.llLevelCoupon);
 		// 登录后显示
@@ -184,9 +185,9 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 			ivUserLevel.setImageResource(R.drawable.common_level_green_shape);
 		}
 		if (userName != null) {
-			userName_.setText(userName);
+			userNameText.setText(userName);
 		} else {
-			userName_.setText("");
+			userNameText.setText("");
 		}
 		if (userImagePath != null) {
 			tvLLUserCoupon.setText(userImagePath);
@@ -225,12 +226,12 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 			// balance is in hundredths. For example, 1234 shows "12.34", 1250 shows "12.5" and -5
 			// shows "-0.05". A null balance becomes "null", fails the pattern, and is caught, so
 			// the old text stays.
-			String strTemp = balance + "";
-			if (!strTemp.matches("\\-?[0-9]+")) {
+			String balanceText = balance + "";
+			if (!balanceText.matches("\\-?[0-9]+")) {
 				throw new Exception("金额格式有误");
 			}
-			Long doubleAmount = Long.valueOf(strTemp);
-			BigDecimal bdAmount = new BigDecimal(doubleAmount);
+			Long amount = Long.valueOf(balanceText);
+			BigDecimal bdAmount = new BigDecimal(amount);
 			// Dividing by 100 always gives an exact result, so no rounding mode is needed.
 			BigDecimal currentAmount = bdAmount.divide(new BigDecimal(100));
 			String strCurrentAmount = currentAmount.toString();
@@ -264,8 +265,8 @@ public final class MyFragment extends BaseFragment implements MenuFragment {
 		case 100:
 			exitCode = resultCode;
 			switch (exitCode) {
-			// After a login that returns 16, user info is fetched again.
-			case 16:
+			// After a login, user info is fetched again.
+			case LoginActivity.RESULT_LOGGED_IN:
 				requestUserInfo();
 				break;
 			}

@@ -59,7 +59,7 @@ public class UserProfileActivity extends BaseActionBarActivity
   private String avatarUrl = null;
 
   /**
-   * Starts at -1, but onCreate replaces it with MyFragment.userLevel. That can be null, and
+   * Starts at -1, but onCreate replaces it with MyFragment.gender. That can be null, and
    * submitProfile then leaves gender out.
    */
   public Integer gender = Integer.valueOf(-1);
@@ -77,7 +77,7 @@ public class UserProfileActivity extends BaseActionBarActivity
     // These are the fields onCreate reads its avatar URL, nickname and gender from, so a reopened
     // profile screen starts from these defaults.
     MyFragment.userName = null;
-    MyFragment.userLevel = Integer.valueOf(3);
+    MyFragment.gender = Integer.valueOf(3);
     MyFragment.avatarUrl = null;
     MyFragment.nickname = null;
     MyFragment.couponCount = Integer.valueOf(1);
@@ -232,11 +232,11 @@ public class UserProfileActivity extends BaseActionBarActivity
     this.genderGroup = ((RadioGroup)localView.findViewById(R.id.user_profile_gender));
     this.logoutButton = ((TextView)localView.findViewById(R.id.user_profile_logout));
 
-    // The avatar URL comes from MyFragment.avatarUrl and gender from MyFragment.userLevel. Logout
+    // The avatar URL comes from MyFragment.avatarUrl and gender from MyFragment.gender. Logout
     // resets these to null and 3.
     this.avatarUrl = MyFragment.avatarUrl;
     this.nickname = MyFragment.nickname;
-    this.gender = MyFragment.userLevel;
+    this.gender = MyFragment.gender;
 
     if (this.avatarUrl != null) {
       // Keeps only the part after the last '/': ".../img/a.png" gives "a.png", the name
