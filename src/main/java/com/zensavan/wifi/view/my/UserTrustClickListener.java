@@ -17,18 +17,18 @@ final class UserTrustClickListener implements View.OnClickListener {
 	/** 父类 */
 	final MyFragment fragment;
 	/** 信誉状态 */
-	private final Integer menuType;
+	private final Integer trustLevel;
 
 	/**
-	 * menuType is the trust level captured when the card was bound.
+	 * trustLevel is captured when the card was bound.
 	 */
-	UserTrustClickListener(MyFragment fragment, Integer menuType) {
+	UserTrustClickListener(MyFragment fragment, Integer trustLevel) {
 		this.fragment = fragment;
-		this.menuType = menuType;
+		this.trustLevel = trustLevel;
 	}
 
 	/**
-	 * menuType must be non-null since the comparisons unbox it. Only 2 and 3 show a toast with the
+	 * trustLevel must be non-null since the comparisons unbox it. Only 2 and 3 show a toast with the
 	 * matching status string; every other value, including 1 and 4, opens the trust page.
 	 */
 	@Override
@@ -38,11 +38,11 @@ final class UserTrustClickListener implements View.OnClickListener {
 			fragment.startActivityForResult(intent, 100);
 		} else {
 			// 禁用：提示
-			if (menuType == 2) {
+			if (trustLevel == 2) {
 				ToastHelper.showToast(R.string.user_info_trust2);
 			}
 			// 冻结：提示
-			else if (menuType == 3) {
+			else if (trustLevel == 3) {
 				ToastHelper.showToast(R.string.user_info_trust3);
 			}
 			// 信誉状态：进入信誉页面
