@@ -13,6 +13,7 @@ import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.core.net.bean.rank.RankParams;
 import com.zensavan.wifi.core.net.bean.rank.RankResponse;
 import com.zensavan.wifi.core.net.request.rank.RankRequest;
+import com.zensavan.wifi.model.Tag;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.callback.RequestCallback;
 import com.zensavan.wifi.net.api.model.Response;
@@ -33,11 +34,11 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
     TextView rankView;
     private View contentView = null;
     /**
-     * The adapter reads items, userName and rank straight from this activity's fields.
+     * The adapter reads items, avatarUrl and rank straight from this activity's fields.
      */
     private TopListAdapter adapter = new TopListAdapter(this, (byte) 0);
-    List items = null;
-    String userName = null;
+    List<Tag> items = null;
+    String avatarUrl = null;
     /**
      * Only values above 10000 count as unranked, so this starting value is still printed as a
      * number.
@@ -56,7 +57,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        RankParams rankRequest;
+        RankParams rankParams;
         super.onCreate(savedInstanceState);
         setActionBarTitle(getResources().getString(R.string.ranking_list));
         // Inflated now but only set as content in onSuccess, so the screen stays empty until a
@@ -69,10 +70,10 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
         this.listView.setAdapter(this.adapter);
         this.avatarView = (CircularImage) this.contentView.findViewById(R.id.list_user_avatar);
         this.avatarView.setOnClickListener(this);
-        rankRequest = new RankParams();
-        rankRequest.page = 1;
+        rankParams = new RankParams();
+        rankParams.page = 1;
         // The result arrives through onSuccess or onFailure on this activity.
-        RequestSender.send(new RankRequest(rankRequest), this);
+        RequestSender.send(new RankRequest(rankParams), this);
     }
 
     @Override
@@ -114,11 +115,9 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
         // Responses that arrive while isActive is false are dropped.
         if (isActive && (request instanceof RankRequest)) {
             RankResponse rankRes = (RankResponse) response;
-            String userName2 = rankRes.userName;
-            Integer rank2 = rankRes.rank;
             this.items = rankRes.rankList;
-            this.userName = userName2;
-            this.rank = rank2;
+            this.avatarUrl = rankRes.userName;
+            this.rank = rankRes.rank;
             // Makes the list rebuild every row from the new items.
             this.adapter.notifyDataSetInvalidated();
             setContentView(this.contentView);

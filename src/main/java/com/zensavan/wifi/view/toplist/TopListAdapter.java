@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.util.ui.ImageLoadHelper;
-import com.zensavan.wifi.model.Tag;
 import com.zensavan.wifi.view.common.AppContext;
 
 import java.math.BigDecimal;
 
 /**
- * Rows come from activity.items, each cast to Tag. The first three get medal icons and the rest
+ * Rows come from activity.items, each a Tag. The first three get medal icons and the rest
  * get a number.
  */
 final class TopListAdapter extends BaseAdapter {
@@ -26,8 +25,8 @@ final class TopListAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    TopListAdapter(TopListActivity x0, byte b) {
-        this(x0);
+    TopListAdapter(TopListActivity activity, byte b) {
+        this(activity);
     }
 
     @Override
@@ -57,8 +56,8 @@ final class TopListAdapter extends BaseAdapter {
         }
         View currentView = null;
         // The header avatar and user rank are refreshed on every row bind, not once per load.
-        if (this.activity.userName != null && this.activity.userName.length() > 0) {
-            ImageLoadHelper.loadImage(this.activity.avatarView, this.activity.userName, 16384);
+        if (this.activity.avatarUrl != null && this.activity.avatarUrl.length() > 0) {
+            ImageLoadHelper.loadImage(this.activity.avatarView, this.activity.avatarUrl, 16384);
         }
         if (AppContext.getInstance().isLoggedIn()) {
             // A null, 0 or over-10000 rank shows not_list. Ranks from 1 to 10000 are printed as
@@ -115,21 +114,20 @@ final class TopListAdapter extends BaseAdapter {
                 holder.icon.setVisibility(View.GONE);
                 break;
         }
-        holder.nameText.setText(((Tag) this.activity.items.get(position)).name);
+        holder.nameText.setText(this.activity.items.get(position).name);
         try {
             holder.scoreText.setPadding(0, 0, 10, 0);
-            TextView textView = holder.scoreText;
-            String str = new StringBuilder().append(((Tag) this.activity.items.get(position)).count).toString();
+            String str = new StringBuilder().append(this.activity.items.get(position).count).toString();
             // A non-integer count throws and is logged, and the score keeps whatever text the view
             // held before.
             if (!str.matches("\\-?[0-9]+")) {
                 throw new Exception(this.activity.getResources().getString(R.string.error_format_money));
             }
             // The count is in hundredths; show it with one decimal place
-            String temp = String.valueOf(BigDecimal.valueOf(Long.valueOf(str).longValue()).divide(new BigDecimal(100), 1, BigDecimal.ROUND_HALF_UP).toString());
+            String temp = BigDecimal.valueOf(Long.valueOf(str).longValue()).divide(new BigDecimal(100), 1, BigDecimal.ROUND_HALF_UP).toString();
             // For example, a count of 1235 gives 12.35, rounded half up to "12.4", then a space
             // and dollar_str.
-            textView.setText(new StringBuilder(temp).append(" ").append(this.activity.getResources().getString(R.string.dollar_str)).toString());
+            holder.scoreText.setText(new StringBuilder(temp).append(" ").append(this.activity.getResources().getString(R.string.dollar_str)).toString());
         } catch (Exception e) {
             Log.e("TopList", "ERROR", e);
         }

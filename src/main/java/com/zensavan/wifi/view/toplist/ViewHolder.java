@@ -18,7 +18,7 @@ final class ViewHolder {
         this.adapter = adapter;
     }
 
-    ViewHolder(TopListAdapter x0, byte b) {
-        this(x0);
+    ViewHolder(TopListAdapter adapter, byte b) {
+        this(adapter);
     }
 }
