@@ -8,19 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.data.db.entity.MessageRecord;
-
-import java.util.List;
 
 /**
- * List of user-message groups, one row per id in fragment.userWifiIds. Each row shows the first
+ * List of user-message groups, one row per id in fragment.userIds. Each row shows the first
  * record of that id's list.
  */
 final class UserMessageAdapter extends BaseAdapter {
 	final UserMessageFragment fragment;
 	@Override
 	public final int getCount() {
-		return fragment.userWifiIds.size();
+		return fragment.userIds.size();
 	}
 	@Override
 	public final Object getItem(int position) {
@@ -33,7 +30,7 @@ final class UserMessageAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup viewGroup) {
 		// Rows past the end of the id list get no view.
-		if (position >= fragment.userWifiIds.size()) {
+		if (position >= fragment.userIds.size()) {
 			return null;
 		}
 		UserMessageViewHolder holder = null;
@@ -51,21 +48,21 @@ final class UserMessageAdapter extends BaseAdapter {
 		} else {
 			holder = (UserMessageViewHolder) view.getTag();
 		}
-		Integer id = (Integer) fragment.userWifiIds.get(position);
+		Integer id = fragment.userIds.get(position);
 		if (MessageCenterActivity.getUnreadUserCountById(id) > 0) {
 			holder.unreadBadge.setVisibility(View.VISIBLE);
 		} else {
 			holder.unreadBadge.setVisibility(View.GONE);
 		}
-		// Assumes userMessages holds a non-empty list for every id in userWifiIds. Title, time and
+		// Assumes userMessages holds a non-empty list for every id in userIds. Title, time and
 		// content all come from element 0.
-		String headerText = String.format(fragment.getString(R.string.wifi_message_fromart), ((MessageRecord) ((List) MessageCenterActivity.userMessages.get(id)).get(0)).name);
+		String headerText = String.format(fragment.getString(R.string.wifi_message_fromart), MessageCenterActivity.userMessages.get(id).get(0).name);
 		holder.titleView.setText(headerText);
-		holder.dateView.setText(((MessageRecord) ((List) MessageCenterActivity.userMessages.get(id)).get(0)).time.toLocaleString());
-		holder.contentView.setText(((MessageRecord) ((List) MessageCenterActivity.userMessages.get(id)).get(0)).content);
+		holder.dateView.setText(MessageCenterActivity.userMessages.get(id).get(0).time.toLocaleString());
+		holder.contentView.setText(MessageCenterActivity.userMessages.get(id).get(0).content);
 		// The last row shows its own separator in place of the normal one. For example, with 3 ids
 		// only position 2 does.
-		if (position == fragment.userWifiIds.size() - 1) {
+		if (position == fragment.userIds.size() - 1) {
 			holder.lastLineView.setVisibility(View.VISIBLE);
 			holder.lineView.setVisibility(View.GONE);
 		} else {

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class UserMessageFragment extends android.support.v4.app.Fragment {
 
-    List userWifiIds = new ArrayList();
+    List<Integer> userIds = new ArrayList<Integer>();
 
     UserMessageAdapter adapter;
 
@@ -33,8 +33,8 @@ public class UserMessageFragment extends android.support.v4.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        userWifiIds.clear();
-        userWifiIds.addAll(MessageCenterActivity.userMessages.keySet());
+        userIds.clear();
+        userIds.addAll(MessageCenterActivity.userMessages.keySet());
         adapter.notifyDataSetChanged();
     }
 }

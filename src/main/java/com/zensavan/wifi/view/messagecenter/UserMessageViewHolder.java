@@ -15,10 +15,10 @@ final class UserMessageViewHolder {
 	TextView contentView;
 	ImageView lineView;
 	ImageView lastLineView;
-	private UserMessageViewHolder(UserMessageAdapter a) {
-		adapter = a;
+	private UserMessageViewHolder(UserMessageAdapter adapter) {
+		this.adapter = adapter;
 	}
-	UserMessageViewHolder(UserMessageAdapter a, byte b) {
-		this(a);
+	UserMessageViewHolder(UserMessageAdapter adapter, byte b) {
+		this(adapter);
 	}
 }

@@ -8,9 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensavan.wifi.R;
-import com.zensavan.wifi.data.db.entity.MessageRecord;
-
-import java.util.List;
 
 /**
  * List of WiFi-message groups, one row per id in fragment.wifiIds. Each row shows the first record
@@ -51,7 +48,7 @@ final class WiFiMessageAdapter extends BaseAdapter {
 		} else {
 			holder = (WiFiMessageViewHolder) view.getTag();
 		}
-		Integer id = (Integer) fragment.wifiIds.get(position);
+		Integer id = fragment.wifiIds.get(position);
 		if (MessageCenterActivity.getUnreadWifiCountById(id) > 0) {
 			holder.unreadBadge.setVisibility(View.VISIBLE);
 		} else {
@@ -59,10 +56,10 @@ final class WiFiMessageAdapter extends BaseAdapter {
 		}
 		// Assumes wifiMessages holds a non-empty list for every id in wifiIds. Title, time and
 		// content all come from element 0.
-		String headerText = String.format(fragment.getString(R.string.wifi_message_fromart), ((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).name);
+		String headerText = String.format(fragment.getString(R.string.wifi_message_fromart), MessageCenterActivity.wifiMessages.get(id).get(0).name);
 		holder.titleView.setText(headerText);
-		holder.dateView.setText(((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).time.toLocaleString());
-		holder.contentView.setText(((MessageRecord) ((List) MessageCenterActivity.wifiMessages.get(id)).get(0)).content);
+		holder.dateView.setText(MessageCenterActivity.wifiMessages.get(id).get(0).time.toLocaleString());
+		holder.contentView.setText(MessageCenterActivity.wifiMessages.get(id).get(0).content);
 		// The last row shows its own separator in place of the normal one. For example, with 3 ids
 		// only position 2 does.
 		if (position == fragment.wifiIds.size() - 1) {

@@ -7,25 +7,23 @@ import android.widget.AdapterView;
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 
-import java.io.Serializable;
-
 /**
  * Opens the messages for the tapped WiFi-message row, or shows a toast when that id has none.
  */
 final class WiFiMessageClickListener implements AdapterView.OnItemClickListener {
 	final WiFiMessageFragment fragment;
-	WiFiMessageClickListener(WiFiMessageFragment f) {
-		fragment = f;
+	WiFiMessageClickListener(WiFiMessageFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long rowId) {
-		if (MessageCenterActivity.hasWifiMessages((Integer) fragment.wifiIds.get(position))) {
+		if (MessageCenterActivity.hasWifiMessages(fragment.wifiIds.get(position))) {
 			// Marking read before notifyDataSetChanged lets the redraw hide this row's unread
 			// badge.
-			MessageCenterActivity.markWifiMessagesRead((Integer) fragment.wifiIds.get(position));
+			MessageCenterActivity.markWifiMessagesRead(fragment.wifiIds.get(position));
 			fragment.adapter.notifyDataSetChanged();
 			Intent intent = new Intent(fragment.getActivity(), ShowMessageActivity.class);
-			intent.putExtra("wifi_id", (Serializable) fragment.wifiIds.get(position));
+			intent.putExtra("wifi_id", fragment.wifiIds.get(position));
 			// category 1: WiFi messages
 			intent.putExtra("message_cate", 1);
 			fragment.getActivity().startActivity(intent);

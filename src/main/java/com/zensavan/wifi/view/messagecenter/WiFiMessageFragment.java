@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class WiFiMessageFragment extends android.support.v4.app.Fragment {
 
-    List wifiIds = new ArrayList();
+    List<Integer> wifiIds = new ArrayList<Integer>();
 
     WiFiMessageAdapter adapter;
 

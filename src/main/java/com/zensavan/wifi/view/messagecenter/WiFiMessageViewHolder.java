@@ -15,10 +15,10 @@ final class WiFiMessageViewHolder {
 	TextView contentView;
 	ImageView lineView;
 	ImageView lastLineView;
-	private WiFiMessageViewHolder(WiFiMessageAdapter a) {
-		adapter = a;
+	private WiFiMessageViewHolder(WiFiMessageAdapter adapter) {
+		this.adapter = adapter;
 	}
-	WiFiMessageViewHolder(WiFiMessageAdapter a, byte b) {
-		this(a);
+	WiFiMessageViewHolder(WiFiMessageAdapter adapter, byte b) {
+		this(adapter);
 	}
 }
