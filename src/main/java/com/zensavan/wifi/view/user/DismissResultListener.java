@@ -13,9 +13,9 @@ final class DismissResultListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     Intent intent = new Intent();
     // Result 23 marks a completed submission. Leaving by the back key or the action bar returns
     // RESULT_OK instead.

@@ -15,7 +15,7 @@ implements View.OnClickListener
  }
 
  @Override
- public final void onClick(View paramView)
+ public final void onClick(View v)
  {
    // Request code 1 routes the result to case 1 in UserTrustActivity.onActivityResult.
    ImagePicker.pickImage(this.activity, null, 800, 600, 1);

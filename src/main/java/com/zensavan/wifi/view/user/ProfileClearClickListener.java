@@ -19,9 +19,9 @@ final class ProfileClearClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     activity.setResult(102);
     UserProfileActivity.logout(activity, AppContext.getInstance().userId);
   }

@@ -16,7 +16,7 @@ final class SubmitClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The inputs are copied into the activity first, because onSuccess builds the trust request
     // from these fields after the upload.
@@ -28,7 +28,7 @@ final class SubmitClickListener
     String name = activity.name;
     if ((name == null) || (name.length() == 0))
     {
-      ToastHelper.show(Integer.valueOf(R.string.user_name_no_empty));
+      ToastHelper.show(R.string.user_name_no_empty);
     }
     else if (activity.name.getBytes().length > 30)
     {
@@ -41,7 +41,7 @@ final class SubmitClickListener
       String contact = activity.contact;
       if ((contact == null) || (contact.length() == 0))
       {
-        ToastHelper.show(Integer.valueOf(R.string.paper_number_no_empty));
+        ToastHelper.show(R.string.paper_number_no_empty);
       }
       else if (activity.contact.getBytes().length > 32)
       {
@@ -52,7 +52,7 @@ final class SubmitClickListener
         String description = activity.description;
         if ((description == null) || (description.length() == 0))
         {
-          ToastHelper.show(Integer.valueOf(R.string.account_number_no_empty));
+          ToastHelper.show(R.string.account_number_no_empty);
         }
         else if (activity.description.getBytes().length > 32)
         {
@@ -63,7 +63,7 @@ final class SubmitClickListener
           String photoPath = activity.photoPath;
           if ((photoPath == null) || (photoPath.length() == 0))
           {
-            ToastHelper.show(Integer.valueOf(R.string.picture_no_empty));
+            ToastHelper.show(R.string.picture_no_empty);
           }
           else if (activity.photoPath != null)
           {

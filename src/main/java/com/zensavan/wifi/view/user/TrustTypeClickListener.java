@@ -22,9 +22,9 @@ final class TrustTypeClickListener
   }
 
   @Override
-  public final void onClick(View paramView) {
-    ListView localListView = CancelListeners.createListView(activity, new String[] { activity.getString(R.string.certification_type_identification_card), activity.getString(R.string.certification_type_business_license) });
-    localListView.setOnItemClickListener(new TrustTypeItemClickListener(this));
-    new AlertDialogBuilder(activity).setTitle(R.string.certification_type).setView(localListView).setNegativeButton(activity.getString(R.string.cancel), CancelListeners.cancel()).setPositiveButton(activity.getString(R.string.ok), new TrustTypeConfirmListener(this)).create().show();
+  public final void onClick(View v) {
+    ListView listView = CancelListeners.createListView(activity, new String[] { activity.getString(R.string.certification_type_identification_card), activity.getString(R.string.certification_type_business_license) });
+    listView.setOnItemClickListener(new TrustTypeItemClickListener(this));
+    new AlertDialogBuilder(activity).setTitle(R.string.certification_type).setView(listView).setNegativeButton(activity.getString(R.string.cancel), CancelListeners.cancel()).setPositiveButton(activity.getString(R.string.ok), new TrustTypeConfirmListener(this)).create().show();
   }
 }

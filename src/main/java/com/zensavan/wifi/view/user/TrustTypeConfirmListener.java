@@ -13,9 +13,9 @@ final class TrustTypeConfirmListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // Redraws the type label from the value the item click already stored.
     trustTypeListener.activity.refreshViews();
     trustTypeListener.activity.ready = true;

@@ -133,8 +133,8 @@ public class UserProfileActivity extends BaseActionBarActivity
       // Uploaded names are keyed by the local file's bare name: "/sdcard/x/a.jpg" looks up
       // "a.jpg". A missing key leaves avatarFileName null, and the update then goes out without an
       // avatar.
-      Object localObject = (UploadResponse)response;
-      avatarFileName = ((String)((UploadResponse)localObject).uploadedFiles.get(avatarPath.substring(1 + avatarPath.lastIndexOf("/"))));
+      UploadResponse uploadResponse = (UploadResponse)response;
+      avatarFileName = uploadResponse.uploadedFiles.get(avatarPath.substring(1 + avatarPath.lastIndexOf("/")));
       submitProfile();
     }
   }
@@ -159,11 +159,10 @@ public class UserProfileActivity extends BaseActionBarActivity
           // update follows in onSuccess once the uploaded name comes back. Type 1 is used here;
           // the trust photo upload uses 2.
           if ((avatarPath != null) && (avatarPath.length() > 0)) {
-            String str = avatarPath;
             UploadRequest uploadRequest = new UploadRequest();
             uploadRequest.userId = AppContext.getInstance().userId;
             uploadRequest.type = 1;
-            UploadFile part = new UploadFile("file", str);
+            UploadFile part = new UploadFile("file", avatarPath);
             ArrayList<UploadFile> fileParts = new ArrayList<UploadFile>();
             fileParts.add(part);
             uploadRequest.files = fileParts;
@@ -175,26 +174,26 @@ public class UserProfileActivity extends BaseActionBarActivity
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    switch (paramRadioGroup.getId())
+    switch (group.getId())
     {
     default:
       return;
     case R.id.user_profile_gender:
       // Any other checked id keeps the previous gender but still submits.
-      if (paramInt == R.id.user_profile_male)
+      if (checkedId == R.id.user_profile_male)
         gender = Integer.valueOf(1);
-      else if (paramInt == R.id.user_profile_female)
+      else if (checkedId == R.id.user_profile_female)
         gender = Integer.valueOf(2);
       submitProfile();
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     // These are the same ids as the avatar row, nickname row and logout button found in onCreate.
     case R.id.user_profile_avatar_layout:
@@ -219,18 +218,18 @@ public class UserProfileActivity extends BaseActionBarActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setActionBarTitle(getResources().getString(R.string.title_user_profile));
-    View localView = LayoutInflater.from(this).inflate(R.layout.activity_user_profile, null);
-    setContentView(localView);
-    this.avatarLayout = ((RelativeLayout)localView.findViewById(R.id.user_profile_avatar_layout));
-    this.avatarImage = ((ImageView)localView.findViewById(R.id.user_profile_avatar));
-    this.nicknameLayout = ((RelativeLayout)localView.findViewById(R.id.user_profile_nickname_layout));
-    this.nicknameText = ((TextView)localView.findViewById(R.id.user_profile_nickname));
-    this.genderGroup = ((RadioGroup)localView.findViewById(R.id.user_profile_gender));
-    this.logoutButton = ((TextView)localView.findViewById(R.id.user_profile_logout));
+    View contentView = LayoutInflater.from(this).inflate(R.layout.activity_user_profile, null);
+    setContentView(contentView);
+    this.avatarLayout = ((RelativeLayout)contentView.findViewById(R.id.user_profile_avatar_layout));
+    this.avatarImage = ((ImageView)contentView.findViewById(R.id.user_profile_avatar));
+    this.nicknameLayout = ((RelativeLayout)contentView.findViewById(R.id.user_profile_nickname_layout));
+    this.nicknameText = ((TextView)contentView.findViewById(R.id.user_profile_nickname));
+    this.genderGroup = ((RadioGroup)contentView.findViewById(R.id.user_profile_gender));
+    this.logoutButton = ((TextView)contentView.findViewById(R.id.user_profile_logout));
 
     // The avatar URL comes from MyFragment.avatarUrl and gender from MyFragment.gender. Logout
     // resets these to null and 3.

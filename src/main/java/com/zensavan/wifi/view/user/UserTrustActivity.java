@@ -83,8 +83,8 @@ public class UserTrustActivity extends BaseActionBarActivity
       photoPlaceholder.setVisibility(View.GONE);
       photoImage.setVisibility(View.VISIBLE);
       // decodeFile returns null for an unreadable file, which leaves the shown image empty.
-      Bitmap localBitmap = BitmapFactory.decodeFile(photoPath);
-      photoImage.setImageBitmap(localBitmap);
+      Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+      photoImage.setImageBitmap(bitmap);
     }
   }
 
@@ -129,7 +129,7 @@ public class UserTrustActivity extends BaseActionBarActivity
         // Looks up the uploaded name by the local file's bare name, e.g. "/sdcard/p/b.jpg" gives
         // "b.jpg". If it is missing, the request goes out without a photo.
         String key = photoPath.substring(1 + photoPath.lastIndexOf("/"));
-        String photo = (String)photos.get(key);
+        String photo = photos.get(key);
         if (photo != null) {
           trustRequest.photo = photo;
         }
@@ -179,9 +179,9 @@ public class UserTrustActivity extends BaseActionBarActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setActionBarTitle(getResources().getString(R.string.title_authentication));
     this.contentView = LayoutInflater.from(this).inflate(R.layout.activity_user_trust, null);
     setContentView(this.contentView);
@@ -213,23 +213,23 @@ public class UserTrustActivity extends BaseActionBarActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // The back key and any action bar item both close the form with RESULT_OK. A completed
     // submission returns 23 instead.
-    if (paramInt == KeyEvent.KEYCODE_BACK) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       new Intent();
       setResult(Activity.RESULT_OK);
       finish();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    paramMenuItem.getItemId();
+    item.getItemId();
     new Intent();
     setResult(Activity.RESULT_OK);
     finish();
