@@ -32,29 +32,19 @@ final class LoginCheckTask extends AsyncTask {
         this.handler = handlers[0];
         try {
             Context applicationContext = AppContext.getContext();
-            String tag = StartActivityHandler.TAG;
             if (!EnvironmentCheck.check(applicationContext)) {
                 String envFailedTag = StartActivityHandler.TAG;
             } else {
-                String envPassedTag = StartActivityHandler.TAG;
 				if (!NetworkChecker.isAvailable(applicationContext)) {
                     String netFailedTag = StartActivityHandler.TAG;
                 } else {
-                    String netPassedTag = StartActivityHandler.TAG;
 					AppContext.init();
-                    String bootstrapTag = StartActivityHandler.TAG;
 					Bootstrap.init();
 					f.c(applicationContext);
-					StartActivityHandler startActivityHandler = this.activityHandler;
 					ConnectionStatsTask connectionStatTask = new ConnectionStatsTask(applicationContext);
 					if (connectionStatTask.isWifiEnabled() && connectionStatTask.isWifiConnected()) {
 						this.macNo = connectionStatTask.getMacAddress();
 					}
-                    String macTag = StartActivityHandler.TAG;
-					StringBuilder sb = new StringBuilder("macNo:");
-					sb.append(this.macNo);
-					String sb2 = sb.toString();
-                    String configTag = StartActivityHandler.TAG;
 					ConfigResponse response = new ConfigFetcher().fetch();
 					if (response != null) {
 						com.zensavan.wifi.view.common.AppContext session = com.zensavan.wifi.view.common.AppContext.getInstance();
@@ -64,7 +54,6 @@ final class LoginCheckTask extends AsyncTask {
 						session.userName = response.mobileNo;
 						session.password = response.password;
 					}
-                    String chatConfigTag = StartActivityHandler.TAG;
 					ChatServerConfig chatServerConfig = new ChatServerConfigFetcher().fetch();
 					if (chatServerConfig != null) {
 						com.zensavan.wifi.view.common.AppContext.getInstance().chatServerConfig = chatServerConfig;
@@ -78,13 +67,12 @@ final class LoginCheckTask extends AsyncTask {
         return Boolean.valueOf(false);
     }
 
-    protected final Object doInBackground(Object... paramVarArgs) {
-        return runChecks((Handler[]) paramVarArgs);
+    protected final Object doInBackground(Object... params) {
+        return runChecks((Handler[]) params);
     }
 
     protected final void onPostExecute(Object result) {
         if (((Boolean) result).booleanValue()) {
-            String tag = StartActivityHandler.TAG;
             ParamMap params = new ParamMap();
             params.put("mobileNo", this.mobileNo);
             params.put("macNo", this.macNo);
@@ -94,7 +82,6 @@ final class LoginCheckTask extends AsyncTask {
             this.handler.sendMessage(msg);
             return;
         }
-        String tag = StartActivityHandler.TAG;
         this.handler.sendEmptyMessage(3);
     }
 }

@@ -27,21 +27,20 @@ import java.util.Timer;
 
 public class StartActivityHandler extends ActivityHandler {
     public static final String TAG = StartActivityHandler.class.getSimpleName();
-    private WeakReference activityRef;
+    private WeakReference<StartActivity> activityRef;
     private Timer timeoutTimer;
 
     public StartActivityHandler(StartActivity startActivity) {
-        this.activityRef = new WeakReference(startActivity);
+        this.activityRef = new WeakReference<StartActivity>(startActivity);
     }
 
     @Override
     public final void processMessage(Message msg) {
-        if (this.activityRef.get() != null && ((StartActivity) this.activityRef.get()).isActive) {
+        if (this.activityRef.get() != null && this.activityRef.get().isActive) {
             switch (msg.what) {
 			case 1:
-			    String initTag = TAG;
 			    try {
-			        AppInitializer.init(((StartActivity) this.activityRef.get()).getApplicationContext());
+			        AppInitializer.init(this.activityRef.get().getApplicationContext());
 			    } catch (Exception e) {
 			        Log.e("StartActivity", "Error", e);
 			    }
@@ -49,7 +48,6 @@ public class StartActivityHandler extends ActivityHandler {
 			    return;
 			case 2:
 				ParamMap params = new ParamMap(msg.obj);
-				String loginTag = TAG;
 				LoginRequest request = new LoginRequest();
 				request.mobileNo = params.get("mobileNo");
 				request.macNo = params.get("macNo");
@@ -58,22 +56,19 @@ public class StartActivityHandler extends ActivityHandler {
 				this.timeoutTimer.schedule(new TimeoutTask(this), 16000);
 				return;
 			case 3:
-			    ToastHelper.show(Integer.valueOf(R.string.error_init_app));
+			    ToastHelper.show(R.string.error_init_app);
 			    return;
 			case 4:
-				String loginResultTag = TAG;
 				LoginResponse response = (LoginResponse) msg.obj;
 				this.timeoutTimer.cancel();
 				this.timeoutTimer.purge();
-				com.zensavan.wifi.view.common.AppContext api = com.zensavan.wifi.view.common.AppContext.getInstance();
-				api.profile = response.wifiProfile;
-				api.config = api.appConfig = response.config;
-				api.chatConfig = response.chatConfig;
-				api.chatAccount = response.chatAccount;
-				String chatConfigTag = TAG;
-				new StringBuilder("chatConfig:").append(api.chatConfig != null).toString();
-				String chatAccountTag = TAG;
-				new StringBuilder("chatAccount:").append(api.chatAccount != null).toString();
+				com.zensavan.wifi.view.common.AppContext session = com.zensavan.wifi.view.common.AppContext.getInstance();
+				session.profile = response.wifiProfile;
+				session.config = session.appConfig = response.config;
+				session.chatConfig = response.chatConfig;
+				session.chatAccount = response.chatAccount;
+				new StringBuilder("chatConfig:").append(session.chatConfig != null).toString();
+				new StringBuilder("chatAccount:").append(session.chatAccount != null).toString();
 				Analytics.trackStart();
 				String curVersionName = AppContext.getVersionName();
 				SharedPreferences shared = AppContext.getContext().getSharedPreferences("count", Context.MODE_PRIVATE);
@@ -82,12 +77,12 @@ public class StartActivityHandler extends ActivityHandler {
 				edit.putInt(curVersionName, count + 1);
 				edit.commit();
 				if (count == 0) {
-					((StartActivity) this.activityRef.get()).startActivity(new Intent(((StartActivity) this.activityRef.get()).getApplicationContext(), FirstInstallActivity.class));
-					((StartActivity) this.activityRef.get()).finish();
+					this.activityRef.get().startActivity(new Intent(this.activityRef.get().getApplicationContext(), FirstInstallActivity.class));
+					this.activityRef.get().finish();
 					return;
 				}
-				((StartActivity) this.activityRef.get()).startActivity(new Intent(((StartActivity) this.activityRef.get()).getApplicationContext(), HomeActivity.class));
-				((StartActivity) this.activityRef.get()).finish();
+				this.activityRef.get().startActivity(new Intent(this.activityRef.get().getApplicationContext(), HomeActivity.class));
+				this.activityRef.get().finish();
 				return;
 			case 5:
 			    this.timeoutTimer.cancel();
@@ -97,7 +92,7 @@ public class StartActivityHandler extends ActivityHandler {
 			case 6:
 			    this.timeoutTimer.cancel();
 				this.timeoutTimer.purge();
-				ToastHelper.show(Integer.valueOf(R.string.error_check_terms));
+				ToastHelper.show(R.string.error_check_terms);
 				return;
             default:
                 return;
