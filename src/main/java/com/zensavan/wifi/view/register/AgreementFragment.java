@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 public final class AgreementFragment extends Fragment {
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.agreement_layout, container, false);
 		TextView agreementText = (TextView)rootView.findViewById(R.id.a_agreement);
 		InputStream inputStream = this.getResources().openRawResource(R.raw.wifitogetherterms);
@@ -23,8 +23,8 @@ public final class AgreementFragment extends Fragment {
 		agreementText.setText(agreement);
 		try {
 			inputStream.close();
-		} catch (IOException e3) {
-			e3.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return rootView;
 	}

@@ -53,13 +53,13 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.password_layout, container, false);
 		mode = this.getArguments().getInt("section_tag");
 		phone = this.getArguments().getString("section_phone");
@@ -147,7 +147,7 @@ public final class PasswordFragment extends BaseFragment implements View.OnClick
 			}
 			try {
 				encryptedPassword = PasswordEncryptor.encrypt("123", password);
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				ToastHelper.show(R.string.password_modify_fail);
 				return;
 			}

@@ -68,16 +68,15 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		Handler smsHandler = this.handler;
-		smsObserver = new SmsObserver(this, smsHandler);
+		smsObserver = new SmsObserver(this, this.handler);
 		this.getActivity().getContentResolver().registerContentObserver(smsUri, true, smsObserver);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.phone_verification_layout, container, false);
 		mode = this.getArguments().getInt("section_tag");
 		phone = this.getArguments().getString("section_phone");
@@ -123,7 +122,7 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	public void onFailure(Request request, Response bindPhoneResponse) {
+	public void onFailure(Request request, Response response) {
 		if (!isAdded()) {
 			return;
 		}
@@ -131,15 +130,15 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 			progressDialog.dismiss();
 		}
 		if (request instanceof SendSmsCodeTask) {
-			ToastHelper.show(bindPhoneResponse.message);
+			ToastHelper.show(response.message);
 			timer.cancel();
 			resetButtons();
 		} else if (request instanceof SendVoiceCodeTask) {
-			ToastHelper.show(bindPhoneResponse.message);
+			ToastHelper.show(response.message);
 			timer.cancel();
 			resetButtons();
 		} else if (request instanceof VerifyCodeTask) {
-			ToastHelper.show(bindPhoneResponse.message);
+			ToastHelper.show(response.message);
 		}
 	}
 
@@ -208,30 +207,30 @@ public final class PhoneVerifyFragment extends BaseFragment implements View.OnCl
 		case R.id.pv_btn_re_get_code:
 			resendButton.setEnabled(false);
 			resendButton.setTextColor(getActivity().getResources().getColor(R.color.auxiliary_text));
-			VoiceCodeRequest request2 = new VoiceCodeRequest();
-			request2.phone = phone;
+			VoiceCodeRequest smsRequest = new VoiceCodeRequest();
+			smsRequest.phone = phone;
 			if (mode == 1) {
-				request2.type = 1;
+				smsRequest.type = 1;
 			} else {
-				request2.type = 2;
+				smsRequest.type = 2;
 			}
 			progressDialog = LoadingDialog.create(getActivity());
 			progressDialog.show();
-			RequestSender.send(new SendSmsCodeTask(request2), this);
+			RequestSender.send(new SendSmsCodeTask(smsRequest), this);
 			break;
 		case R.id.pv_next:
 			checkCode = codeInput.getText().toString();
-			VerifyCodeRequest request3 = new VerifyCodeRequest();
-			request3.phone = phone;
+			VerifyCodeRequest verifyRequest = new VerifyCodeRequest();
+			verifyRequest.phone = phone;
 			if (mode == 1) {
-				request3.type = 1;
+				verifyRequest.type = 1;
 			} else {
-				request3.type = 2;
+				verifyRequest.type = 2;
 			}
-			request3.checkCode = checkCode;
+			verifyRequest.checkCode = checkCode;
 			progressDialog = LoadingDialog.create(getActivity());
 			progressDialog.show();
-			RequestSender.send(new VerifyCodeTask(request3), this);
+			RequestSender.send(new VerifyCodeTask(verifyRequest), this);
 			break;
 		}
 	}

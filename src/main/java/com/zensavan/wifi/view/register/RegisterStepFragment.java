@@ -141,9 +141,8 @@ public final class RegisterStepFragment extends BaseFragment implements View.OnC
 			}
 			phoneNumber = phone.getText().toString();
 			
-			String phoneToSendSms = this.phoneNumber;
 			VoiceCodeRequest requestBody = new VoiceCodeRequest();
-			requestBody.phone = phoneToSendSms;
+			requestBody.phone = phoneNumber;
 			if (userAction == 1) {
 				requestBody.type = 1;
 			} else {

@@ -23,13 +23,13 @@ final class SendCodeTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long arg0) {
-		final long rantTime = arg0 / 1000;
-		this.phoneVerifyFragment.getCodeButton.setText(this.phoneVerifyFragment.getActivity().getString(R.string.get_code) + "(" + rantTime + ")");
+	public void onTick(long millisUntilFinished) {
+		final long secondsLeft = millisUntilFinished / 1000;
+		this.phoneVerifyFragment.getCodeButton.setText(this.phoneVerifyFragment.getActivity().getString(R.string.get_code) + "(" + secondsLeft + ")");
 		this.phoneVerifyFragment.getCodeButton.setEnabled(false);
 		this.phoneVerifyFragment.getCodeButton.setTextColor(this.phoneVerifyFragment.getActivity().getResources().getColor(R.color.auxiliary_text));
 		this.phoneVerifyFragment.resendButton.setTextColor(this.phoneVerifyFragment.getActivity().getResources().getColor(R.color.auxiliary_text));
-		this.phoneVerifyFragment.resendButton.setText(this.phoneVerifyFragment.getActivity().getString(R.string.re_get_code) + " (" + rantTime + ")");
+		this.phoneVerifyFragment.resendButton.setText(this.phoneVerifyFragment.getActivity().getString(R.string.re_get_code) + " (" + secondsLeft + ")");
 		this.phoneVerifyFragment.resendButton.setEnabled(false);
 	}
 }
