@@ -65,25 +65,25 @@ public class AccountActivity extends BaseActionBarActivity implements RequestCal
     public final void onSuccess(Request request, Response response) {
         if (isActive) {
             if (request instanceof ChartRequest) {
-                List entries = ((ChartResponse) response).entries;
+                List<SsidEntry> entries = ((ChartResponse) response).entries;
                 if (entries != null) {
                     // 转换图表数据格式
                     chartData = new HashMap();
                     String month, day;
-                    Double day1;
+                    Double monthDay;
                     Double income, incomeYuan = 0.0;
                     for (int i = 0; i < entries.size(); i++) {
-                        month = ((SsidEntry) entries.get(i)).ssid.substring(5, 7);
-                        day = ((SsidEntry) entries.get(i)).ssid.substring(8, 10);
-                        day1 = Double.parseDouble(month + "." + day);
+                        month = entries.get(i).ssid.substring(5, 7);
+                        day = entries.get(i).ssid.substring(8, 10);
+                        monthDay = Double.parseDouble(month + "." + day);
                         try {
-                            income = parseMoney(((SsidEntry) entries.get(i)).strength + "");
+                            income = parseMoney(entries.get(i).strength + "");
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
                         }
                         incomeYuan = incomeYuan + income;
-                        chartData.put(day1, incomeYuan);
+                        chartData.put(monthDay, incomeYuan);
                     }
 
                     Double maxCharVal = 9.0;
@@ -102,10 +102,10 @@ public class AccountActivity extends BaseActionBarActivity implements RequestCal
                     chart.invalidate();
                 }
             } else if (request instanceof AccountInfoRequest) {
-                AccountInfoResponse response2 = (AccountInfoResponse) response;
-                balance = response2.balance;
-                pendingAmount = response2.pendingAmount;
-                withdrawnAmount = response2.withdrawnAmount;
+                AccountInfoResponse accountInfo = (AccountInfoResponse) response;
+                balance = accountInfo.balance;
+                pendingAmount = accountInfo.pendingAmount;
+                withdrawnAmount = accountInfo.withdrawnAmount;
                 TextView status = (TextView) this.findViewById(R.id.textAmount);
                 try {
                     String balanceText = parseMoney(balance + "").toString();
@@ -156,14 +156,14 @@ public class AccountActivity extends BaseActionBarActivity implements RequestCal
         RequestSender.send(new AccountInfoRequest(param), this);
 
         // 当前订单
-        PayOrderParam param2 = new PayOrderParam();
-        param2.userId = AppContext.getInstance().userId;
-        RequestSender.send(new PayOrderRequest(param2), this);
+        PayOrderParam payOrderParam = new PayOrderParam();
+        payOrderParam.userId = AppContext.getInstance().userId;
+        RequestSender.send(new PayOrderRequest(payOrderParam), this);
 
         // 查询图表数据
-        ChartParam param3 = new ChartParam();
-        param3.userId = AppContext.getInstance().userId;
-        RequestSender.send(new ChartRequest(param3), this);
+        ChartParam chartParam = new ChartParam();
+        chartParam.userId = AppContext.getInstance().userId;
+        RequestSender.send(new ChartRequest(chartParam), this);
     }
 
 }

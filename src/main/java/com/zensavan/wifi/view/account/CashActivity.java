@@ -20,9 +20,9 @@ import java.math.BigDecimal;
  * 提现界面
  */
 public class CashActivity extends BaseActionBarActivity implements RequestCallback {
-    TextView amountHint;
+    TextView amountInput;
     Double amountYuan;      // 单位：元
-    int withdrawAmount;     // 单位：分
+    int balance;            // 单位：分
 
     /**
      * 提交提现
@@ -69,13 +69,13 @@ public class CashActivity extends BaseActionBarActivity implements RequestCallba
 
         setContentView(R.layout.activity_account_cash);
 
-        withdrawAmount = getIntent().getIntExtra("balance", -1);
+        balance = getIntent().getIntExtra("balance", -1);
         // 为啥要除以100，这是为啥嘞
-        String amount = String.format(getString(R.string.account_charge_amount), new BigDecimal(withdrawAmount).divide(new BigDecimal(100)) + "");
-        amountHint = (TextView) findViewById(R.id.amount_hint_text);
+        String hint = String.format(getString(R.string.account_charge_amount), new BigDecimal(balance).divide(new BigDecimal(100)) + "");
+        amountInput = (TextView) findViewById(R.id.amount_hint_text);
         submitButton = (TextView) findViewById(R.id.submitButton);
 
-        amountHint.setHint(amount);
+        amountInput.setHint(hint);
 
         submitButton.setOnClickListener(new CashWithdrawListener(this));
     }

@@ -15,20 +15,20 @@ final class CashWithdrawListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		if (activity.amountHint.getText().toString().replace(" ", "")
+		if (activity.amountInput.getText().toString().replace(" ", "")
 				.equals("")) {
 
 			ToastHelper.show(R.string.recharge_mny_prompt1);
 		} else {
 			try {
-				activity.amountYuan = Double.parseDouble(activity.amountHint
+				activity.amountYuan = Double.parseDouble(activity.amountInput
 						.getText().toString());
 			} catch (NumberFormatException e) {
 				ToastHelper.show(R.string.recharge_mny_prompt1);
 				return;
 			}
 
-			if (activity.amountYuan * 100 > activity.withdrawAmount) {
+			if (activity.amountYuan * 100 > activity.balance) {
 				ToastHelper.show(R.string.recharge_mny_prompt2);
 			} else {
 				CashActivity.sendWithdrawRequest(activity);

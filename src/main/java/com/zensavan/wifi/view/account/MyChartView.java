@@ -152,12 +152,12 @@ class MyChartView extends View {
         this.chartType = chartType;
     }
 
-    public final void setData(HashMap values, int maxValue, int step, String labelSuffix, String labelPrefix, Boolean showGrid) {
+    public final void setData(HashMap values, int maxValue, int step, String unit, String suffix, Boolean showGrid) {
         this.values = values;
         this.maxValue = maxValue;
         this.step = step;
-        this.unit = labelSuffix;
-        this.suffix = labelPrefix;
+        this.unit = unit;
+        this.suffix = suffix;
         this.showGrid = showGrid;
     }
 
@@ -174,12 +174,10 @@ class MyChartView extends View {
             setBackgroundResource(backgroundResId);
         }
 
-        HashMap set = values;
-
-        if (set != null) {
+        if (values != null) {
             // 使用一个数组保存所有的哈希值，按照从小到大的顺序
             ArrayList objs = new ArrayList();
-            for (Iterator iterator = set.entrySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = values.entrySet().iterator(); iterator.hasNext(); ) {
                 final Map.Entry mapEntry = (Map.Entry) iterator.next();
                 objs.add(((Double) (mapEntry.getKey())));
             }
