@@ -19,7 +19,7 @@ final class FeedbackDialogListener implements DialogInterface.OnClickListener {
         submitListener = submitClickListener;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         // The confirmation dialog is closed before the next dialog opens, so the two never stack.
         dialogInterface.dismiss();

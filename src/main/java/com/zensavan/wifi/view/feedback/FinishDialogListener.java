@@ -14,7 +14,7 @@ final class FinishDialogListener implements DialogInterface.OnClickListener {
         activity = feedbackActivity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         dialogInterface.dismiss();
         activity.finish();

@@ -15,7 +15,7 @@ final class KeepDialogOpenListener implements DialogInterface.OnClickListener {
         feedbackListener = feedbackDialogListener;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         dialogInterface.dismiss();
 
@@ -26,7 +26,7 @@ final class KeepDialogOpenListener implements DialogInterface.OnClickListener {
             Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
             field.setAccessible(true);
             field.set(dialogInterface, Boolean.valueOf(true));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

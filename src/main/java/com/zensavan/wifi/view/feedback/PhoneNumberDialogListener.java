@@ -18,13 +18,13 @@ final class PhoneNumberDialogListener
     final FeedbackDialogListener feedbackListener;
     private final EditText phoneInput;
 
-    PhoneNumberDialogListener(FeedbackDialogListener paramFeedbackDialogListener, EditText paramEditText)
+    PhoneNumberDialogListener(FeedbackDialogListener feedbackListener, EditText phoneInput)
     {
-        feedbackListener = paramFeedbackDialogListener;
-        phoneInput = paramEditText;
+        this.feedbackListener = feedbackListener;
+        this.phoneInput = phoneInput;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int paramInt)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         try
         {
@@ -34,7 +34,7 @@ final class PhoneNumberDialogListener
             Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
             field.setAccessible(true);
             field.set(dialogInterface, Boolean.valueOf(false));
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
 
         // Stored before validation, so an invalid number still overwrites contactPhone.
@@ -45,7 +45,7 @@ final class PhoneNumberDialogListener
         // characters count more than once.
         if (feedbackListener.submitListener.activity.contactPhone.equals(""))
         {
-            ToastHelper.show(Integer.valueOf(R.string.please_fill_your_phone));
+            ToastHelper.show(R.string.please_fill_your_phone);
         }
         else if ((!feedbackListener.submitListener.activity.contactPhone.equals("")) && (feedbackListener.submitListener.activity.contactPhone.getBytes().length != 11))
         {
@@ -55,11 +55,11 @@ final class PhoneNumberDialogListener
         {
             try
             {
-                Field localObject1 = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
-                localObject1.setAccessible(true);
-                localObject1.set(dialogInterface, Boolean.valueOf(true));
+                Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
+                field.setAccessible(true);
+                field.set(dialogInterface, Boolean.valueOf(true));
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
             }
             dialogInterface.dismiss();

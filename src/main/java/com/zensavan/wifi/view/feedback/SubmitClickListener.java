@@ -14,14 +14,14 @@ final class SubmitClickListener implements View.OnClickListener
 {
 	final FeedbackActivity activity;
 
-	SubmitClickListener(FeedbackActivity paramFeedbackActivity) {
-		activity = paramFeedbackActivity;
+	SubmitClickListener(FeedbackActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Only an exactly empty string is rejected; whitespace-only text passes.
 		if (activity.contentEdit.getText().toString().equals("")) {
-			ToastHelper.show(Integer.valueOf(R.string.please_fill_feedback_info));
+			ToastHelper.show(R.string.please_fill_feedback_info);
 			return;
 		} else if (!activity.contentEdit.getText().toString().equals("") && activity.contentEdit.getText().toString().getBytes().length > 450) {
 			// Same 450-byte limit as FeedbackActivity.submitFeedback; keep the two in step.
