@@ -26,7 +26,7 @@ public class FirstInstallActivity extends BaseActivity {
      * Shared with GuidePagerAdapter, which reads it by position. The order of the adds is the
      * swipe order.
      */
-    List pages;
+    List<View> pages;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,16 +38,16 @@ public class FirstInstallActivity extends BaseActivity {
         View page1 = inflater.inflate(R.layout.global_tutorial, null);
         View page2 = inflater.inflate(R.layout.fc_tutorial, null);
         View page3 = inflater.inflate(R.layout.ov_tutorial, null);
-        View page5 = inflater.inflate(R.layout.wu_tutorial, null);
+        View page4 = inflater.inflate(R.layout.wu_tutorial, null);
 
-        pages = new ArrayList();
+        pages = new ArrayList<View>();
         pages.add(page1);
         pages.add(page2);
         pages.add(page3);
-        pages.add(page5);
+        pages.add(page4);
 
         // 初始化页面按钮点击事件
-        LinearLayout start = (LinearLayout) page5.findViewById(R.id.firstinstall_start);
+        LinearLayout start = (LinearLayout) page4.findViewById(R.id.firstinstall_start);
         // The start button exists only on the last page.
         start.setOnClickListener(new StartHomeClickListener(this));
 

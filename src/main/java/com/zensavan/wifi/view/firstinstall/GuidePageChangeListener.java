@@ -12,13 +12,13 @@ final class GuidePageChangeListener implements OnPageChangeListener {
         activity = firstInstallActivity;
     }
 
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int paramInt) {
-        activity.currentPage = paramInt;
+    public final void onPageSelected(int position) {
+        activity.currentPage = position;
     }
 }

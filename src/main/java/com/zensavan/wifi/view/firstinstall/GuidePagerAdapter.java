@@ -17,31 +17,31 @@ final class GuidePagerAdapter extends PagerAdapter {
     /**
      * Removes the view from the pager only; it stays in pages for reuse.
      */
-    public final void destroyItem(View paramView, int paramInt, Object paramObject) {
+    public final void destroyItem(View container, int position, Object object) {
 
-        ((ViewPager) paramView).removeView((View) activity.pages.get(paramInt));
+        ((ViewPager) container).removeView(activity.pages.get(position));
     }
 
     public final int getCount() {
         return activity.pages.size();
     }
 
-    public final CharSequence getPageTitle(int paramInt)
+    public final CharSequence getPageTitle(int position)
     {
-        return super.getPageTitle(paramInt);
+        return super.getPageTitle(position);
     }
 
     /**
      * Adds the stored view and returns that same view as the key, which isViewFromObject compares
      * by identity.
      */
-    public final Object instantiateItem(View paramView, int paramInt) {
+    public final Object instantiateItem(View container, int position) {
 
-        ((ViewPager) paramView).addView((View) activity.pages.get(paramInt), 0);
-        return activity.pages.get(paramInt);
+        ((ViewPager) container).addView(activity.pages.get(position), 0);
+        return activity.pages.get(position);
     }
 
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

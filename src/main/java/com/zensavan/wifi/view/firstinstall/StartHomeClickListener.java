@@ -12,7 +12,7 @@ final class StartHomeClickListener implements View.OnClickListener {
         activity = firstInstallActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         activity.startActivity(new Intent(activity.getApplicationContext(), HomeActivity.class));
         // Finishing removes the tutorial from the back stack, so Back from home does not return to
         // it.
