@@ -195,7 +195,7 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		if (requestCode >= 0x100) {
+		if (requestCode >= ImagePicker.REQUEST_BASE) {
 			switch (requestCode & 0xFF) {
 			case 0:
 				headPath = ImagePicker.getPickedImagePath(this, null, requestCode, resultCode, data,

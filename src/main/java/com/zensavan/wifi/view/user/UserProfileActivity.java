@@ -148,10 +148,10 @@ public class UserProfileActivity extends BaseActionBarActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    // Only request codes of 256 and up are handled, and the low byte picks the
+    // Only request codes from ImagePicker.REQUEST_BASE (256) up are handled, and the low byte picks the
     // case: 256 & 0xFF = 0, which matches the 0 passed to pickImage for the avatar.
     if (resultCode == Activity.RESULT_OK) {
-      if (requestCode >= 256) {
+      if (requestCode >= ImagePicker.REQUEST_BASE) {
         switch (requestCode & 0xFF) {
         case 0:
           avatarPath = ImagePicker.handleResult(this, null, requestCode, resultCode, intent, avatarImage);

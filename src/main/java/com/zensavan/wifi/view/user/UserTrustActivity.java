@@ -167,7 +167,7 @@ public class UserTrustActivity extends BaseActionBarActivity
     // The low byte picks the case: 257 & 0xFF = 1, which matches the 1
     // PhotoPickClickListener passes to pickImage.
     if (resultCode == Activity.RESULT_OK)
-      if (requestCode >= 256)
+      if (requestCode >= ImagePicker.REQUEST_BASE)
         switch (requestCode & 0xFF) {
         default:
           break;
