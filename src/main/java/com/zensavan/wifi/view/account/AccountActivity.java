@@ -86,18 +86,18 @@ public class AccountActivity extends BaseActionBarActivity implements RequestCal
                         chartData.put(monthDay, incomeYuan);
                     }
 
-                    Double maxCharVal = 9.0;
+                    Double maxChartValue = 9.0;
                     if (incomeYuan > 0) {
-                        maxCharVal = 1.5 * incomeYuan;
+                        maxChartValue = 1.5 * incomeYuan;
                     }
                     // 显示图表
-                    if (maxCharVal.intValue() == 0) {
-                        maxCharVal = 3.0;
+                    if (maxChartValue.intValue() == 0) {
+                        maxChartValue = 3.0;
                     }
-                    Double chartstep = maxCharVal / 3;
-                    chartstep = chartstep.intValue() == 0 ? 1.0d : chartstep;
+                    Double chartStep = maxChartValue / 3;
+                    chartStep = chartStep.intValue() == 0 ? 1.0d : chartStep;
                     chart = (MyChartView) this.findViewById(R.id.chart);
-                    chart.setData(chartData, maxCharVal.intValue(), chartstep.intValue(), "", "", false);
+                    chart.setData(chartData, maxChartValue.intValue(), chartStep.intValue(), "", "", false);
                     chart.setChartType(ChartStyle.Line);
                     chart.invalidate();
                 }

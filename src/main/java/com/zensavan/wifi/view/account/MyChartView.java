@@ -139,8 +139,6 @@ class MyChartView extends View {
      * @param paint
      */
     private static void drawPolyline(Point[] points, Canvas canvas, Paint paint) {
-        Point a = new Point();
-        Point b = new Point();
         for (int i = 0; i < points.length - 1; i++) {
             Point p0 = points[i];
             Point p1 = points[i + 1];
@@ -222,7 +220,6 @@ class MyChartView extends View {
                 p.setStyle(Paint.Style.STROKE);
                 p.setColor(context.getResources().getColor(R.color.grey_60));
                 p.setStrokeWidth(1);
-                final Path path = new Path();
                 final DashPathEffect dashPath = new DashPathEffect((new float[]{5, 5, 5, 5}), 1);
                 p.setPathEffect(dashPath);
                 canvas.drawLine(xIndent, plotTop - (plotTop / gridsCount) * i + topPadding, w, plotTop - (plotTop / gridsCount) * i + topPadding, p);

@@ -17,15 +17,15 @@ public class UserGuideActivity extends BaseActionBarActivity {
 		super.onCreate(savedInstanceState);
 		// 设置主标题
 		super.setActionBarTitle(getString(R.string.my_set_user_guide));
-		WebView w = new WebView(this);
-		w.getSettings().setJavaScriptEnabled(true);
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
 		// Only a null guideUrl falls back to the fixed site; an empty string is loaded as it is.
 		String guideUrl = AppContext.getInstance().appConfig.guideUrl;
 		if (guideUrl == null) {
 			guideUrl = "http://www.guide-site.example";
 		}
-		w.loadUrl(guideUrl);
+		webView.loadUrl(guideUrl);
 		// The WebView is the whole content view, so no layout file is inflated.
-		setContentView(w);
+		setContentView(webView);
 	}
 }

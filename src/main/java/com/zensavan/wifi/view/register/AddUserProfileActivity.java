@@ -191,7 +191,6 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		String msg = "onActivityResult----" + requestCode + " " + resultCode;
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
@@ -200,7 +199,6 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 			case 0:
 				headPath = ImagePicker.getPickedImagePath(this, null, requestCode, resultCode, data,
 						this.avatarView);
-				msg = "headPath:" + headPath;
 				break;
 			default:
 				break;

@@ -163,7 +163,6 @@ public class UserTrustActivity extends BaseActionBarActivity
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    String str = new StringBuilder("onActivityResult----").append(requestCode).append(" ").append(resultCode).toString();
     // The low byte picks the case: 257 & 0xFF = 1, which matches the 1
     // PhotoPickClickListener passes to pickImage.
     if (resultCode == Activity.RESULT_OK)
