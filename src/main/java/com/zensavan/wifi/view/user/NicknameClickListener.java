@@ -26,7 +26,7 @@ final class NicknameClickListener
     // three-byte ones. 8 is the count formatted into the message. Input that is too long returns
     // without saving or submitting.
     if (nicknameInput.getText().toString().getBytes().length > 24) {
-      ToastHelper.show(StringUtils.format(Integer.valueOf(R.string.alias_edit_content_limit), Integer.valueOf(8)));
+      ToastHelper.show(StringUtils.format(R.string.alias_edit_content_limit, 8));
       return;
     }
     activity.nicknameText.setText(nicknameInput.getText().toString());
