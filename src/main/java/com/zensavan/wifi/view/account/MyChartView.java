@@ -139,8 +139,6 @@ class MyChartView extends View {
      * @param paint
      */
     private static void drawPolyline(Point[] points, Canvas canvas, Paint paint) {
-        Point a = new Point();
-        Point b = new Point();
         for (int i = 0; i < points.length - 1; i++) {
             Point p0 = points[i];
             Point p1 = points[i + 1];
@@ -152,12 +150,12 @@ class MyChartView extends View {
         this.chartType = chartType;
     }
 
-    public final void setData(HashMap values, int maxValue, int step, String labelSuffix, String labelPrefix, Boolean showGrid) {
+    public final void setData(HashMap values, int maxValue, int step, String unit, String suffix, Boolean showGrid) {
         this.values = values;
         this.maxValue = maxValue;
         this.step = step;
-        this.unit = labelSuffix;
-        this.suffix = labelPrefix;
+        this.unit = unit;
+        this.suffix = suffix;
         this.showGrid = showGrid;
     }
 
@@ -174,12 +172,10 @@ class MyChartView extends View {
             setBackgroundResource(backgroundResId);
         }
 
-        HashMap set = values;
-
-        if (set != null) {
+        if (values != null) {
             // 使用一个数组保存所有的哈希值，按照从小到大的顺序
             ArrayList objs = new ArrayList();
-            for (Iterator iterator = set.entrySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = values.entrySet().iterator(); iterator.hasNext(); ) {
                 final Map.Entry mapEntry = (Map.Entry) iterator.next();
                 objs.add(((Double) (mapEntry.getKey())));
             }
@@ -224,7 +220,6 @@ class MyChartView extends View {
                 p.setStyle(Paint.Style.STROKE);
                 p.setColor(context.getResources().getColor(R.color.grey_60));
                 p.setStrokeWidth(1);
-                final Path path = new Path();
                 final DashPathEffect dashPath = new DashPathEffect((new float[]{5, 5, 5, 5}), 1);
                 p.setPathEffect(dashPath);
                 canvas.drawLine(xIndent, plotTop - (plotTop / gridsCount) * i + topPadding, w, plotTop - (plotTop / gridsCount) * i + topPadding, p);

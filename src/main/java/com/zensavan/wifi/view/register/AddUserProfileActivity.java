@@ -191,16 +191,14 @@ public class AddUserProfileActivity extends BaseActionBarActivity implements Vie
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		String msg = "onActivityResult----" + requestCode + " " + resultCode;
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		if (requestCode >= 0x100) {
+		if (requestCode >= ImagePicker.REQUEST_BASE) {
 			switch (requestCode & 0xFF) {
 			case 0:
 				headPath = ImagePicker.getPickedImagePath(this, null, requestCode, resultCode, data,
 						this.avatarView);
-				msg = "headPath:" + headPath;
 				break;
 			default:
 				break;

@@ -141,9 +141,8 @@ public final class RegisterStepFragment extends BaseFragment implements View.OnC
 			}
 			phoneNumber = phone.getText().toString();
 			
-			String phoneToSendSms = this.phoneNumber;
 			SmsCodeRequest requestBody = new SmsCodeRequest();
-			requestBody.phone = phoneToSendSms;
+			requestBody.phone = phoneNumber;
 			if (userAction == 1) {
 				requestBody.type = 1;
 			} else {
