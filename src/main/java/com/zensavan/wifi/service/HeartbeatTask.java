@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zensavan.wifi.LibHeartbeat;
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.util.common.AppContext;
 import com.zensavan.wifi.helper.WifiShareHelper;
 import com.zensavan.wifi.net.api.model.Response;
@@ -95,7 +96,7 @@ final class HeartbeatTask extends TimerTask
         PendingIntent localPendingIntent = PendingIntent.getActivity(this.activity, 0, new Intent(this.activity, StartActivity.class), 0);
         // The fixed id 9999 means a repeat replaces the earlier notification. Tapping it opens
         // StartActivity, and it cancels itself when tapped.
-        localNotificationManager.notify(9999, new Notification.Builder(this.activity).setAutoCancel(true).setTicker(AppContext.getInstance().getString(2131166127)).setSmallIcon(2130837853).setContentTitle(AppContext.getInstance().getString(2131165350)).setContentText(AppContext.getInstance().getString(2131165974)).setDefaults(1).setContentIntent(localPendingIntent).build());
+        localNotificationManager.notify(9999, new Notification.Builder(this.activity).setAutoCancel(true).setTicker(AppContext.getInstance().getString(R.string.new_notification)).setSmallIcon(R.drawable.ic_notification).setContentTitle(AppContext.getInstance().getString(R.string.app_name)).setContentText(AppContext.getInstance().getString(R.string.time_is_up)).setDefaults(1).setContentIntent(localPendingIntent).build());
       }
   }
 }

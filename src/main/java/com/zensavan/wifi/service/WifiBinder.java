@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Message;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.model.WifiSummary;
 import com.zensavan.wifi.view.home.HomeActivity;
 import com.zensavan.wifi.view.start.StartActivity;
@@ -72,8 +73,8 @@ public final class WifiBinder extends Binder
     localIntent.setFlags(270532608);
     PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, 0);
     String str = "startForeground" + paramString;
-    Notification localNotification = new Notification(2130837853, this.service.getString(2131165350), System.currentTimeMillis());
-    localNotification.setLatestEventInfo(this.service, this.service.getString(2131165350), paramString, localPendingIntent);
+    Notification localNotification = new Notification(R.drawable.ic_notification, this.service.getString(R.string.app_name), System.currentTimeMillis());
+    localNotification.setLatestEventInfo(this.service, this.service.getString(R.string.app_name), paramString, localPendingIntent);
     this.service.startForeground(9987, localNotification);
   }
 

@@ -2,6 +2,8 @@ package com.zensavan.wifi.share;
 
 import android.app.Activity;
 
+import com.zensavan.wifi.R;
+
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 public final class ShareLauncher
@@ -13,13 +15,13 @@ public final class ShareLauncher
   public static void share(Activity paramActivity)
   {
     OnekeyShare localOnekeyShare = new OnekeyShare();
-    localOnekeyShare.setNotification(2130837688, paramActivity.getString(2131165350));
-    localOnekeyShare.setTitle(paramActivity.getString(2131165350));
+    localOnekeyShare.setNotification(R.drawable.ic_share_notification, paramActivity.getString(R.string.app_name));
+    localOnekeyShare.setTitle(paramActivity.getString(R.string.app_name));
     localOnekeyShare.setTitleUrl("http://www.sharewifi.example");
     localOnekeyShare.setUrl("http://www.sharewifi.example");
-    localOnekeyShare.setText(String.format(paramActivity.getString(2131165962), new Object[] { paramActivity.getString(2131165350) }));
+    localOnekeyShare.setText(String.format(paramActivity.getString(R.string.shared_from), new Object[] { paramActivity.getString(R.string.app_name) }));
     localOnekeyShare.setImageUrl("http://www.sharewifi.example/images/buttom-logo.png");
-    localOnekeyShare.setSite(paramActivity.getString(2131165350));
+    localOnekeyShare.setSite(paramActivity.getString(R.string.app_name));
     localOnekeyShare.setSiteUrl("http://www.sharewifi.example");
     localOnekeyShare.setSilent(false);
     // Errors come back through this listener; ShareCustomizer rewrites the fields per platform

@@ -62,7 +62,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 			break;
-		case 2131099752:// 仲裁
+		case R.id.action_go:// 仲裁
 			String password = passwordInput.getText().toString();
 			if (password == null || password.trim().length() == 0) {
 				ToastHelper.show(R.string.arbitrate_prompt1);
@@ -107,7 +107,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		passwordInput = (EditText) findViewById(R.id.password);
 
 		//bindEvent
-		TextView goButton = (TextView) findViewById(2131099752);
+		TextView goButton = (TextView) findViewById(R.id.action_go);
 		goButton.setOnClickListener(this);
 
 		ImageView showKeyButton = (ImageView) findViewById(R.id.show_key);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import com.zensavan.wifi.R;
+
 /**
  * When the outgoing flip ends, swaps the child views in the current page's container and starts
  * the flip back in.
@@ -34,7 +36,7 @@ final class PageAnimationListener
     {
       // Adds the toPage view and removes the fromPage view. Both must already be set on the
       // PageState by the listener that started the flip.
-      FrameLayout container = (FrameLayout)((View)this.activity.pageViews.get(this.activity.currentIndex)).findViewById(2131100268);
+      FrameLayout container = (FrameLayout)((View)this.activity.pageViews.get(this.activity.currentIndex)).findViewById(R.id.fl_shared_item);
       // Swap the page being left for the target page
       if (pageState.toPage == PageType.MODIFY_NAME_PASSWORD_PAGE)
         container.addView(pageState.namePasswordView);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.model.MyWifiDetail;
 import com.zensavan.wifi.model.SharePlan;
 import com.zensavan.wifi.net.api.RequestSender;
@@ -51,7 +52,7 @@ final class ShareConfirmClickListener
       // A same-day period must last at least one hour
       if ((startMinutes <= endMinutes) && (endMinutes - startMinutes < 60))
       {
-        ToastHelper.show(Integer.valueOf(2131165584));
+        ToastHelper.show(R.string.modify_divid_period_error);
         return;
       }
     }
@@ -62,7 +63,7 @@ final class ShareConfirmClickListener
     // Without period sharing, an empty day selection is allowed because no plan is sent.
     if ((this.periodButton.isChecked()) && noneChecked)
     {
-      ToastHelper.show(Integer.valueOf(2131165585));
+      ToastHelper.show(R.string.must_share_a_day);
       return;
     }
     ModifyWifiRequest request = new ModifyWifiRequest();

@@ -3,6 +3,7 @@ package com.zensavan.wifi.view.mysharewifi;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.zensavan.wifi.R;
 import com.zensavan.wifi.common.util.ToastHelper;
 
 /**
@@ -38,7 +39,7 @@ final class WeekDaysConfirmListener
     }
     // With no day checked, a toast is shown and the label keeps its old text.
     if (builder.length() == 0)
-      ToastHelper.show(Integer.valueOf(2131165728));
+      ToastHelper.show(R.string.share_period_week_is_empty);
     else
       this.weekDaysView.setText(builder.toString());
   }
