@@ -15,7 +15,7 @@ import com.zensavan.wifi.view.home.HomeActivity;
 public class AppUpgradeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        new DownloadCompleteReceiver(HomeActivity.messageHandler, context.getSharedPreferences("upgrade", 0).getLong("downloadId", -2),
+        new DownloadCompleteReceiver(HomeActivity.messageHandler, context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getLong("downloadId", -2),
                 (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).onReceive(context, intent);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
@@ -92,11 +93,11 @@ final class HeartbeatTask extends TimerTask
         // Set before posting so the warning fires once per countdown. WifiBinder.start clears it.
         this.service.notified = true;
         WifiService localWifiService = this.service;
-        NotificationManager localNotificationManager = (NotificationManager)this.activity.getSystemService("notification");
+        NotificationManager localNotificationManager = (NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent localPendingIntent = PendingIntent.getActivity(this.activity, 0, new Intent(this.activity, StartActivity.class), 0);
         // The fixed id 9999 means a repeat replaces the earlier notification. Tapping it opens
         // StartActivity, and it cancels itself when tapped.
-        localNotificationManager.notify(9999, new Notification.Builder(this.activity).setAutoCancel(true).setTicker(AppContext.getInstance().getString(R.string.new_notification)).setSmallIcon(R.drawable.ic_notification).setContentTitle(AppContext.getInstance().getString(R.string.app_name)).setContentText(AppContext.getInstance().getString(R.string.time_is_up)).setDefaults(1).setContentIntent(localPendingIntent).build());
+        localNotificationManager.notify(9999, new Notification.Builder(this.activity).setAutoCancel(true).setTicker(AppContext.getInstance().getString(R.string.new_notification)).setSmallIcon(R.drawable.ic_notification).setContentTitle(AppContext.getInstance().getString(R.string.app_name)).setContentText(AppContext.getInstance().getString(R.string.time_is_up)).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(localPendingIntent).build());
       }
   }
 }

@@ -66,11 +66,10 @@ public final class WifiBinder extends Binder
    */
   public final void showNotification(String paramString)
   {
-    Intent localIntent = new Intent("android.intent.action.MAIN");
-    localIntent.addCategory("android.intent.category.LAUNCHER");
+    Intent localIntent = new Intent(Intent.ACTION_MAIN);
+    localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
     localIntent.setClass(this.service.getApplicationContext(), StartActivity.class);
-    // 270532608 is 0x10200000, FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-    localIntent.setFlags(270532608);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, 0);
     String str = "startForeground" + paramString;
     Notification localNotification = new Notification(R.drawable.ic_notification, this.service.getString(R.string.app_name), System.currentTimeMillis());

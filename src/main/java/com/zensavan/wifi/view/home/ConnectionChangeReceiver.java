@@ -68,8 +68,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
 					int network = StreamUtil.getNetworkType(AppContext.getInstance());
 
-					// Network types 4 and 5 from StreamUtil do not trigger a login check.
-					if ((network != 4) && (network != 5)) {
+					// Mobile data and other networks do not trigger a login check.
+					if ((network != StreamUtil.NETWORK_MOBILE) && (network != StreamUtil.NETWORK_OTHER)) {
 
 						if ((activityRef.get() != null) && (((HomeActivity) activityRef.get()).isActive)) {
 							((HomeActivity) activityRef.get()).checkLogin();

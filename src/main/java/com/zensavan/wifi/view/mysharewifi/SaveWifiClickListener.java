@@ -38,12 +38,11 @@ final class SaveWifiClickListener
     String password = this.passwordText.getText().toString();
     if ((name == null) || (name.length() == 0))
     {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity.getApplicationContext(), "无线名称不能为空", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "无线名称不能为空", Toast.LENGTH_SHORT).show();
     }
     else if ((password == null) || (password.length() == 0))
     {
-      Toast.makeText(this.activity.getApplicationContext(), "密码不能为空", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
     }
     else
     {

@@ -51,8 +51,8 @@ public final class ShareListFragment extends Fragment implements
 		this.loadMode = 1;
 		Message msg = Message.obtain();
 		// The page number is the count of full pages already loaded, so 25 items request page 2.
-		msg.arg1 = (this.items.size() / 10);
-		msg.arg2 = 10;
+		msg.arg1 = (this.items.size() / this.pageSize);
+		msg.arg2 = this.pageSize;
 		msg.obj = this.wifiId;
 		msg.what = 10;
 		this.handler.sendMessage(msg);
@@ -66,7 +66,7 @@ public final class ShareListFragment extends Fragment implements
 		}
 		if (items != null) {
 			// A page with fewer than 10 items means there is nothing left to load.
-			if (items.size() < 10) {
+			if (items.size() < this.pageSize) {
 				this.endReached = true;
 			}
 			this.items.addAll(items);
@@ -86,8 +86,8 @@ public final class ShareListFragment extends Fragment implements
 		this.endReached = false;
 		this.loadMode = 0;
 		Message msg = Message.obtain();
-		msg.arg1 = (this.items.size() / 10);
-		msg.arg2 = 10;
+		msg.arg1 = (this.items.size() / this.pageSize);
+		msg.arg2 = this.pageSize;
 		msg.obj = this.wifiId;
 		msg.what = 10;
 		this.handler.sendMessage(msg);
@@ -115,8 +115,8 @@ public final class ShareListFragment extends Fragment implements
 		this.listView.setOnRefreshListener(this);
 		this.listView.setOnLoadMoreListener(this);
 		Message msg = Message.obtain();
-		msg.arg1 = (this.items.size() / 10);
-		msg.arg2 = 10;
+		msg.arg1 = (this.items.size() / this.pageSize);
+		msg.arg2 = this.pageSize;
 		msg.obj = this.wifiId;
 		msg.what = 10;
 		this.handler.sendMessage(msg);

@@ -10,8 +10,8 @@ final class EditSsidClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.shareWiFiActivity.ssidText.setVisibility(8);
-        this.shareWiFiActivity.ssidInput.setVisibility(0);
+        this.shareWiFiActivity.ssidText.setVisibility(View.GONE);
+        this.shareWiFiActivity.ssidInput.setVisibility(View.VISIBLE);
         this.shareWiFiActivity.ssidInput.requestFocus();
     }
 }

@@ -1,5 +1,6 @@
 package com.zensavan.wifi.view.sharewifi;
 
+import android.text.InputType;
 import android.view.View;
 
 final class PasswordToggleListener implements View.OnClickListener {
@@ -10,10 +11,10 @@ final class PasswordToggleListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (this.shareWiFiActivity.passwordInput.getInputType() == 144) {
-            this.shareWiFiActivity.passwordInput.setInputType(129);
+        if (this.shareWiFiActivity.passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            this.shareWiFiActivity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            this.shareWiFiActivity.passwordInput.setInputType(144);
+            this.shareWiFiActivity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class ShareActivityHandler extends ActivityHandler {
                 WifiProfile profile = com.zensavan.wifi.view.common.AppContext.getInstance().profile;
                 if (!(profile.description == null || profile.title == null || profile.url == null)) {
                     String version = AppContext.getVersionName();
-                    SharedPreferences sp = ((ShareWiFiActivity) this.activityRef.get()).getSharedPreferences("sharing_wifi", 0);
+                    SharedPreferences sp = ((ShareWiFiActivity) this.activityRef.get()).getSharedPreferences("sharing_wifi", Context.MODE_PRIVATE);
                     int shareTime = sp.getInt(version, 0);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt(version, shareTime + 1);

@@ -1,6 +1,7 @@
 package com.zensavan.wifi.view.testspeed;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.zensavan.wifi.R;
@@ -31,9 +32,9 @@ final class SpeedTestClickListener implements View.OnClickListener {
                 this.activity.stopRequested = true;
                 return;
             }
-            // Pivot type 1 is relative to the view itself, so the needle turns about its centre
-            // and holds the end angle.
-            RotateAnimation animation = new RotateAnimation(0.0f, TestSpeedActivity.maxRotation, 1, 0.5f, 1, 0.5f);
+            // The pivot is relative to the view itself, so the needle turns about its centre and
+            // holds the end angle.
+            RotateAnimation animation = new RotateAnimation(0.0f, TestSpeedActivity.maxRotation, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1000);
             animation.setFillAfter(true);
             this.activity.needleView.startAnimation(animation);

@@ -1,6 +1,7 @@
 package com.zensavan.wifi.view.testspeed;
 
 import android.os.CountDownTimer;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.zensavan.wifi.R;
@@ -51,12 +52,12 @@ final class SpeedTestTimer extends CountDownTimer {
                 toAngle = 270.0f;
             }
             // Starts from the previous tick's angle so the needle moves without jumping.
-            RotateAnimation animation = new RotateAnimation(this.owner.currentAngle, toAngle, 1, 0.5f, 1, 0.5f);
+            RotateAnimation animation = new RotateAnimation(this.owner.currentAngle, toAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1000);
             animation.setFillAfter(true);
             this.owner.activity.needleView.startAnimation(animation);
-            // Mode 4 is half-up, so 12.35 KB/s shows as 12.4.
-            this.owner.activity.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), Float.valueOf(new BigDecimal(rate2).setScale(1, 4).floatValue())));
+            // Rounded half-up, so 12.35 KB/s shows as 12.4.
+            this.owner.activity.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), Float.valueOf(new BigDecimal(rate2).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue())));
             this.owner.currentAngle = toAngle;
         }
     }
