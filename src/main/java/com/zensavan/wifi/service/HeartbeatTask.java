@@ -92,7 +92,6 @@ final class HeartbeatTask extends TimerTask
       {
         // Set before posting so the warning fires once per countdown. WifiBinder.start clears it.
         this.service.notified = true;
-        WifiService localWifiService = this.service;
         NotificationManager localNotificationManager = (NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent localPendingIntent = PendingIntent.getActivity(this.activity, 0, new Intent(this.activity, StartActivity.class), 0);
         // The fixed id 9999 means a repeat replaces the earlier notification. Tapping it opens

@@ -71,7 +71,6 @@ public final class WifiBinder extends Binder
     localIntent.setClass(this.service.getApplicationContext(), StartActivity.class);
     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, 0);
-    String str = "startForeground" + paramString;
     Notification localNotification = new Notification(R.drawable.ic_notification, this.service.getString(R.string.app_name), System.currentTimeMillis());
     localNotification.setLatestEventInfo(this.service, this.service.getString(R.string.app_name), paramString, localPendingIntent);
     this.service.startForeground(9987, localNotification);

@@ -34,14 +34,14 @@ public final class ShareCustomizer
     if ("WechatMoments".equals(paramPlatform.getName()))
     {
       // Moments gets the formatted text as its title and no body text.
-      paramShareParams.setTitle(String.format(this.activity.getString(R.string.shared_from), new Object[] { this.activity.getString(R.string.app_name) }));
+      paramShareParams.setTitle(String.format(this.activity.getString(R.string.shared_from), this.activity.getString(R.string.app_name)));
       paramShareParams.setText(null);
       paramShareParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=APP_PACKAGE_NAME&g_f=995593");
       return;
     }
     if ("TencentWeibo".equals(paramPlatform.getName()))
     {
-      String str = String.format(this.activity.getString(R.string.shared_from), new Object[] { this.activity.getString(R.string.app_name) });
+      String str = String.format(this.activity.getString(R.string.shared_from), this.activity.getString(R.string.app_name));
       // The site URL is appended straight after the text, with no separator.
       paramShareParams.setText(str + "http://www.sharewifi.example");
       return;

@@ -19,7 +19,7 @@ public final class ShareLauncher
     localOnekeyShare.setTitle(paramActivity.getString(R.string.app_name));
     localOnekeyShare.setTitleUrl("http://www.sharewifi.example");
     localOnekeyShare.setUrl("http://www.sharewifi.example");
-    localOnekeyShare.setText(String.format(paramActivity.getString(R.string.shared_from), new Object[] { paramActivity.getString(R.string.app_name) }));
+    localOnekeyShare.setText(String.format(paramActivity.getString(R.string.shared_from), paramActivity.getString(R.string.app_name)));
     localOnekeyShare.setImageUrl("http://www.sharewifi.example/images/buttom-logo.png");
     localOnekeyShare.setSite(paramActivity.getString(R.string.app_name));
     localOnekeyShare.setSiteUrl("http://www.sharewifi.example");

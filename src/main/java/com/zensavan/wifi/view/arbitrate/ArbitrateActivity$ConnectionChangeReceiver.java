@@ -18,7 +18,6 @@ public class ArbitrateActivity$ConnectionChangeReceiver extends BroadcastReceive
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
             NetworkInfo info = intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO);
-            String stateText="WifiManager.NETWORK_STATE_CHANGED_ACTION:"+info.getState();
            
             if(info.getState().equals(NetworkInfo.State.CONNECTED))
             {

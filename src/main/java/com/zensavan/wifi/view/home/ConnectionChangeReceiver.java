@@ -22,10 +22,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 	 * Weak so that a registered receiver does not keep HomeActivity alive. Every use checks it for
 	 * null and isActive.
 	 */
-	private WeakReference activityRef;
+	private WeakReference<HomeActivity> activityRef;
 
 	public ConnectionChangeReceiver(HomeActivity homeActivity) {
-		activityRef = new WeakReference(homeActivity);
+		activityRef = new WeakReference<HomeActivity>(homeActivity);
 	}
 
 	public void onReceive(Context context, Intent intent) {
@@ -37,16 +37,16 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 				// whether or not the activity is alive.
 				new ConnectionStatsTask(AppContext.getInstance()).submit();
 
-				if (activityRef.get() != null && ((HomeActivity) activityRef.get()).isActive) {
+				if (activityRef.get() != null && activityRef.get().isActive) {
 
-					((HomeActivity) activityRef.get()).checkLogin();
+					activityRef.get().checkLogin();
 
 				}
 
 			} else if (networkInfo.getState().equals(State.CONNECTED)) {//wifi已连接
-				if (activityRef.get() != null && ((HomeActivity) activityRef.get()).isActive) {
+				if (activityRef.get() != null && activityRef.get().isActive) {
 
-					((HomeActivity) activityRef.get()).checkLogin();
+					activityRef.get().checkLogin();
 
 				}
 			}
@@ -62,7 +62,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			HomeActivity.messageHandler.sendEmptyMessage(20);
 		} else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {//网络变化
 
-			if ((activityRef.get() != null) && (((HomeActivity) activityRef.get()).isActive)) {
+			if ((activityRef.get() != null) && (activityRef.get().isActive)) {
 
 				if (HomeActivity.isNetworkConnected(context)) {
 
@@ -71,8 +71,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 					// Mobile data and other networks do not trigger a login check.
 					if ((network != StreamUtil.NETWORK_MOBILE) && (network != StreamUtil.NETWORK_OTHER)) {
 
-						if ((activityRef.get() != null) && (((HomeActivity) activityRef.get()).isActive)) {
-							((HomeActivity) activityRef.get()).checkLogin();
+						if ((activityRef.get() != null) && (activityRef.get().isActive)) {
+							activityRef.get().checkLogin();
 
 						}
 

@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         unregisterReceiver(connectionReceiver);
         unregisterReceiver(upgradeReceiver);
 
-        serviceConnection = null;;
+        serviceConnection = null;
         connectionReceiver = null;
         upgradeReceiver = null;
 

@@ -21,15 +21,15 @@ import java.lang.ref.WeakReference;
  * events of the service, the Wi-Fi watch and the other screens.
  */
 public final class HomeActivityHandler extends ActivityHandler {
-    final WeakReference activityRef;
+    final WeakReference<HomeActivity> activityRef;
 
     public HomeActivityHandler(HomeActivity activity) {
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<HomeActivity>(activity);
     }
 
     @Override
     protected void processMessage(Message msg) {
-        HomeActivity activity = (HomeActivity) activityRef.get();
+        HomeActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -1,6 +1,5 @@
 package com.zensavan.wifi.view.home;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.zensavan.wifi.share.ShareLauncher;
@@ -18,7 +17,7 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         // The dialog is dismissed first. Then the activity held in the owner's activityRef is
         // passed to ShareLauncher.share, and no settings screen opens here.
-        ShareLauncher.share((Activity)owner.activityRef.get());
+        ShareLauncher.share(owner.activityRef.get());
 
     }
 }

@@ -1,6 +1,5 @@
 package com.zensavan.wifi.view.mysharewifi;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.zensavan.wifi.R;
@@ -23,17 +22,17 @@ import java.util.List;
  * 
  */
 public final class ActivityRef extends ActivityHandler {
-	WeakReference activityRef;
+	WeakReference<MyShareWiFiActivity> activityRef;
 	// the screen's loading dialog, created by MyShareWiFiActivity
 	LoadingDialog loadingDialog;
 
 	public ActivityRef(MyShareWiFiActivity context) {
-		activityRef = new WeakReference(context);
+		activityRef = new WeakReference<MyShareWiFiActivity>(context);
 	}
 
 	@Override
 	protected final void processMessage(Message msg) {
-		if (activityRef.get() == null || !((MyShareWiFiActivity) this.activityRef.get()).isActive) {
+		if (activityRef.get() == null || !this.activityRef.get().isActive) {
 			this.removeCallbacksAndMessages(null);
 			return;
 		}
@@ -42,7 +41,7 @@ public final class ActivityRef extends ActivityHandler {
 		case -10:
 			response = (Response) msg.obj;
 			ToastHelper.show(response.message);
-			((MyShareWiFiActivity) activityRef.get()).finish();
+			activityRef.get().finish();
 			break;
 		case -20:
 			response = (Response) msg.obj;
@@ -69,7 +68,7 @@ public final class ActivityRef extends ActivityHandler {
 		case 10:
 			// 获取WiFi详情成功 ,绑定
 			WifiDetailMessage message = (WifiDetailMessage) msg.obj;
-			((MyShareWiFiActivity) this.activityRef.get()).addWifiDetail(message.position, message.detail,
+			this.activityRef.get().addWifiDetail(message.position, message.detail,
 					message.holder);
 			break;
 		case 20: // 更新WiFi状态成功
@@ -77,13 +76,13 @@ public final class ActivityRef extends ActivityHandler {
 			ToastHelper.show(actionResponse.message);
 			// 更新界面状态图标,更新首页WiFi列表及状态
 
-			((MyShareWiFiActivity) this.activityRef.get()).refreshStatusIcon();
+			this.activityRef.get().refreshStatusIcon();
 			HomeActivity.messageHandler.sendEmptyMessage(107);
 			break;
 		case 30: // 弹出确认对话框
-			AlertDialogBuilder alertDialog = new AlertDialogBuilder((Context) activityRef.get());
+			AlertDialogBuilder alertDialog = new AlertDialogBuilder(activityRef.get());
 
-			alertDialog.setMessage(((MyShareWiFiActivity) activityRef.get())
+			alertDialog.setMessage(activityRef.get()
 					.getResources()
 					.getString(R.string.prompt));
 			alertDialog.setPositiveText(R.string.ok);
@@ -93,39 +92,39 @@ public final class ActivityRef extends ActivityHandler {
 
 			break;
 		case 40: // 保存分享时段成功
-			ToastHelper.show(((MyShareWiFiActivity) activityRef.get()).getString(R.string.save_success));
-			MyWifiDetail myWifidetail = ((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
-			myWifidetail.shareType = ((MyShareWiFiActivity) activityRef.get()).shareType;
-			if (((MyShareWiFiActivity) activityRef.get()).shareType == 2) {
+			ToastHelper.show(activityRef.get().getString(R.string.save_success));
+			MyWifiDetail myWifidetail = activityRef.get().details.get(activityRef.get().currentIndex);
+			myWifidetail.shareType = activityRef.get().shareType;
+			if (activityRef.get().shareType == 2) {
 				List users = new ArrayList();
-				users.add(((MyShareWiFiActivity) activityRef.get()).currentPlan);
+				users.add(activityRef.get().currentPlan);
 				myWifidetail.plans = users;
 			}
-			PageState state = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
+			PageState state = (PageState) this.activityRef.get().pageViews.get(activityRef.get().currentIndex)
 					.getTag();
-			((MyShareWiFiActivity) activityRef.get()).sessions.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
-			((MyShareWiFiActivity) activityRef.get()).bindDetailView(state.mainView,
-					((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex));
-			((MyShareWiFiActivity) activityRef.get()).setPageMode(PageType.MODIFY_SHARE_PERIOD_PAGE);
+			activityRef.get().sessions.get(activityRef.get().currentIndex);
+			activityRef.get().bindDetailView(state.mainView,
+					activityRef.get().details.get(activityRef.get().currentIndex));
+			activityRef.get().setPageMode(PageType.MODIFY_SHARE_PERIOD_PAGE);
 			break;
 		case 50: // 修改WiFi可见性
-			PageState state1 = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
+			PageState state1 = (PageState) this.activityRef.get().pageViews.get(activityRef.get().currentIndex)
 					.getTag();
-			MyWifiDetail detail = ((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
+			MyWifiDetail detail = activityRef.get().details.get(activityRef.get().currentIndex);
 			detail.state = state1.state;
-			((MyShareWiFiActivity) activityRef.get()).sessions.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
-			((MyShareWiFiActivity) activityRef.get()).bindDetailView(state1.mainView, detail);
+			activityRef.get().sessions.get(activityRef.get().currentIndex);
+			activityRef.get().bindDetailView(state1.mainView, detail);
 			break;
 		case 60: // 保存名字操作
-			ToastHelper.show(((MyShareWiFiActivity) activityRef.get()).getString(R.string.save_success));
-			MyWifiDetail myWifiDetail = ((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
-			myWifiDetail.name = ((MyShareWiFiActivity) activityRef.get()).currentName;
-			PageState state2 = (PageState) ((MyShareWiFiActivity) this.activityRef.get()).pageViews.get(((MyShareWiFiActivity) activityRef.get()).currentIndex)
+			ToastHelper.show(activityRef.get().getString(R.string.save_success));
+			MyWifiDetail myWifiDetail = activityRef.get().details.get(activityRef.get().currentIndex);
+			myWifiDetail.name = activityRef.get().currentName;
+			PageState state2 = (PageState) this.activityRef.get().pageViews.get(activityRef.get().currentIndex)
 					.getTag();
-			((MyShareWiFiActivity) activityRef.get()).sessions.get(((MyShareWiFiActivity) activityRef.get()).currentIndex);
-			((MyShareWiFiActivity) activityRef.get()).bindDetailView(state2.mainView,
-					((MyShareWiFiActivity) activityRef.get()).details.get(((MyShareWiFiActivity) activityRef.get()).currentIndex));
-			((MyShareWiFiActivity) activityRef.get()).setPageMode(PageType.MODIFY_NAME_PASSWORD_PAGE);
+			activityRef.get().sessions.get(activityRef.get().currentIndex);
+			activityRef.get().bindDetailView(state2.mainView,
+					activityRef.get().details.get(activityRef.get().currentIndex));
+			activityRef.get().setPageMode(PageType.MODIFY_NAME_PASSWORD_PAGE);
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ final class BackToNamePasswordClickListener
   @Override
   public final void onClick(View view)
   {
-    PageState pageState = (PageState)((View)this.activity.pageViews.get(this.activity.currentIndex)).getTag();
+    PageState pageState = (PageState)(this.activity.pageViews.get(this.activity.currentIndex)).getTag();
     if (pageState != null)
     {
       pageState.fromPage = PageType.MODIFY_NAME_PASSWORD_PAGE;

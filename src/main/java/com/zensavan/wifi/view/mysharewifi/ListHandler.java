@@ -25,8 +25,8 @@ public final class ListHandler extends ActivityHandler {
 			req.wifiId = ((Integer) msg.obj).intValue();
 			req.page = msg.arg1;
 			req.pageSize = msg.arg2;
-			RequestSender.send(new ListCommand(req), this, Integer.valueOf(20),
-					Integer.valueOf(-20));
+			RequestSender.send(new ListCommand(req), this, 20,
+					-20);
 			break;
 		}
 		// Handles code 20, the code passed to send above, and hands the response items to the

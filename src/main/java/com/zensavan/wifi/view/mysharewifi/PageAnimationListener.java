@@ -1,6 +1,5 @@
 package com.zensavan.wifi.view.mysharewifi;
 
-import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -31,12 +30,12 @@ final class PageAnimationListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    PageState pageState = (PageState)((View)this.activity.pageViews.get(this.activity.currentIndex)).getTag();
+    PageState pageState = (PageState)(this.activity.pageViews.get(this.activity.currentIndex)).getTag();
     if (pageState != null)
     {
       // Adds the toPage view and removes the fromPage view. Both must already be set on the
       // PageState by the listener that started the flip.
-      FrameLayout container = (FrameLayout)((View)this.activity.pageViews.get(this.activity.currentIndex)).findViewById(R.id.fl_shared_item);
+      FrameLayout container = (FrameLayout)(this.activity.pageViews.get(this.activity.currentIndex)).findViewById(R.id.fl_shared_item);
       // Swap the page being left for the target page
       if (pageState.toPage == PageType.MODIFY_NAME_PASSWORD_PAGE)
         container.addView(pageState.namePasswordView);
@@ -50,7 +49,7 @@ final class PageAnimationListener
         container.removeView(pageState.sharePeriodView);
       else if (pageState.fromPage == PageType.MAIN_PAGE)
         container.removeView(pageState.mainView);
-      ((View)this.activity.pageViews.get(this.activity.currentIndex)).post(new PageFocusRunnable(this.activity, (byte)0));
+      (this.activity.pageViews.get(this.activity.currentIndex)).post(new PageFocusRunnable(this.activity, (byte)0));
     }
   }
 

@@ -36,7 +36,6 @@ public final class PageChangeListener
       this.activity.loadDetail(this.activity.currentIndex);
     // The label shows the 1-based position, then the resource format string filled with the page
     // count.
-    String str = "第" + (1 + this.activity.currentIndex) + "个/" + String.format(new StringBuilder(String.valueOf(this.activity.getString(R.string.my_share_wifi_hint))).append("，左右滑动查看更多").toString(), new Object[] { Integer.valueOf(this.activity.pageViews.size()) });
-    this.activity.pageIndicator.setText(str);
+    this.activity.pageIndicator.setText("第" + (1 + this.activity.currentIndex) + "个/" + String.format(this.activity.getString(R.string.my_share_wifi_hint) + "，左右滑动查看更多", this.activity.pageViews.size()));
   }
 }

@@ -27,7 +27,7 @@ final class PageFocusRunnable
   @Override
   public final void run()
   {
-    View pageView = (View)this.activity.pageViews.get(this.activity.currentIndex);
+    View pageView = this.activity.pageViews.get(this.activity.currentIndex);
     if (pageView != null)
     {
       // The pivot is the page's current centre; for example, a 720×1280 page turns about (360,

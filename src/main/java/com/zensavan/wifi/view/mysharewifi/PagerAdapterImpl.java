@@ -12,11 +12,11 @@ import java.lang.ref.WeakReference;
  */
 final class PagerAdapterImpl extends PagerAdapter
 {
-  private WeakReference activityRef;
+  private WeakReference<MyShareWiFiActivity> activityRef;
 
   public PagerAdapterImpl(MyShareWiFiActivity activity)
   {
-    this.activityRef = new WeakReference(activity);
+    this.activityRef = new WeakReference<MyShareWiFiActivity>(activity);
   }
 
   @Override
@@ -24,22 +24,22 @@ final class PagerAdapterImpl extends PagerAdapter
   {
     // Pages are requested only while getCount is nonzero, which needs the activity still
     // reachable.
-    container.removeView((View)((MyShareWiFiActivity)this.activityRef.get()).pageViews.get(position));
+    container.removeView(this.activityRef.get().pageViews.get(position));
   }
 
   @Override
   public final int getCount()
   {
-    if ((this.activityRef.get() != null) && (!((MyShareWiFiActivity)this.activityRef.get()).firstLoad))
-      return ((MyShareWiFiActivity)this.activityRef.get()).pageViews.size();
+    if ((this.activityRef.get() != null) && (!this.activityRef.get().firstLoad))
+      return this.activityRef.get().pageViews.size();
     return 0;
   }
 
   @Override
   public final Object instantiateItem(ViewGroup container, int position)
   {
-    container.addView((View)((MyShareWiFiActivity)this.activityRef.get()).pageViews.get(position));
-    return ((MyShareWiFiActivity)this.activityRef.get()).pageViews.get(position);
+    container.addView(this.activityRef.get().pageViews.get(position));
+    return this.activityRef.get().pageViews.get(position);
   }
 
   @Override

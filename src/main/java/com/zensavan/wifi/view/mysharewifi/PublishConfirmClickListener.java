@@ -1,6 +1,5 @@
 package com.zensavan.wifi.view.mysharewifi;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,13 +19,13 @@ final class PublishConfirmClickListener implements DialogInterface.OnClickListen
 			int which) {
 		// Hands the current page's wifiId to PublishGoodsActivity through its static
 		// activeProductId field. The field is set before the activity starts.
-		PublishGoodsActivity.activeProductId = ((MyShareWiFiActivity) this.owner.activityRef
-				.get()).details
-				.get(((MyShareWiFiActivity) this.owner.activityRef.get()).currentIndex).wifiId;
+		PublishGoodsActivity.activeProductId = this.owner.activityRef
+				.get().details
+				.get(this.owner.activityRef.get().currentIndex).wifiId;
 		Intent intent = new Intent(
-				(Context) this.owner.activityRef.get(),
+				this.owner.activityRef.get(),
 				PublishGoodsActivity.class);
-		((MyShareWiFiActivity) this.owner.activityRef.get())
+		this.owner.activityRef.get()
 				.startActivity(intent);
 		dialog.dismiss();
 	}

@@ -63,7 +63,7 @@ final class SaveWifiClickListener
       }
       // currentName changes when the request is sent, before any reply arrives.
       this.activity.currentName = name;
-      RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, Integer.valueOf(60), Integer.valueOf(-60));
+      RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, 60, -60);
     }
   }
 }

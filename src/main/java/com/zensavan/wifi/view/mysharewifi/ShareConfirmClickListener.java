@@ -97,6 +97,6 @@ final class ShareConfirmClickListener
       this.activity.currentPlan = null;
     }
     // The codes 40 and -40 mark this request's replies in shareHandler.
-    RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, Integer.valueOf(40), Integer.valueOf(-40));
+    RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, 40, -40);
   }
 }

@@ -32,6 +32,6 @@ final class StartShareClickListener
     request.userId = AppContext.getInstance().userId;
     request.bssid = this.detail.bssid;
     request.shareAction = 1;
-    RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, Integer.valueOf(30), Integer.valueOf(-30));
+    RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, 30, -30);
   }
 }

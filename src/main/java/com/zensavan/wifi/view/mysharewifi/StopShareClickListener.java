@@ -32,6 +32,6 @@ final class StopShareClickListener
     request.userId = AppContext.getInstance().userId;
     request.bssid = this.detail.bssid;
     request.shareAction = 2;
-    RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, Integer.valueOf(20), Integer.valueOf(-20));
+    RequestSender.send(new ModifyWifiCommand(request), this.activity.shareHandler, 20, -20);
   }
 }

@@ -2,8 +2,6 @@ package com.zensavan.wifi.view.mysharewifi;
 
 import android.view.View;
 
-import com.zensavan.wifi.model.MyWifiDetail;
-
 /**
  * Flips the current page's share state between 1 and 2, starting from the loaded detail, then
  * applies it; any other state becomes -1.
@@ -23,8 +21,8 @@ final class SwitchStateClickListener
   {
     // Needs a details entry at currentIndex and a PageState tag on the page view; the tag is used
     // without a null check.
-    PageState pageState = (PageState)((View)this.activity.pageViews.get(this.activity.currentIndex)).getTag();
-    pageState.state = ((MyWifiDetail)this.activity.details.get(this.activity.currentIndex)).state;
+    PageState pageState = (PageState)(this.activity.pageViews.get(this.activity.currentIndex)).getTag();
+    pageState.state = this.activity.details.get(this.activity.currentIndex).state;
     // Toggle between the two share states
     switch (pageState.state)
     {

@@ -52,8 +52,8 @@ final class WeekPlanClickListener
       this.detail.plans.add(this.activity.currentPlan);
     }
     // Only the first plan is read; any further plans in the list are ignored.
-    String startTime = ((SharePlan)this.detail.plans.get(0)).startTime;
-    String endTime = ((SharePlan)this.detail.plans.get(0)).endTime;
+    String startTime = this.detail.plans.get(0).startTime;
+    String endTime = this.detail.plans.get(0).endTime;
     this.activity.shareType = 2;
     // Times must be "HH:MM". For example, "07:00" gives hour 7 and minute 0. Without a colon,
     // indexOf returns -1 and substring throws.
@@ -64,7 +64,7 @@ final class WeekPlanClickListener
     this.startTimeView.setText(startTime);
     this.endTimeView.setText(endTime);
     StringBuilder builder = new StringBuilder();
-    String weekDays = ((SharePlan)this.detail.plans.get(0)).weekDays;
+    String weekDays = this.detail.plans.get(0).weekDays;
     // The day flags are set from the plan alone, so a day ticked earlier but not in the plan is
     // cleared. Digits match anywhere in the string. When weekDays is null, the label keeps its old text.
     if (weekDays != null)

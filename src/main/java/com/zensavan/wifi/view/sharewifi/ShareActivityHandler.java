@@ -1,6 +1,5 @@
 package com.zensavan.wifi.view.sharewifi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
@@ -24,25 +23,25 @@ import com.zensavan.wifi.view.home.HomeActivity;
 import java.lang.ref.WeakReference;
 
 public final class ShareActivityHandler extends ActivityHandler {
-    private WeakReference activityRef;
+    private WeakReference<ShareWiFiActivity> activityRef;
 
     public ShareActivityHandler(ShareWiFiActivity shareWiFiActivity) {
-        this.activityRef = new WeakReference(shareWiFiActivity);
+        this.activityRef = new WeakReference<ShareWiFiActivity>(shareWiFiActivity);
     }
 
     @Override
     protected final void processMessage(Message msg) {
-        if (this.activityRef.get() == null || !((ShareWiFiActivity) this.activityRef.get()).isActive) {
+        if (this.activityRef.get() == null || !this.activityRef.get().isActive) {
             removeCallbacksAndMessages(null);
             return;
         }
         switch (msg.what) {
             case -50:
                 ToastHelper.show((String) msg.obj);
-                ConnectionStatsTask connectionStatTask = new ConnectionStatsTask((Context) this.activityRef.get());
+                ConnectionStatsTask connectionStatTask = new ConnectionStatsTask(this.activityRef.get());
                 if (connectionStatTask.isWifiEnabled()) {
                     if (connectionStatTask.isWifiConnected()) {
-                        WifiShareHelper.handleConnectedWifi((Activity) this.activityRef.get(), connectionStatTask.getCurrentWifi());
+                        WifiShareHelper.handleConnectedWifi(this.activityRef.get(), connectionStatTask.getCurrentWifi());
                         return;
                     }
                     return;
@@ -57,29 +56,29 @@ public final class ShareActivityHandler extends ActivityHandler {
                 WifiProfile profile = com.zensavan.wifi.view.common.AppContext.getInstance().profile;
                 if (!(profile.description == null || profile.title == null || profile.url == null)) {
                     String version = AppContext.getVersionName();
-                    SharedPreferences sp = ((ShareWiFiActivity) this.activityRef.get()).getSharedPreferences("sharing_wifi", Context.MODE_PRIVATE);
+                    SharedPreferences sp = this.activityRef.get().getSharedPreferences("sharing_wifi", Context.MODE_PRIVATE);
                     int shareTime = sp.getInt(version, 0);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt(version, shareTime + 1);
                     editor.commit();
                     if (shareTime == 0) {
-                        NotificationHelper.show((Context) this.activityRef.get(), String.format(profile.description, new Object[]{((ShareWiFiActivity) this.activityRef.get()).getString(R.string.app_name)}), profile.url, profile.title);
+                        NotificationHelper.show(this.activityRef.get(), String.format(profile.description, this.activityRef.get().getString(R.string.app_name)), profile.url, profile.title);
                     }
                 }
                 HomeActivity.messageHandler.sendEmptyMessage(106);
-                ((ShareWiFiActivity) this.activityRef.get()).finish();
+                this.activityRef.get().finish();
                 return;
             case 50:
                 Wifi wifi = (Wifi) msg.obj;
                 ShareRequest request = new ShareRequest();
                 request.userId = com.zensavan.wifi.view.common.AppContext.getInstance().userId;
                 request.ssid = wifi.ssid;
-                request.customSsid = ((ShareWiFiActivity) this.activityRef.get()).getSsidInput();
+                request.customSsid = this.activityRef.get().getSsidInput();
                 request.bssid = wifi.bssid;
-                request.shareMode = ((ShareWiFiActivity) this.activityRef.get()).getShareMode();
+                request.shareMode = this.activityRef.get().getShareMode();
                 request.shareType = 1;
-                request.password = ((ShareWiFiActivity) this.activityRef.get()).getEncryptedPassword();
-                RequestSender.send(new ShareRequestSender(request), this, Integer.valueOf(10), Integer.valueOf(-10));
+                request.password = this.activityRef.get().getEncryptedPassword();
+                RequestSender.send(new ShareRequestSender(request), this, 10, -10);
                 return;
             default:
                 return;

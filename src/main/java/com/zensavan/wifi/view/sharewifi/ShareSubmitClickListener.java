@@ -16,19 +16,17 @@ final class ShareSubmitClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (this.shareWiFiActivity.ssidInput.getText().toString().replace(" ", "").equals("")) {
-            ToastHelper.show(Integer.valueOf(R.string.error_wifi_ssid_empty));
+            ToastHelper.show(R.string.error_wifi_ssid_empty);
         } else if (this.shareWiFiActivity.passwordInput.getText().toString().replace(" ", "").equals("")) {
-            ToastHelper.show(Integer.valueOf(R.string.error_wifi_password_empty));
+            ToastHelper.show(R.string.error_wifi_password_empty);
         } else {
             boolean failed = false;
             String password = this.shareWiFiActivity.passwordInput.getText().toString();
             try {
-                ShareWiFiActivity shareWiFiActivity = this.shareWiFiActivity;
-                String encrypted = PasswordEncryptor.encrypt("123", password);
-                shareWiFiActivity.encryptedPassword = encrypted;
+                this.shareWiFiActivity.encryptedPassword = PasswordEncryptor.encrypt("123", password);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastHelper.show(Integer.valueOf(R.string.error_encrypt_password));
+                ToastHelper.show(R.string.error_encrypt_password);
                 failed = true;
             }
             if (!failed) {

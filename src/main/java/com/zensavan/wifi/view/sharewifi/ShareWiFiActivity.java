@@ -44,7 +44,7 @@ public class ShareWiFiActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setActionBarTitle(this.getResources().getString(R.string.menu_share_wifi));
-        this.wifi = (Wifi) this.getIntent().getParcelableExtra("wifi");
+        this.wifi = this.getIntent().getParcelableExtra("wifi");
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_share_wifi, null);
         this.ssidText = (TextView) contentView.findViewById(R.id.label_ssid_text);
         this.ssidInput = (EditText) contentView.findViewById(R.id.input_ssid_text);

@@ -38,7 +38,7 @@ final class SpeedTestClickListener implements View.OnClickListener {
             animation.setDuration(1000);
             animation.setFillAfter(true);
             this.activity.needleView.startAnimation(animation);
-            this.activity.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), "0.0"));
+            this.activity.speedText.setText(StringUtils.formatString(R.string.test_now_speed, "0.0"));
             try {
                 // A malformed URL is only logged. No task starts and testState stays as it was.
                 URL url = new URL(testurl);
@@ -47,7 +47,7 @@ final class SpeedTestClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+            ToastHelper.show(R.string.testspeed_tip_head);
         }
     }
 }

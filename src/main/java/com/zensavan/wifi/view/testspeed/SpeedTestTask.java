@@ -45,13 +45,13 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
             httpUrl = (HttpURLConnection) tesurl.openConnection();
             // An unknown (-1) or zero length aborts before any body is read.
             if (httpUrl.getContentLength() <= 0) {
-                return Float.valueOf(-1.0f);
+                return -1.0f;
             }
             stream = httpUrl.getInputStream();
             byte[] buffer = new byte[256];
             httpUrl.connect();
             if (httpUrl.getResponseCode() >= 400) {
-                return Float.valueOf(-1.0f);
+                return -1.0f;
             }
             // startTime stays 0 until here, so timer ticks before the body is read do nothing.
             this.startTime = System.currentTimeMillis();
@@ -65,10 +65,10 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
                 // Read by the timer on the UI thread while this loop adds to it.
                 this.bytesRead += bytes;
             }
-            return Float.valueOf(0.0f);
+            return 0.0f;
         } catch (IOException e) {
             e.printStackTrace();
-            return Float.valueOf(-1.0f);
+            return -1.0f;
         } finally {
             if (httpUrl != null) {
                 httpUrl.disconnect();
@@ -86,8 +86,8 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
     @Override
     protected final void onPostExecute(Float f) {
         // A failed run (-1) says so.
-        if (f.floatValue() == -1.0f) {
-            ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+        if (f == -1.0f) {
+            ToastHelper.show(R.string.testspeed_tip_head);
         }
         // One last tick shows the speed of the whole transfer, then further needle updates stop. The
         // flag is cleared so the next run starts unflagged.

@@ -35,7 +35,7 @@ final class SpeedTestTimer extends CountDownTimer {
             float elapsedSec = ((float) Math.max(1, System.currentTimeMillis() - this.owner.startTime)) / 1000.0f;
             float rate = ((float) this.owner.bytesRead) / elapsedSec;
             if (rate == -1.0f) {
-                ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+                ToastHelper.show(R.string.testspeed_tip_head);
                 return;
             }
             // Bytes per second to KB/s.
@@ -57,7 +57,7 @@ final class SpeedTestTimer extends CountDownTimer {
             animation.setFillAfter(true);
             this.owner.activity.needleView.startAnimation(animation);
             // Rounded half-up, so 12.35 KB/s shows as 12.4.
-            this.owner.activity.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), Float.valueOf(new BigDecimal(rate2).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue())));
+            this.owner.activity.speedText.setText(StringUtils.formatString(R.string.test_now_speed, new BigDecimal(rate2).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()));
             this.owner.currentAngle = toAngle;
         }
     }

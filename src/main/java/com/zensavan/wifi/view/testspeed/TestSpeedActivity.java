@@ -45,7 +45,7 @@ public class TestSpeedActivity extends BaseActionBarActivity {
         this.needleView = (ImageView) contentView.findViewById(R.id.ts_needle);
         this.actionButton = (TextView) contentView.findViewById(R.id.ts_action);
         // Shows 0.0 until the first timer tick reports a rate.
-        this.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), "0.0"));
+        this.speedText.setText(StringUtils.formatString(R.string.test_now_speed, "0.0"));
         String ssid = getIntent().getStringExtra("wifi_ssid");
         this.ssidView.setText(ssid);
         this.actionButton.setOnClickListener(new SpeedTestClickListener(this));
