@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class DismissDialogClickListener implements DialogInterface.OnClickListener {
 	
-	DismissDialogClickListener(ActivityRef owner) {
+	DismissDialogClickListener(MyShareWiFiHandler owner) {
 		this.owner = owner;
 	}
 
-	final ActivityRef owner;
+	final MyShareWiFiHandler owner;
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

@@ -207,7 +207,7 @@ public class MyShareWiFiActivity extends BaseActionBarActivity {
 		activity.endMinute = Integer.parseInt(parts[1]);
 	}
 
-	ActivityRef shareHandler;
+	MyShareWiFiHandler shareHandler;
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -231,7 +231,7 @@ public class MyShareWiFiActivity extends BaseActionBarActivity {
 		this.setActionBarTitle(getResources().getString(
 				R.string.my_shared_wifi_title));
 
-		shareHandler = new ActivityRef(this);
+		shareHandler = new MyShareWiFiHandler(this);
 		// A dialog is created only if the handler does not already have one.
 		if (shareHandler.loadingDialog == null) {
 			shareHandler.loadingDialog = LoadingDialog.create(this);

@@ -8,11 +8,11 @@ import com.zensavan.wifi.view.market.PublishGoodsActivity;
 final class PublishConfirmClickListener implements DialogInterface.OnClickListener {
 	
 
-	PublishConfirmClickListener(ActivityRef owner) {
+	PublishConfirmClickListener(MyShareWiFiHandler owner) {
 		this.owner = owner;
 	}
 
-	final ActivityRef owner;
+	final MyShareWiFiHandler owner;
 
 	@Override
 	public final void onClick(DialogInterface dialog,

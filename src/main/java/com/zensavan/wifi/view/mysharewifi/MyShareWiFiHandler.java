@@ -21,13 +21,13 @@ import java.util.List;
  * 使用弱引用，避免内存泄露
  * 
  */
-public final class ActivityRef extends ActivityHandler {
+public final class MyShareWiFiHandler extends ActivityHandler {
 	WeakReference<MyShareWiFiActivity> activityRef;
 	// the screen's loading dialog, created by MyShareWiFiActivity
 	LoadingDialog loadingDialog;
 
-	public ActivityRef(MyShareWiFiActivity context) {
-		activityRef = new WeakReference<MyShareWiFiActivity>(context);
+	public MyShareWiFiHandler(MyShareWiFiActivity activity) {
+		activityRef = new WeakReference<MyShareWiFiActivity>(activity);
 	}
 
 	@Override
