@@ -81,7 +81,7 @@ public final class HomeActivityHandler extends ActivityHandler {
                 return;
             case 106: // a Wi-Fi was shared: others may connect now; tell friends
                 showDialog(activity, R.layout.dialog_wifi_others_connect, R.string.share_recomend,
-                        new OpenSettingsClickListener(this), new DialogSkipListener(this));
+                        new ShareAppClickListener(this), new DialogSkipListener(this));
                 activity.refreshAccount();
                 return;
             case 105: // the user's card (the me tab asked for it)

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.zensavan.wifi.share.ShareLauncher;
 
-final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
+final class ShareAppClickListener implements DialogInterface.OnClickListener {
     final HomeActivityHandler owner;
 
-    OpenSettingsClickListener(final HomeActivityHandler owner) {
+    ShareAppClickListener(final HomeActivityHandler owner) {
         super();
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         // The dialog is dismissed first. Then the activity held in the owner's activityRef is
-        // passed to ShareLauncher.share, and no settings screen opens here.
+        // passed to ShareLauncher.share, which shows the share sheet.
         ShareLauncher.share(owner.activityRef.get());
 
     }
