@@ -1,6 +1,10 @@
 package com.zensavan.wifi.view.arbitrate;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,11 +39,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 	public int signLevel;//signal level
 	public String password;
 	public String capabilities;//capabilities, used to pick the security type
-	public ArbitrateActivity$ConnectionChangeReceiver connectionReceiver
-	
-	
-	
-;
+	public ConnectionChangeReceiver connectionReceiver;
 
 	private EditText passwordInput;
 	private boolean passwordVisible = false;
@@ -121,7 +121,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		signLevel = extras.getInt("signLevel");
 		capabilities = extras.getString("capabilities");
 		
-		connectionReceiver= new ArbitrateActivity$ConnectionChangeReceiver(this);
+		connectionReceiver= new ConnectionChangeReceiver(this);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -172,6 +172,26 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		}
 	}
 
+	public static class ConnectionChangeReceiver extends BroadcastReceiver {
+		final ArbitrateActivity activity;
 
-	
+		public ConnectionChangeReceiver(ArbitrateActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+				NetworkInfo info = intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO);
+
+				if(info.getState().equals(NetworkInfo.State.CONNECTED))
+				{
+					activity.handler.sendEmptyMessage(1);
+
+				}
+			}
+
+		}
+	}
 }
