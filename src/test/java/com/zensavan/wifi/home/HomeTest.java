@@ -201,7 +201,7 @@ public class HomeTest {
         WifiSummary summary = new WifiSummary();
         summary.wifiId = 77;
         summary.ssid = "CafeNet";
-        HomeActivity.wifiServiceHelper.start(home, 2, 1, summary);
+        HomeActivity.wifiBinder.start(home, 2, 1, summary);
         TextView remaining = (TextView) home.findViewById(R.id.dashboard_remaining);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, remaining.getVisibility());

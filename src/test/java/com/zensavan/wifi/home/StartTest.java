@@ -54,7 +54,7 @@ public class StartTest {
         Activity home = AppLauncher.follow();
         assertTrue(home instanceof HomeActivity);
         assertTrue(((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("home") instanceof DashboardFragment);
-        assertNotNull(HomeActivity.wifiServiceHelper);
+        assertNotNull(HomeActivity.wifiBinder);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
      * Static so other classes, such as HomeFragment, can reach them without holding this activity.
      * onDestroy resets messageHandler and currentUser to null.
      */
-    public static WifiBinder wifiServiceHelper = null;
+    public static WifiBinder wifiBinder = null;
     public static HomeActivityHandler messageHandler = null;
     public static Timeslot currentUser = null;
 
@@ -283,9 +283,9 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         if(fragment != null) {
             // Every valid switch also sends a token request while logged in.
             if (AppContext.getInstance().isLoggedIn()) {
-                TokenRequest request1 = new TokenRequest();
-                request1.token = AppContext.getInstance().token;
-                RequestSender.send(new TokenRequestTask(request1), messageHandler,
+                TokenRequest request = new TokenRequest();
+                request.token = AppContext.getInstance().token;
+                RequestSender.send(new TokenRequestTask(request), messageHandler,
                         110, -110);
             }
             // replace removes the previous tab's fragment from home_content, so only one tab is

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.zensavan.wifi.service.WifiBinder;
 
 /**
- * Hands the bound WifiService's binder to the home screen (HomeActivity.wifiServiceHelper).
+ * Hands the bound WifiService's binder to the home screen (HomeActivity.wifiBinder).
  */
 final class WifiServiceConnection implements ServiceConnection {
     WifiServiceConnection(HomeActivity activity) {
@@ -15,11 +15,11 @@ final class WifiServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        HomeActivity.wifiServiceHelper = (WifiBinder) service;
+        HomeActivity.wifiBinder = (WifiBinder) service;
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        HomeActivity.wifiServiceHelper = null;
+        HomeActivity.wifiBinder = null;
     }
 }
