@@ -7,12 +7,12 @@ import android.os.Handler;
 
 /**
  * Tells a handler when a headset is plugged in or out: message WHAT_HEADSET with arg1 1 (in) or 0
- * (out). Register it for the actions in a.
+ * (out). Register it for each action in actions.
  */
 public class HeadsetStateBroadcastReceiver extends BroadcastReceiver {
 	public static final int WHAT_HEADSET = 8280;
 	/** The actions to register this receiver for. */
-	public static String[] a = { Intent.ACTION_HEADSET_PLUG };
+	public static String[] actions = { Intent.ACTION_HEADSET_PLUG };
 
 	private final Handler handler;
 

@@ -194,8 +194,8 @@ public final class MiniChatFragment extends BaseFragment implements View.OnClick
 		interphoneReceiver = new InterphoneReceiver(this);
 		getActivity().registerReceiver(interphoneReceiver, interphoneFilter);
 		IntentFilter headsetFilter = new IntentFilter();
-		for (int i = 0; i < HeadsetStateBroadcastReceiver.a.length; i++) {
-			headsetFilter.addAction(HeadsetStateBroadcastReceiver.a[i]);
+		for (int i = 0; i < HeadsetStateBroadcastReceiver.actions.length; i++) {
+			headsetFilter.addAction(HeadsetStateBroadcastReceiver.actions[i]);
 		}
 		headsetReceiver = new HeadsetStateBroadcastReceiver(handler);
 		getActivity().registerReceiver(headsetReceiver, headsetFilter);
