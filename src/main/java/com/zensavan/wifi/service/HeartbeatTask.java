@@ -33,12 +33,12 @@ final class HeartbeatTask extends TimerTask
   private final WifiSummary summary;
   private final int type;
 
-  HeartbeatTask(WifiService paramWifiService, int paramInt, WifiSummary paramWifiSummary, Activity paramActivity)
+  HeartbeatTask(WifiService service, int type, WifiSummary summary, Activity activity)
   {
-    this.service = paramWifiService;
-    this.type = paramInt;
-    this.summary = paramWifiSummary;
-    this.activity = paramActivity;
+    this.service = service;
+    this.type = type;
+    this.summary = summary;
+    this.activity = activity;
   }
 
   public final void run()
@@ -48,10 +48,10 @@ final class HeartbeatTask extends TimerTask
     // With no home handler set, tick updates are skipped but counting goes on.
     if (HomeActivity.messageHandler != null)
     {
-      Message localMessage = Message.obtain();
-      localMessage.what = 10;
-      localMessage.arg1 = this.service.getRemaining();
-      HomeActivity.messageHandler.sendMessage(localMessage);
+      Message message = Message.obtain();
+      message.what = 10;
+      message.arg1 = this.service.getRemaining();
+      HomeActivity.messageHandler.sendMessage(message);
     }
     // Countdown reached zero: stop the timer and report the end
     if (this.service.getRemaining() == 0)
@@ -64,24 +64,24 @@ final class HeartbeatTask extends TimerTask
       this.service.summary = null;
       this.service.timer.cancel();
       // The closing heartbeat uses action 1 with this countdown's type and wifi id.
-      HeartbeatParams localParams = new HeartbeatParams();
-      localParams.type = this.type;
-      localParams.wifiId = this.summary.wifiId;
-      localParams.action = 1;
-      HeartbeatRequest localRequest = new HeartbeatRequest(localParams);
+      HeartbeatParams params = new HeartbeatParams();
+      params.type = this.type;
+      params.wifiId = this.summary.wifiId;
+      params.action = 1;
+      HeartbeatRequest request = new HeartbeatRequest(params);
       try
       {
         // The order is: the native heartbeat stops, then the request runs, then the disconnect. If
         // the request throws, it is logged and the Wi-Fi is left all the same.
         LibHeartbeat.DeInit();
-        Response localResponse = localRequest.execute();
+        Response response = request.execute();
         WifiShareHelper.disconnect(this.activity, this.summary.ssid);
-        String str = localResponse.message;
+        String str = response.message;
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("WifiService", "Error", localException);
+        Log.e("WifiService", "Error", e);
         WifiShareHelper.disconnect(this.activity, this.summary.ssid);
         return;
       }
@@ -92,11 +92,11 @@ final class HeartbeatTask extends TimerTask
       {
         // Set before posting so the warning fires once per countdown. WifiBinder.start clears it.
         this.service.notified = true;
-        NotificationManager localNotificationManager = (NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent localPendingIntent = PendingIntent.getActivity(this.activity, 0, new Intent(this.activity, StartActivity.class), 0);
+        NotificationManager notificationManager = (NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.activity, 0, new Intent(this.activity, StartActivity.class), 0);
         // The fixed id 9999 means a repeat replaces the earlier notification. Tapping it opens
         // StartActivity, and it cancels itself when tapped.
-        localNotificationManager.notify(9999, new Notification.Builder(this.activity).setAutoCancel(true).setTicker(AppContext.getInstance().getString(R.string.new_notification)).setSmallIcon(R.drawable.ic_notification).setContentTitle(AppContext.getInstance().getString(R.string.app_name)).setContentText(AppContext.getInstance().getString(R.string.time_is_up)).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(localPendingIntent).build());
+        notificationManager.notify(9999, new Notification.Builder(this.activity).setAutoCancel(true).setTicker(AppContext.getInstance().getString(R.string.new_notification)).setSmallIcon(R.drawable.ic_notification).setContentTitle(AppContext.getInstance().getString(R.string.app_name)).setContentText(AppContext.getInstance().getString(R.string.time_is_up)).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(pendingIntent).build());
       }
   }
 }

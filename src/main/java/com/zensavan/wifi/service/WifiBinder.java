@@ -22,9 +22,9 @@ public final class WifiBinder extends Binder
 {
   final WifiService service;
 
-  public WifiBinder(WifiService paramWifiService)
+  public WifiBinder(WifiService service)
   {
-    this.service = paramWifiService;
+    this.service = service;
   }
 
   public final WifiSummary getSummary()
@@ -33,10 +33,10 @@ public final class WifiBinder extends Binder
   }
 
   /**
-   * Starts a countdown of paramInt1 one-second ticks for the summary, and paramInt2 becomes the
-   * heartbeat type. paramInt1 must be at least 1, or the count passes zero and never ends.
+   * Starts a countdown of the given number of one-second ticks for the summary, with the given
+   * heartbeat type. seconds must be at least 1, or the count passes zero and never ends.
    */
-  public final void start(Activity paramActivity, int paramInt1, int paramInt2, WifiSummary paramWifiSummary)
+  public final void start(Activity activity, int seconds, int heartbeatType, WifiSummary summary)
   {
     // Any running countdown is cancelled first, so only one timer ever ticks.
     if (this.service.timer != null)
@@ -44,36 +44,36 @@ public final class WifiBinder extends Binder
       this.service.timer.cancel();
       this.service.timer = null;
     }
-    this.service.summary = paramWifiSummary;
-    this.service.remaining = paramInt1;
-    Message localMessage = Message.obtain();
-    localMessage.what = 10;
-    localMessage.arg1 = this.service.remaining;
+    this.service.summary = summary;
+    this.service.remaining = seconds;
+    Message message = Message.obtain();
+    message.what = 10;
+    message.arg1 = this.service.remaining;
     // Needs HomeActivity.messageHandler to be set. It is not null-checked here, unlike in
     // HeartbeatTask.
-    HomeActivity.messageHandler.sendMessage(localMessage);
+    HomeActivity.messageHandler.sendMessage(message);
     // Reset so the low-time warning can fire again for this countdown.
     this.service.notified = false;
     this.service.timer = new Timer();
-    HeartbeatTask localHeartbeatTask = new HeartbeatTask(this.service, paramInt2, paramWifiSummary, paramActivity);
+    HeartbeatTask heartbeatTask = new HeartbeatTask(this.service, heartbeatType, summary, activity);
     // The first tick comes after one second, then one every second.
-    this.service.timer.schedule(localHeartbeatTask, 1000L, 1000L);
+    this.service.timer.schedule(heartbeatTask, 1000L, 1000L);
   }
 
   /**
-   * Moves the service to the foreground under fixed id 9987, showing paramString. Tapping it
+   * Moves the service to the foreground under fixed id 9987, showing the text. Tapping it
    * relaunches StartActivity.
    */
-  public final void showNotification(String paramString)
+  public final void showNotification(String text)
   {
-    Intent localIntent = new Intent(Intent.ACTION_MAIN);
-    localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-    localIntent.setClass(this.service.getApplicationContext(), StartActivity.class);
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-    PendingIntent localPendingIntent = PendingIntent.getActivity(this.service, 0, localIntent, 0);
-    Notification localNotification = new Notification(R.drawable.ic_notification, this.service.getString(R.string.app_name), System.currentTimeMillis());
-    localNotification.setLatestEventInfo(this.service, this.service.getString(R.string.app_name), paramString, localPendingIntent);
-    this.service.startForeground(9987, localNotification);
+    Intent intent = new Intent(Intent.ACTION_MAIN);
+    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+    intent.setClass(this.service.getApplicationContext(), StartActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this.service, 0, intent, 0);
+    Notification notification = new Notification(R.drawable.ic_notification, this.service.getString(R.string.app_name), System.currentTimeMillis());
+    notification.setLatestEventInfo(this.service, this.service.getString(R.string.app_name), text, pendingIntent);
+    this.service.startForeground(9987, notification);
   }
 
   public final int getRemaining()

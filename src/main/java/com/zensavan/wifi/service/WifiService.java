@@ -35,7 +35,7 @@ public class WifiService extends Service
     return this.remaining;
   }
 
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     Log.e("WifiService", "onBind");
     return this.binder;
@@ -53,14 +53,14 @@ public class WifiService extends Service
     Log.e("WifiService", "service onDestroy");
   }
 
-  public void onStart(Intent paramIntent, int paramInt)
+  public void onStart(Intent intent, int startId)
   {
     Log.e("WifiService", "onStart");
   }
 
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     Log.e("WifiService", "onStartCommand");
-    return super.onStartCommand(paramIntent, 1, paramInt2);
+    return super.onStartCommand(intent, 1, startId);
   }
 }

@@ -11,10 +11,10 @@ final class ErrorToastTask
   final ShareActionListener listener;
   private final Throwable error;
 
-  ErrorToastTask(ShareActionListener paramShareActionListener, Throwable paramThrowable)
+  ErrorToastTask(ShareActionListener listener, Throwable error)
   {
-    this.listener = paramShareActionListener;
-    this.error = paramThrowable;
+    this.listener = listener;
+    this.error = error;
   }
 
   public final void run()

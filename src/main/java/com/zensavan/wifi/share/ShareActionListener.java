@@ -15,23 +15,23 @@ final class ShareActionListener
 {
   private final Activity activity;
 
-  ShareActionListener(Activity paramActivity)
+  ShareActionListener(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
-  public final void onCancel(Platform paramPlatform, int paramInt)
-  {
-  }
-
-  public final void onComplete(Platform paramPlatform, int paramInt, HashMap paramHashMap)
+  public final void onCancel(Platform platform, int action)
   {
   }
 
-  public final void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
+  public final void onComplete(Platform platform, int action, HashMap result)
+  {
+  }
+
+  public final void onError(Platform platform, int action, Throwable error)
   {
     // Posted through runOnUiThread so the toast shows on the main thread, whichever thread reports
     // the error.
-    this.activity.runOnUiThread(new ErrorToastTask(this, paramThrowable));
+    this.activity.runOnUiThread(new ErrorToastTask(this, error));
   }
 }

@@ -13,39 +13,39 @@ public final class ShareCustomizer
 {
   private Activity activity = null;
 
-  public ShareCustomizer(Activity paramActivity)
+  public ShareCustomizer(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
   /**
    * Called for each chosen platform before sending. It changes fields by platform name, and
    * platforms not matched keep ShareLauncher's values.
    */
-  public final void onShare(Platform paramPlatform, Platform.ShareParams paramShareParams)
+  public final void onShare(Platform platform, Platform.ShareParams params)
   {
-    Log.e("ShareContentCustomize", paramPlatform.getName());
-    if ("Wechat".equals(paramPlatform.getName()))
+    Log.e("ShareContentCustomize", platform.getName());
+    if ("Wechat".equals(platform.getName()))
     {
-      paramShareParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=APP_PACKAGE_NAME&g_f=995593");
-      Log.e("ShareContentCustomize", paramShareParams.getText());
+      params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=APP_PACKAGE_NAME&g_f=995593");
+      Log.e("ShareContentCustomize", params.getText());
       return;
     }
-    if ("WechatMoments".equals(paramPlatform.getName()))
+    if ("WechatMoments".equals(platform.getName()))
     {
       // Moments gets the formatted text as its title and no body text.
-      paramShareParams.setTitle(String.format(this.activity.getString(R.string.shared_from), this.activity.getString(R.string.app_name)));
-      paramShareParams.setText(null);
-      paramShareParams.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=APP_PACKAGE_NAME&g_f=995593");
+      params.setTitle(String.format(this.activity.getString(R.string.shared_from), this.activity.getString(R.string.app_name)));
+      params.setText(null);
+      params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=APP_PACKAGE_NAME&g_f=995593");
       return;
     }
-    if ("TencentWeibo".equals(paramPlatform.getName()))
+    if ("TencentWeibo".equals(platform.getName()))
     {
       String str = String.format(this.activity.getString(R.string.shared_from), this.activity.getString(R.string.app_name));
       // The site URL is appended straight after the text, with no separator.
-      paramShareParams.setText(str + "http://www.sharewifi.example");
+      params.setText(str + "http://www.sharewifi.example");
       return;
     }
-    if ("QQ".equals(paramPlatform.getName()));
+    if ("QQ".equals(platform.getName()));
   }
 }

@@ -12,22 +12,22 @@ public final class ShareLauncher
    * Builds the one-key share sheet and shows it over the given activity. The same formatted text
    * is used here and again in ShareCustomizer.
    */
-  public static void share(Activity paramActivity)
+  public static void share(Activity activity)
   {
-    OnekeyShare localOnekeyShare = new OnekeyShare();
-    localOnekeyShare.setNotification(R.drawable.ic_share_notification, paramActivity.getString(R.string.app_name));
-    localOnekeyShare.setTitle(paramActivity.getString(R.string.app_name));
-    localOnekeyShare.setTitleUrl("http://www.sharewifi.example");
-    localOnekeyShare.setUrl("http://www.sharewifi.example");
-    localOnekeyShare.setText(String.format(paramActivity.getString(R.string.shared_from), paramActivity.getString(R.string.app_name)));
-    localOnekeyShare.setImageUrl("http://www.sharewifi.example/images/buttom-logo.png");
-    localOnekeyShare.setSite(paramActivity.getString(R.string.app_name));
-    localOnekeyShare.setSiteUrl("http://www.sharewifi.example");
-    localOnekeyShare.setSilent(false);
+    OnekeyShare onekeyShare = new OnekeyShare();
+    onekeyShare.setNotification(R.drawable.ic_share_notification, activity.getString(R.string.app_name));
+    onekeyShare.setTitle(activity.getString(R.string.app_name));
+    onekeyShare.setTitleUrl("http://www.sharewifi.example");
+    onekeyShare.setUrl("http://www.sharewifi.example");
+    onekeyShare.setText(String.format(activity.getString(R.string.shared_from), activity.getString(R.string.app_name)));
+    onekeyShare.setImageUrl("http://www.sharewifi.example/images/buttom-logo.png");
+    onekeyShare.setSite(activity.getString(R.string.app_name));
+    onekeyShare.setSiteUrl("http://www.sharewifi.example");
+    onekeyShare.setSilent(false);
     // Errors come back through this listener; ShareCustomizer rewrites the fields per platform
     // just before sending.
-    localOnekeyShare.setCallback(new ShareActionListener(paramActivity));
-    localOnekeyShare.setShareContentCustomizeCallback(new ShareCustomizer(paramActivity));
-    localOnekeyShare.show(paramActivity);
+    onekeyShare.setCallback(new ShareActionListener(activity));
+    onekeyShare.setShareContentCustomizeCallback(new ShareCustomizer(activity));
+    onekeyShare.show(activity);
   }
 }

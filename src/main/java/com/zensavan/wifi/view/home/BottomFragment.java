@@ -107,21 +107,21 @@ public class BottomFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		// Fails at attach time rather than on the first tab click.
-		if (!(paramActivity instanceof HomeCallbacks)) {
+		if (!(activity instanceof HomeCallbacks)) {
 			throw new IllegalStateException("Activity must implements fragment's callbacks !");
 		}
-		this.tabListener = ((HomeCallbacks) paramActivity);
+		this.tabListener = ((HomeCallbacks) activity);
 	}
 
 	/**
 	 * Button ids map to the same numbers selectTab highlights; other ids are ignored.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.bottom_tab_nav_findhotspot_btn:
 			selectTab(1);
 			break;
@@ -137,10 +137,10 @@ public class BottomFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container.
-		View view = paramLayoutInflater.inflate(R.layout.fragment_bottom, paramViewGroup, false);
+		View view = inflater.inflate(R.layout.fragment_bottom, container, false);
 
 		tabIcon1 = ((ImageView) view.findViewById(R.id.bottom_tab_nav_findhotspot_iv));
 		tabIcon2 = ((ImageView) view.findViewById(R.id.bottom_tab_nav_myfavorites_iv));
