@@ -360,20 +360,20 @@ public class MyShareWiFiActivity extends BaseActionBarActivity {
 		PageState state = (PageState) page.getTag();
 		if (state != null) {
 			View editView = state.namePasswordView;
-			EditText nameText2 = (EditText) editView
+			EditText nameInput = (EditText) editView
 					.findViewById(R.id.edt_wifi_name);
-			EditText passwordText2 = (EditText) editView
+			EditText passwordInput = (EditText) editView
 					.findViewById(R.id.edt_login_password);
 			TextView confirmText = (TextView) editView
 					.findViewById(R.id.tv_confirm);
-			nameText2.setText(d.name);
+			nameInput.setText(d.name);
 			ImageView arrowBackBtn = (ImageView) editView
 					.findViewById(R.id.iv_back_arrow);
 			arrowBackBtn.setOnClickListener(new BackToNamePasswordClickListener(
 					this, page));
 			confirmText
 					.setOnClickListener(new SaveWifiClickListener(this,
-							nameText2, passwordText2, d));
+							nameInput, passwordInput, d));
 
 			View sharePeriodSetView = state.sharePeriodView;
 			sharePeriodSetView.findViewById(R.id.iv_back_arrow);
@@ -476,9 +476,9 @@ public class MyShareWiFiActivity extends BaseActionBarActivity {
 				customPeriodRadio.setChecked(false);
 			}
 
-			ImageView arrowBackBtn2 = (ImageView) sharePeriodSetView
+			ImageView periodBackBtn = (ImageView) sharePeriodSetView
 					.findViewById(R.id.iv_period_back);
-			arrowBackBtn2
+			periodBackBtn
 					.setOnClickListener(new BackToSharePeriodClickListener(
 							this, page));
 			wholeDayRadio.setOnClickListener(new ResetPlanClickListener(this,

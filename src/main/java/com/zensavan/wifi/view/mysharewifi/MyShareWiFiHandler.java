@@ -96,9 +96,9 @@ public final class MyShareWiFiHandler extends ActivityHandler {
 			MyWifiDetail myWifidetail = activityRef.get().details.get(activityRef.get().currentIndex);
 			myWifidetail.shareType = activityRef.get().shareType;
 			if (activityRef.get().shareType == 2) {
-				List users = new ArrayList();
-				users.add(activityRef.get().currentPlan);
-				myWifidetail.plans = users;
+				List plans = new ArrayList();
+				plans.add(activityRef.get().currentPlan);
+				myWifidetail.plans = plans;
 			}
 			PageState state = (PageState) this.activityRef.get().pageViews.get(activityRef.get().currentIndex)
 					.getTag();

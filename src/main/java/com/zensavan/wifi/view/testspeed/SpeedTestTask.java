@@ -31,26 +31,26 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
         this.activity = activity;
     }
 
-    SpeedTestTask(TestSpeedActivity x0, byte b) {
-        this(x0);
+    SpeedTestTask(TestSpeedActivity activity, byte unused) {
+        this(activity);
     }
 
     // Downloads until the stream ends or a stop is requested; the timer reads bytesRead meanwhile.
     @Override
     protected final Float doInBackground(URL... urls) {
-        URL tesurl = urls[0];
-        HttpURLConnection httpUrl = null;
+        URL url = urls[0];
+        HttpURLConnection connection = null;
         InputStream stream = null;
         try {
-            httpUrl = (HttpURLConnection) tesurl.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // An unknown (-1) or zero length aborts before any body is read.
-            if (httpUrl.getContentLength() <= 0) {
+            if (connection.getContentLength() <= 0) {
                 return -1.0f;
             }
-            stream = httpUrl.getInputStream();
+            stream = connection.getInputStream();
             byte[] buffer = new byte[256];
-            httpUrl.connect();
-            if (httpUrl.getResponseCode() >= 400) {
+            connection.connect();
+            if (connection.getResponseCode() >= 400) {
                 return -1.0f;
             }
             // startTime stays 0 until here, so timer ticks before the body is read do nothing.
@@ -70,23 +70,23 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
             e.printStackTrace();
             return -1.0f;
         } finally {
-            if (httpUrl != null) {
-                httpUrl.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             if (stream != null) {
                 try {
                     stream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
         }
     }
 
     @Override
-    protected final void onPostExecute(Float f) {
+    protected final void onPostExecute(Float result) {
         // A failed run (-1) says so.
-        if (f == -1.0f) {
+        if (result == -1.0f) {
             ToastHelper.show(R.string.testspeed_tip_head);
         }
         // One last tick shows the speed of the whole transfer, then further needle updates stop. The

@@ -39,16 +39,16 @@ final class SpeedTestTimer extends CountDownTimer {
                 return;
             }
             // Bytes per second to KB/s.
-            float rate2 = rate / 1024.0f;
+            float kbPerSecond = rate / 1024.0f;
             // A rate of 0 leaves the needle at 0 degrees; above 5120 KB/s it stays at the dial's end, 270 degrees.
             float toAngle = 0.0f;
             // KB/s to dial angle: 15 degrees per 102.4 KB/s up to 1024 KB/s, then 15 degrees per 512 KB/s
-            if (rate2 > 0.0f && rate2 <= 1024.0f) {
-                toAngle = (rate2 / 102.4f) * 15.0f;
-            } else if (rate2 > 1024.0f && rate2 <= 5120.0f) {
+            if (kbPerSecond > 0.0f && kbPerSecond <= 1024.0f) {
+                toAngle = (kbPerSecond / 102.4f) * 15.0f;
+            } else if (kbPerSecond > 1024.0f && kbPerSecond <= 5120.0f) {
                 // Example: 2048 KB/s gives 150 + (1024 / 512) * 15 = 180 degrees.
-                toAngle = 150.0f + (((rate2 - 1024.0f) / 512.0f) * 15.0f);
-            } else if (rate2 > 5120.0f) {
+                toAngle = 150.0f + (((kbPerSecond - 1024.0f) / 512.0f) * 15.0f);
+            } else if (kbPerSecond > 5120.0f) {
                 toAngle = 270.0f;
             }
             // Starts from the previous tick's angle so the needle moves without jumping.
@@ -57,7 +57,7 @@ final class SpeedTestTimer extends CountDownTimer {
             animation.setFillAfter(true);
             this.owner.activity.needleView.startAnimation(animation);
             // Rounded half-up, so 12.35 KB/s shows as 12.4.
-            this.owner.activity.speedText.setText(StringUtils.formatString(R.string.test_now_speed, new BigDecimal(rate2).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()));
+            this.owner.activity.speedText.setText(StringUtils.formatString(R.string.test_now_speed, new BigDecimal(kbPerSecond).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()));
             this.owner.currentAngle = toAngle;
         }
     }
