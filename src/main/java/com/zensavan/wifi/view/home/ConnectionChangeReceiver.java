@@ -64,7 +64,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
 			if ((activityRef.get() != null) && (activityRef.get().isActive)) {
 
-				if (HomeActivity.isNetworkConnected(context)) {
+				if (HomeActivity.isMobileConnected(context)) {
 
 					int network = StreamUtil.getNetworkType(AppContext.getInstance());
 

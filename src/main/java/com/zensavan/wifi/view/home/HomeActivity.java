@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         //帐号自动登陆
         if(AppContext.getInstance().password != null) {
             ConnectionStatsTask ct = new ConnectionStatsTask(this);
-            if(isNetworkConnected(this) || ct.isOnline()) {
+            if(isMobileConnected(this) || ct.isOnline()) {
                 LoginRequest request = new LoginRequest();
                 request.account = AppContext.getInstance().userName;
                 request.password = AppContext.getInstance().password;
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
      * 检测移动网络是否已连接
      * @return 移动网络已连接
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isMobileConnected(Context context) {
         // Only the mobile network is checked, so a Wi-Fi connection alone gives false. A null
         // context, manager or network info also gives false.
         if (context != null) {
