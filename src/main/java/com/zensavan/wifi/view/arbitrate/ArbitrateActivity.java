@@ -1,6 +1,10 @@
 package com.zensavan.wifi.view.arbitrate;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,11 +39,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 	public int signLevel;//signal level
 	public String password;
 	public String capabilities;//capabilities, used to pick the security type
-	public ArbitrateActivity$ConnectionChangeReceiver connectionReceiver
-	
-	
-	
-;
+	public ConnectionChangeReceiver connectionReceiver;
 
 	private EditText passwordInput;
 	private boolean passwordVisible = false;
@@ -62,7 +62,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 			break;
-		case 2131099752:// 仲裁
+		case R.id.action_go:// 仲裁
 			String password = passwordInput.getText().toString();
 			if (password == null || password.trim().length() == 0) {
 				ToastHelper.show(R.string.arbitrate_prompt1);
@@ -107,7 +107,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		passwordInput = (EditText) findViewById(R.id.password);
 
 		//bindEvent
-		TextView goButton = (TextView) findViewById(2131099752);
+		TextView goButton = (TextView) findViewById(R.id.action_go);
 		goButton.setOnClickListener(this);
 
 		ImageView showKeyButton = (ImageView) findViewById(R.id.show_key);
@@ -121,7 +121,7 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		signLevel = extras.getInt("signLevel");
 		capabilities = extras.getString("capabilities");
 		
-		connectionReceiver= new ArbitrateActivity$ConnectionChangeReceiver(this);
+		connectionReceiver= new ConnectionChangeReceiver(this);
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -172,6 +172,26 @@ public class ArbitrateActivity extends BaseActionBarActivity implements View.OnC
 		}
 	}
 
+	public static class ConnectionChangeReceiver extends BroadcastReceiver {
+		final ArbitrateActivity activity;
 
-	
+		public ConnectionChangeReceiver(ArbitrateActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+				NetworkInfo info = intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO);
+
+				if(info.getState().equals(NetworkInfo.State.CONNECTED))
+				{
+					activity.handler.sendEmptyMessage(1);
+
+				}
+			}
+
+		}
+	}
 }

@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
      * Static so other classes, such as HomeFragment, can reach them without holding this activity.
      * onDestroy resets messageHandler and currentUser to null.
      */
-    public static WifiBinder wifiServiceHelper = null;
+    public static WifiBinder wifiBinder = null;
     public static HomeActivityHandler messageHandler = null;
     public static Timeslot currentUser = null;
 
@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         //帐号自动登陆
         if(AppContext.getInstance().password != null) {
             ConnectionStatsTask ct = new ConnectionStatsTask(this);
-            if(isNetworkConnected(this) || ct.isOnline()) {
+            if(isMobileConnected(this) || ct.isOnline()) {
                 LoginRequest request = new LoginRequest();
                 request.account = AppContext.getInstance().userName;
                 request.password = AppContext.getInstance().password;
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
      * 检测移动网络是否已连接
      * @return 移动网络已连接
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isMobileConnected(Context context) {
         // Only the mobile network is checked, so a Wi-Fi connection alone gives false. A null
         // context, manager or network info also gives false.
         if (context != null) {
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         unregisterReceiver(connectionReceiver);
         unregisterReceiver(upgradeReceiver);
 
-        serviceConnection = null;;
+        serviceConnection = null;
         connectionReceiver = null;
         upgradeReceiver = null;
 
@@ -283,9 +283,9 @@ public class HomeActivity extends BaseActionBarActivity implements HomeCallbacks
         if(fragment != null) {
             // Every valid switch also sends a token request while logged in.
             if (AppContext.getInstance().isLoggedIn()) {
-                TokenRequest request1 = new TokenRequest();
-                request1.token = AppContext.getInstance().token;
-                RequestSender.send(new TokenRequestTask(request1), messageHandler,
+                TokenRequest request = new TokenRequest();
+                request.token = AppContext.getInstance().token;
+                RequestSender.send(new TokenRequestTask(request), messageHandler,
                         110, -110);
             }
             // replace removes the previous tab's fragment from home_content, so only one tab is

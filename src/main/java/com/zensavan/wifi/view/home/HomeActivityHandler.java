@@ -21,15 +21,15 @@ import java.lang.ref.WeakReference;
  * events of the service, the Wi-Fi watch and the other screens.
  */
 public final class HomeActivityHandler extends ActivityHandler {
-    final WeakReference activityRef;
+    final WeakReference<HomeActivity> activityRef;
 
     public HomeActivityHandler(HomeActivity activity) {
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<HomeActivity>(activity);
     }
 
     @Override
     protected void processMessage(Message msg) {
-        HomeActivity activity = (HomeActivity) activityRef.get();
+        HomeActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -81,7 +81,7 @@ public final class HomeActivityHandler extends ActivityHandler {
                 return;
             case 106: // a Wi-Fi was shared: others may connect now; tell friends
                 showDialog(activity, R.layout.dialog_wifi_others_connect, R.string.share_recomend,
-                        new OpenSettingsClickListener(this), new DialogSkipListener(this));
+                        new ShareAppClickListener(this), new DialogSkipListener(this));
                 activity.refreshAccount();
                 return;
             case 105: // the user's card (the me tab asked for it)

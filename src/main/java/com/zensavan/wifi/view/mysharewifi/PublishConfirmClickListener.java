@@ -1,6 +1,5 @@
 package com.zensavan.wifi.view.mysharewifi;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -9,24 +8,24 @@ import com.zensavan.wifi.view.market.PublishGoodsActivity;
 final class PublishConfirmClickListener implements DialogInterface.OnClickListener {
 	
 
-	PublishConfirmClickListener(ActivityRef owner) {
+	PublishConfirmClickListener(MyShareWiFiHandler owner) {
 		this.owner = owner;
 	}
 
-	final ActivityRef owner;
+	final MyShareWiFiHandler owner;
 
 	@Override
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		// Hands the current page's wifiId to PublishGoodsActivity through its static
 		// activeProductId field. The field is set before the activity starts.
-		PublishGoodsActivity.activeProductId = ((MyShareWiFiActivity) this.owner.activityRef
-				.get()).details
-				.get(((MyShareWiFiActivity) this.owner.activityRef.get()).currentIndex).wifiId;
+		PublishGoodsActivity.activeProductId = this.owner.activityRef
+				.get().details
+				.get(this.owner.activityRef.get().currentIndex).wifiId;
 		Intent intent = new Intent(
-				(Context) this.owner.activityRef.get(),
+				this.owner.activityRef.get(),
 				PublishGoodsActivity.class);
-		((MyShareWiFiActivity) this.owner.activityRef.get())
+		this.owner.activityRef.get()
 				.startActivity(intent);
 		dialog.dismiss();
 	}

@@ -1,6 +1,7 @@
 package com.zensavan.wifi.view.testspeed;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.zensavan.wifi.R;
@@ -31,13 +32,13 @@ final class SpeedTestClickListener implements View.OnClickListener {
                 this.activity.stopRequested = true;
                 return;
             }
-            // Pivot type 1 is relative to the view itself, so the needle turns about its centre
-            // and holds the end angle.
-            RotateAnimation animation = new RotateAnimation(0.0f, TestSpeedActivity.maxRotation, 1, 0.5f, 1, 0.5f);
+            // The pivot is relative to the view itself, so the needle turns about its centre and
+            // holds the end angle.
+            RotateAnimation animation = new RotateAnimation(0.0f, TestSpeedActivity.maxRotation, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(1000);
             animation.setFillAfter(true);
             this.activity.needleView.startAnimation(animation);
-            this.activity.speedText.setText(StringUtils.formatString(Integer.valueOf((int) R.string.test_now_speed), "0.0"));
+            this.activity.speedText.setText(StringUtils.formatString(R.string.test_now_speed, "0.0"));
             try {
                 // A malformed URL is only logged. No task starts and testState stays as it was.
                 URL url = new URL(testurl);
@@ -46,7 +47,7 @@ final class SpeedTestClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+            ToastHelper.show(R.string.testspeed_tip_head);
         }
     }
 }

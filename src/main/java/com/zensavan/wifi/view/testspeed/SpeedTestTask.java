@@ -31,27 +31,27 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
         this.activity = activity;
     }
 
-    SpeedTestTask(TestSpeedActivity x0, byte b) {
-        this(x0);
+    SpeedTestTask(TestSpeedActivity activity, byte unused) {
+        this(activity);
     }
 
     // Downloads until the stream ends or a stop is requested; the timer reads bytesRead meanwhile.
     @Override
     protected final Float doInBackground(URL... urls) {
-        URL tesurl = urls[0];
-        HttpURLConnection httpUrl = null;
+        URL url = urls[0];
+        HttpURLConnection connection = null;
         InputStream stream = null;
         try {
-            httpUrl = (HttpURLConnection) tesurl.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // An unknown (-1) or zero length aborts before any body is read.
-            if (httpUrl.getContentLength() <= 0) {
-                return Float.valueOf(-1.0f);
+            if (connection.getContentLength() <= 0) {
+                return -1.0f;
             }
-            stream = httpUrl.getInputStream();
+            stream = connection.getInputStream();
             byte[] buffer = new byte[256];
-            httpUrl.connect();
-            if (httpUrl.getResponseCode() >= 400) {
-                return Float.valueOf(-1.0f);
+            connection.connect();
+            if (connection.getResponseCode() >= 400) {
+                return -1.0f;
             }
             // startTime stays 0 until here, so timer ticks before the body is read do nothing.
             this.startTime = System.currentTimeMillis();
@@ -65,29 +65,29 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
                 // Read by the timer on the UI thread while this loop adds to it.
                 this.bytesRead += bytes;
             }
-            return Float.valueOf(0.0f);
+            return 0.0f;
         } catch (IOException e) {
             e.printStackTrace();
-            return Float.valueOf(-1.0f);
+            return -1.0f;
         } finally {
-            if (httpUrl != null) {
-                httpUrl.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             if (stream != null) {
                 try {
                     stream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
         }
     }
 
     @Override
-    protected final void onPostExecute(Float f) {
+    protected final void onPostExecute(Float result) {
         // A failed run (-1) says so.
-        if (f.floatValue() == -1.0f) {
-            ToastHelper.show(Integer.valueOf((int) R.string.testspeed_tip_head));
+        if (result == -1.0f) {
+            ToastHelper.show(R.string.testspeed_tip_head);
         }
         // One last tick shows the speed of the whole transfer, then further needle updates stop. The
         // flag is cleared so the next run starts unflagged.
