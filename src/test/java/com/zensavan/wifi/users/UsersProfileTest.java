@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.AppLauncher;
 import com.zensavan.wifi.R;
+import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.server.Account;
 import com.zensavan.wifi.view.common.AppContext;
 import com.zensavan.wifi.view.my.MyFragment;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Issue 6: the profile screen (nickname, gender, avatar, logout). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,15 @@ public class UsersProfileTest {
     private static void saved() throws Exception {
         waitFor(() -> "资料已保存".equals(lastToast()));
         ShadowToast.reset();
+    }
+
+    /** Waits until no request is on its way, then runs the replies that came back. */
+    private static void requestsDone() throws Exception {
+        Field executor = RequestSender.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+        waitFor(() -> pool.getActiveCount() == 0);
+        UsersKit.idle();
     }
 
     @Test
@@ -105,6 +117,8 @@ public class UsersProfileTest {
         saved();
         assertTrue(account.avatarUrl.startsWith(server().baseUrl() + "/files/u" + account.id + "_t1_"));
 
+        // replies still on their way (the me tab's card, the account) would fill the session again after the logout
+        requestsDone();
         click(root, LOGOUT);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UsersKit.idle();
