@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: about and the update, the manual, the feedback. */
+/** About and the update, the manual, the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFeedbackTest {
     @After

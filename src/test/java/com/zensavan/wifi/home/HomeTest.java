@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 4: the home screen's tabs, side menu, messages, Wi-Fi watch, countdown, app tab and exit. */
+/** The home screen's tabs, side menu, messages, Wi-Fi watch, countdown, app tab and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @After

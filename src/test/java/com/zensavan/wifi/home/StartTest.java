@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the launch through the first-run guide to home, a second launch straight home, a refused login. */
+/** The launch through the first-run guide to home, a second launch straight home, a refused login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @After

@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Issue 5: log in, register, reset a password, read the agreement. */
+/** Log in, register, reset a password, read the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersAccountTest {
     private static View root(Activity activity) {

@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Issue 6: the me tab and its entries, the trust form, the user guide. */
+/** The me tab and its entries, the trust form, the user guide. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersMeTest {
     @After

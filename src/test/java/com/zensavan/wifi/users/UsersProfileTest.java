@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Issue 6: the profile screen (nickname, gender, avatar, logout). */
+/** The profile screen (nickname, gender, avatar, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class UsersProfileTest {
     @After

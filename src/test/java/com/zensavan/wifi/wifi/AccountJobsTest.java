@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 2 and 3: withdraw and recharge. */
+/** Withdraw and recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @After

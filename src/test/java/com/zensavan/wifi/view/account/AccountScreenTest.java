@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 9, job 1: the account's balance, open pay order, income chart and its entries. */
+/** The account's balance, open pay order, income chart and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 11, job 5: arbitration proves the password by connecting, then files it with the server. */
+/** Arbitration proves the password by connecting, then files it with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArbitrateJobTest {
     private static final String BSSID = "a0:b1:c2:d3:e4:f5";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 7, jobs 2 to 6: my shared Wi-Fi, one page per share. */
+/** My shared Wi-Fi, one page per share. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareWiFiJobTest {
     private Account me;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 7, job 1: sharing the Wi-Fi the device is on. */
+/** Sharing the Wi-Fi the device is on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWiFiJobTest {
     /** The device is on the Wi-Fi of this BSSID. */

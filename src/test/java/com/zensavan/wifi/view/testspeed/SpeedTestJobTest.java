@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 11, job 4: from the home tab, the speed test downloads the file the start's settings name and shows the speed. */
+/** From the home tab, the speed test downloads the file the start's settings name and shows the speed. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestJobTest {
     @After
