@@ -16,9 +16,9 @@ import java.util.List;
 // 确认发布对话框监听
 final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 
-	final PublishClickListener2 publishListener;
+	final PublishSubmitClickListener publishListener;
 
-	ConfirmPublishListener(PublishClickListener2 publishListener) {
+	ConfirmPublishListener(PublishSubmitClickListener publishListener) {
 		this.publishListener = publishListener;
 	}
 

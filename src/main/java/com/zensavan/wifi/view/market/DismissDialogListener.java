@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 //提示对话框监听
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-	final PublishClickListener2 publishListener;
+	final PublishSubmitClickListener publishListener;
 
-	DismissDialogListener(PublishClickListener2 publishListener) {
+	DismissDialogListener(PublishSubmitClickListener publishListener) {
 		this.publishListener = publishListener;
 	}
 

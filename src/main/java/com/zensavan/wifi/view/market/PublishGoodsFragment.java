@@ -169,7 +169,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         if (remark != null && remark.length() > 0) remarkEdit.setText(remark);
         tradeTypeCode = this.goodsDetail.tradeType;
         // Code 10 shows the price field, and any other code shows the trade type text instead.
-        // Status 1 or 2 mirrors this for the checks in PublishClickListener2.
+        // Status 1 or 2 mirrors this for the checks in PublishSubmitClickListener.
         if (tradeTypeCode == 10) {
             publishActivity.status = 1;
             priceEdit.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         publishActivity = (PublishGoodsActivity) getActivity();
-        // Allows up to 10 sounds at once. The warning sound is played by PublishClickListener2
+        // Allows up to 10 sounds at once. The warning sound is played by PublishSubmitClickListener
         // when a check fails.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(getActivity(), R.raw.warning, 1);
@@ -444,7 +444,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         }
 
         locationLayout = (RelativeLayout) view.findViewById(R.id.locationLayout);
-        locationLayout.setOnClickListener(new PublishClickListener2(this));// 监听发布按钮
+        locationLayout.setOnClickListener(new PublishSubmitClickListener(this));// 监听发布按钮
         priceButton.setOnClickListener(new TradeTypeClickListener(this));// 监听价格类型
         locationList = new ArrayList<String>();
         locationList.add("当前位置");

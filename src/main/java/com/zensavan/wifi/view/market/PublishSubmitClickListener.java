@@ -11,10 +11,10 @@ import com.zensavan.wifi.view.common.dialog.AlertDialogBuilder;
 import com.zensavan.wifi.view.common.dialog.CancelListeners;
 
 // 发布按钮监听
-final class PublishClickListener2 implements View.OnClickListener {
+final class PublishSubmitClickListener implements View.OnClickListener {
 	final PublishGoodsFragment fragment;
 
-	PublishClickListener2(PublishGoodsFragment f) {
+	PublishSubmitClickListener(PublishGoodsFragment f) {
 		this.fragment = f;
 	}
 
