@@ -40,7 +40,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 					DeviceInfo df = new DeviceInfo();
 					// These fields carry the server image data that showGoodsDetail stored in the
 					// photo.
-					df.deviceId = gp.timestamp;
+					df.deviceId = gp.imageId;
 					df.model = gp.localUri;
 					publishListener.fragment.uploadedImages.add(df);
 				}
@@ -78,7 +78,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 			for (GoodsPhoto gp : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {// 保留已有的图片
 				if (gp.type == 1) {
 					DeviceInfo df = new DeviceInfo();
-					df.deviceId = gp.timestamp;
+					df.deviceId = gp.imageId;
 					df.model = gp.localUri;
 					publishListener.fragment.uploadedImages.add(df);
 				}

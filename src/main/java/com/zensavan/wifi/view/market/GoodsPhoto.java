@@ -12,7 +12,7 @@ public final class GoodsPhoto
     
     public String remoteUrl;
     
-    public Long timestamp;
+    public Long imageId;
     
     /**
      * Path of the local image file.

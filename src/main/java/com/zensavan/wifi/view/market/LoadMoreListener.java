@@ -27,16 +27,16 @@ final class LoadMoreListener implements OnLoadListener {
 				this.fragment.pageForAll = this.fragment.pageForAll + 1;
 				break;
 			case 1:
-				this.fragment.pageStart = this.fragment.pageForOwner;
+				this.fragment.pageStart = this.fragment.pageForMyGoods;
 				this.fragment.loadingMore = true;
 				this.fragment.loadMyGoods(this.fragment.pageStart, 10);
-				this.fragment.pageForOwner = this.fragment.pageForOwner + 1;
+				this.fragment.pageForMyGoods = this.fragment.pageForMyGoods + 1;
 				break;
 			case 2:
-				this.fragment.pageStart = this.fragment.pageForOther;
+				this.fragment.pageStart = this.fragment.pageForCollection;
 				this.fragment.loadingMore = true;
 				this.fragment.loadMyCollection(this.fragment.pageStart, 10);
-				this.fragment.pageForOther = this.fragment.pageForOther + 1;
+				this.fragment.pageForCollection = this.fragment.pageForCollection + 1;
 				break;
 			default:
 				break;

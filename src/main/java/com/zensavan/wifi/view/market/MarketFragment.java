@@ -56,8 +56,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	 * page 2.
 	 */
 	int pageForAll = 1;
-	int pageForOwner = 1;
-	int pageForOther = 1;
+	int pageForMyGoods = 1;
+	int pageForCollection = 1;
 	
 	//分类ID，默认为1
 	int categoryId = 1;
@@ -220,8 +220,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	final void resetPaging(){
 		//重置分页
     	this.pageForAll = 1;
-    	this.pageForOwner = 1;
-    	this.pageForOther = 1;
+    	this.pageForMyGoods = 1;
+    	this.pageForCollection = 1;
 	}
 
 	@Override

@@ -77,9 +77,9 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
     private OptionListAdapter typeSpinnerAdapter;
 
-    private RelativeLayout locationLayout;
+    private RelativeLayout publishButton;
 
-    private Spinner tradeTypeSpinner;
+    private Spinner sellerTypeSpinner;
 
     MyGridView imageGrid;
 
@@ -152,7 +152,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             for (DeviceInfo df : (List<DeviceInfo>) this.goodsDetail.images) {
                 GoodsPhoto photo = new GoodsPhoto();
                 photo.type = 1;
-                photo.timestamp = df.deviceId;
+                photo.imageId = df.deviceId;
                 photo.localUri = df.model;
                 photo.remoteUrl = df.osVersion;
                 goodsImages.add(photo);
@@ -188,7 +188,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             tradeTypeLabel.setText(tradeTypes[tradeTypeCode / 10 - 1]);
         }
         categoryIndex = this.goodsDetail.category;
-        tradeTypeSpinner.setSelection(categoryIndex - 1);
+        sellerTypeSpinner.setSelection(categoryIndex - 1);
     }
 
     /**
@@ -443,8 +443,8 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             if (signature != null && signature.length() > 0) remarkEdit.setText(signature);
         }
 
-        locationLayout = (RelativeLayout) view.findViewById(R.id.locationLayout);
-        locationLayout.setOnClickListener(new PublishSubmitClickListener(this));// 监听发布按钮
+        publishButton = (RelativeLayout) view.findViewById(R.id.locationLayout);
+        publishButton.setOnClickListener(new PublishSubmitClickListener(this));// 监听发布按钮
         priceButton.setOnClickListener(new TradeTypeClickListener(this));// 监听价格类型
         locationList = new ArrayList<String>();
         locationList.add("当前位置");
@@ -456,7 +456,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         userTypeList.add("其它");
 
         // 发布-类型
-        tradeTypeSpinner = (Spinner) view.findViewById(R.id.locationList);
+        sellerTypeSpinner = (Spinner) view.findViewById(R.id.locationList);
         imageGrid = (MyGridView) view.findViewById(R.id.imageGrid);
 
         // 展示示例图片
@@ -469,8 +469,8 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         imageGrid.setOnItemLongClickListener(new ImageLongClickListener(this));
 
         typeSpinnerAdapter = new OptionListAdapter(this, (byte) 0);
-        tradeTypeSpinner.setAdapter(typeSpinnerAdapter);
-        tradeTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
+        sellerTypeSpinner.setAdapter(typeSpinnerAdapter);
+        sellerTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
 
         // For an edit, showGoodsDetail fills the form once the detail response arrives.
         if (!publishActivity.isNew) {
