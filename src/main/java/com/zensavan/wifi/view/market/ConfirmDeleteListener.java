@@ -13,11 +13,11 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The dialog is dismissed before sending. The reply goes to ShowGoodsActivity.onSuccess,
         // which closes the screen only for pageStatus 1 to 3.
-        arg0.dismiss();
+        dialog.dismiss();
         
         ShowGoodsActivity.deleteGoods(this.parent.activity);
     }   

@@ -55,14 +55,14 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 				}
 				if (!fileList.isEmpty()) {
 					AppContext appContext = AppContext.getInstance();
-					ImageUploadParams request = new ImageUploadParams();
-					request.userId = appContext.userId;
-					request.type = 6;
-					request.files = fileList;
+					ImageUploadParams params = new ImageUploadParams();
+					params.userId = appContext.userId;
+					params.type = 6;
+					params.files = fileList;
 					publishListener.fragment.loadingDialog = LoadingDialog
 							.create(publishListener.fragment.getActivity());
 					publishListener.fragment.loadingDialog.show();
-					RequestSender.send(new UploadImageRequest(request), publishListener.fragment);
+					RequestSender.send(new UploadImageRequest(params), publishListener.fragment);
 				} else {//没有新增的图片则直接更新商品信息
 					// With no new photos, the listing is published at once with the kept images
 					// only.
@@ -92,14 +92,14 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 				}
 				if (!fileList.isEmpty()) {
 					AppContext appContext = AppContext.getInstance();
-					ImageUploadParams request = new ImageUploadParams();
-					request.userId = appContext.userId;
-					request.type = 6;
-					request.files = fileList;
+					ImageUploadParams params = new ImageUploadParams();
+					params.userId = appContext.userId;
+					params.type = 6;
+					params.files = fileList;
 					publishListener.fragment.loadingDialog = LoadingDialog
 							.create(publishListener.fragment.getActivity());
 					publishListener.fragment.loadingDialog.show();
-					RequestSender.send(new UploadImageRequest(request), publishListener.fragment);
+					RequestSender.send(new UploadImageRequest(params), publishListener.fragment);
 				}
 			}
 		}

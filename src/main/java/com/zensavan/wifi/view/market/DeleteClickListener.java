@@ -20,7 +20,7 @@ final class DeleteClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         final String title = this.activity.getString(R.string.msg_prompt);
         final String message = this.activity.getString(R.string.mkt_goods_undeletable);

@@ -21,7 +21,7 @@ final class DeleteConfirmClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         new AlertDialogBuilder(this.activity).setTitle(this.activity.getString(R.string.msg_prompt))
         .setMessage(R.string.mkt_goods_confirm_delete)

@@ -18,13 +18,13 @@ final class EditClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         final Intent intent = new Intent(this.activity.getApplicationContext(), PublishGoodsActivity.class);
         
-        Bundle xBundle = new Bundle();
-        xBundle.putSerializable("mktGoodsDetailVO", this.activity.goods);
-        intent.putExtras(xBundle);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mktGoodsDetailVO", this.activity.goods);
+        intent.putExtras(bundle);
         
         this.activity.startActivityForResult(intent, 1882);
     }

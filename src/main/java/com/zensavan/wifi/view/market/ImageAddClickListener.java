@@ -9,8 +9,8 @@ import com.zensavan.wifi.view.common.image.ImagePicker;
 final class ImageAddClickListener implements AdapterView.OnItemClickListener {
 	final PublishGoodsFragment fragment;
 
-	ImageAddClickListener(PublishGoodsFragment f) {
-		this.fragment = f;
+	ImageAddClickListener(PublishGoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -11,8 +11,8 @@ import com.zensavan.wifi.view.common.dialog.CancelListeners;
 final class ImageLongClickListener implements AdapterView.OnItemLongClickListener {
 	final PublishGoodsFragment fragment;
 
-	ImageLongClickListener(PublishGoodsFragment f) {
-		this.fragment = f;
+	ImageLongClickListener(PublishGoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

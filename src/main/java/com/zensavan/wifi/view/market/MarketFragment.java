@@ -240,8 +240,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		
 		//获取所有商品
 		if (originRequest instanceof GoodsListRequest){
-			GoodsListResponse r = (GoodsListResponse) response;
-			List wifiRecords = r.goodsList;
+			GoodsListResponse goodsResponse = (GoodsListResponse) response;
+			List wifiRecords = goodsResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -281,8 +281,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			}
 		} else if (originRequest instanceof MyGoodsRequest){
 			//获取我的商品
-			MyGoodsResponse r1 = (MyGoodsResponse) response;
-			List wifiRecords = r1.goodsList;
+			MyGoodsResponse myGoodsResponse = (MyGoodsResponse) response;
+			List wifiRecords = myGoodsResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -318,8 +318,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			}
 			
 		} else if (originRequest instanceof MyCollectionRequest){ //获取我的收藏
-			MyCollectionResponse r2 = (MyCollectionResponse) response;
-			List wifiRecords = r2.goodsList;
+			MyCollectionResponse collectionResponse = (MyCollectionResponse) response;
+			List wifiRecords = collectionResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){

@@ -75,19 +75,19 @@ final class PhotoGridAdapter extends BaseAdapter
         
         if (position < size)
         {
-            GoodsPhoto _image = (GoodsPhoto) this.fragment.goodsImages.get(position);
-            if (_image.type.intValue() == 1)
+            GoodsPhoto photo = (GoodsPhoto) this.fragment.goodsImages.get(position);
+            if (photo.type.intValue() == 1)
             {
                 // Type 1 prefers the local copy when there is one, otherwise the remote URL.
-                if (StringUtils.isNotEmpty(_image.localUri))
-                    ImageLoadHelper.loadLocalImage(holder.image, _image.localUri, 65536);
+                if (StringUtils.isNotEmpty(photo.localUri))
+                    ImageLoadHelper.loadLocalImage(holder.image, photo.localUri, 65536);
                 else
-                    ImageLoadHelper.loadImage(holder.image, _image.remoteUrl, 65536);
+                    ImageLoadHelper.loadImage(holder.image, photo.remoteUrl, 65536);
             }
             else
             {
                 // Other types decode the whole file on every bind, with no downsampling.
-                Bitmap bitmap = BitmapFactory.decodeFile(_image.filePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(photo.filePath);
                 holder.image.setImageBitmap(bitmap);
             }
         }

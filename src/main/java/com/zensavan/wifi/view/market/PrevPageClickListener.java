@@ -16,7 +16,7 @@ final class PrevPageClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         this.activity.imagePager.arrowScroll(android.view.View.FOCUS_BACKWARD);
     }

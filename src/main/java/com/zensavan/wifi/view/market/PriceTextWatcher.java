@@ -17,13 +17,13 @@ final class PriceTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public final void afterTextChanged(Editable s) {
-		String temp = s.toString();
+		String text = s.toString();
 		// 判断.后面的字符，超过2位则去除多余的字符
-		if (temp.contains(".")) {
-			String temp1 = temp.substring(temp.indexOf(".") + 1);
-			if (temp1.length() > 2) {
-				temp = temp.substring(0, temp.indexOf(".") + 3);
-				fragment.priceEdit.setText(temp);
+		if (text.contains(".")) {
+			String decimals = text.substring(text.indexOf(".") + 1);
+			if (decimals.length() > 2) {
+				text = text.substring(0, text.indexOf(".") + 3);
+				fragment.priceEdit.setText(text);
 			}
 		}
 	}

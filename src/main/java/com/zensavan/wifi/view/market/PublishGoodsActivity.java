@@ -48,10 +48,10 @@ public class PublishGoodsActivity extends BaseActionBarActivity
                 
                 // Uses the same key that EditClickListener puts the goods under, so the fragment
                 // gets a GoodsDetail under "mktGoodsDetailVO" in both cases.
-                Bundle xBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 GoodsDetail detail = new GoodsDetail();
-                xBundle.putSerializable("mktGoodsDetailVO", detail);
-                fragment.setArguments(xBundle);
+                bundle.putSerializable("mktGoodsDetailVO", detail);
+                fragment.setArguments(bundle);
             } else
             {
                 this.fragment.setArguments(args);

@@ -214,53 +214,53 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         }
 
         AppContext appContext = AppContext.getInstance();
-        GoodsPublishParams request = new GoodsPublishParams();
+        GoodsPublishParams params = new GoodsPublishParams();
         if (PublishGoodsActivity.activeProductId != null) {
             Log.d(TAG, "onUpdateGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
-            request.productId = PublishGoodsActivity.activeProductId;
+            params.productId = PublishGoodsActivity.activeProductId;
         }
         // Carries the id of the listing being edited; the new-listing path in onSuccess leaves it
         // unset.
-        request.id = goodsDetail.id;
-        request.userId = appContext.userId;
-        request.images = uploadedImages;
-        request.title = titleEdit.getText().toString();
-        request.tradeType = tradeTypeCode;
+        params.id = goodsDetail.id;
+        params.userId = appContext.userId;
+        params.images = uploadedImages;
+        params.title = titleEdit.getText().toString();
+        params.tradeType = tradeTypeCode;
         if (tradeTypeCode == 10) {
             try {
                 String price = priceEdit.getText().toString();
                 // Cuts the text to at most two decimals ("12.345" becomes "12.34"), then converts
                 // to cents by multiplying by 100 and rounding, so "12.5" gives 1250.
                 if (price.contains(".")) {
-                    String temp1 = price.substring(price.indexOf(".") + 1);
-                    if (temp1.length() > 2) {
+                    String decimals = price.substring(price.indexOf(".") + 1);
+                    if (decimals.length() > 2) {
                         price = price.substring(0, price.indexOf(".") + 3);
                     }
                 }
-                request.price = (int) Math.round(Double.parseDouble(price) * 100);
+                params.price = (int) Math.round(Double.parseDouble(price) * 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         else {
-            request.price = 0;
+            params.price = 0;
         }
-        request.description = descriptionEdit.getText().toString();
-        request.contactName = contactEdit.getText().toString();
-        request.phone = phoneEdit.getText().toString();
+        params.description = descriptionEdit.getText().toString();
+        params.contactName = contactEdit.getText().toString();
+        params.phone = phoneEdit.getText().toString();
         String remark = remarkEdit.getText().toString();
         if (remark != null && remark.length() > 0) {
-            request.remark = remark;
+            params.remark = remark;
         }
         else {
             // An empty remark is sent as the fixed text "保密".
-            request.remark = "保密";
+            params.remark = "保密";
         }
-        request.category = categoryIndex;
+        params.category = categoryIndex;
         if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.show();
-        RequestSender.send(new PublishGoodsRequest(request), this);
+        RequestSender.send(new PublishGoodsRequest(params), this);
     }
 
     @Override
@@ -291,47 +291,47 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                     }
 
                     AppContext appContext = AppContext.getInstance();
-                    GoodsPublishParams request2 = new GoodsPublishParams();
+                    GoodsPublishParams params = new GoodsPublishParams();
                     if (PublishGoodsActivity.activeProductId != null) {
                         Log.d(TAG, "onUploadGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
-                        request2.productId = PublishGoodsActivity.activeProductId;
+                        params.productId = PublishGoodsActivity.activeProductId;
                     }
-                    request2.userId = appContext.userId;
-                    request2.images = uploadedImages;
-                    request2.title = titleEdit.getText().toString();
-                    request2.tradeType = tradeTypeCode;
+                    params.userId = appContext.userId;
+                    params.images = uploadedImages;
+                    params.title = titleEdit.getText().toString();
+                    params.tradeType = tradeTypeCode;
                     if (tradeTypeCode == 10) {
                         try {
                             String price = priceEdit.getText().toString();
                             if (price.contains(".")) {
-                                String temp1 = price.substring(price.indexOf(".") + 1);
-                                if (temp1.length() > 2) {
+                                String decimals = price.substring(price.indexOf(".") + 1);
+                                if (decimals.length() > 2) {
                                     price = price.substring(0, price.indexOf(".") + 3);
                                 }
                             }
-                            request2.price = (int) Math.round(Double.parseDouble(price) * 100);
+                            params.price = (int) Math.round(Double.parseDouble(price) * 100);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     else {
-                        request2.price = 0;
+                        params.price = 0;
                     }
-                    request2.description = descriptionEdit.getText().toString();
-                    request2.contactName = contactEdit.getText().toString();
-                    request2.phone = phoneEdit.getText().toString();
+                    params.description = descriptionEdit.getText().toString();
+                    params.contactName = contactEdit.getText().toString();
+                    params.phone = phoneEdit.getText().toString();
                     String remark = remarkEdit.getText().toString();
                     if (remark != null && remark.length() > 0) {
-                        request2.remark = remark;
+                        params.remark = remark;
                     }
                     else {
-                        request2.remark = "保密";
+                        params.remark = "保密";
                     }
-                    request2.category = categoryIndex;
+                    params.category = categoryIndex;
                     if (loadingDialog != null) loadingDialog.dismiss();
                     loadingDialog = LoadingDialog.create(getActivity());
                     loadingDialog.show();
-                    RequestSender.send(new PublishGoodsRequest(request2), this);
+                    RequestSender.send(new PublishGoodsRequest(params), this);
                 }
                 else {
                     submitGoods(uploadResponse.fileNames);
@@ -414,7 +414,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         // listing.
         goodsDetail = (GoodsDetail) getArguments().getSerializable("mktGoodsDetailVO");
 
-        Button priceButton = (Button) view.findViewById(R.id.priceLabel);
+        Button tradeTypeButton = (Button) view.findViewById(R.id.priceLabel);
         imageArea = view.findViewById(R.id.goodsLabel);
         priceArea = view.findViewById(R.id.priceArea);
         priceLabel = (TextView) view.findViewById(R.id.priceLabelText);
@@ -437,15 +437,15 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                     contactEdit.setText(name);
                 }
             }
-            String pn = appContext.phone;
-            if (pn != null && pn.length() > 0) phoneEdit.setText(pn);
+            String phone = appContext.phone;
+            if (phone != null && phone.length() > 0) phoneEdit.setText(phone);
             String signature = AppInitializer.getSignature();
             if (signature != null && signature.length() > 0) remarkEdit.setText(signature);
         }
 
         publishButton = (RelativeLayout) view.findViewById(R.id.locationLayout);
         publishButton.setOnClickListener(new PublishSubmitClickListener(this));// 监听发布按钮
-        priceButton.setOnClickListener(new TradeTypeClickListener(this));// 监听价格类型
+        tradeTypeButton.setOnClickListener(new TradeTypeClickListener(this));// 监听价格类型
         locationList = new ArrayList<String>();
         locationList.add("当前位置");
         locationList.add("其它位置1");
@@ -474,11 +474,11 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
         // For an edit, showGoodsDetail fills the form once the detail response arrives.
         if (!publishActivity.isNew) {
-            GoodsDetailParam request = new GoodsDetailParam();
-            request.productId = goodsDetail.id;
+            GoodsDetailParam param = new GoodsDetailParam();
+            param.productId = goodsDetail.id;
             loadingDialog = LoadingDialog.create(getActivity());
             loadingDialog.show();
-            RequestSender.send(new GetGoodsDetailRequest(request), this);
+            RequestSender.send(new GetGoodsDetailRequest(param), this);
         }
 
         return view;

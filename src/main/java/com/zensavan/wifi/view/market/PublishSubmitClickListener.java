@@ -14,8 +14,8 @@ import com.zensavan.wifi.view.common.dialog.CancelListeners;
 final class PublishSubmitClickListener implements View.OnClickListener {
 	final PublishGoodsFragment fragment;
 
-	PublishSubmitClickListener(PublishGoodsFragment f) {
-		this.fragment = f;
+	PublishSubmitClickListener(PublishGoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

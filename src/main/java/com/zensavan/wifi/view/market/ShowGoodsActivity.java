@@ -85,9 +85,9 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         case 1882:
             if (resultCode == 881)
             {
-                final GoodsDetailParam obj = new GoodsDetailParam();
-                obj.productId = this.productId;
-                final GetGoodsDetailRequest request = new GetGoodsDetailRequest(obj);
+                final GoodsDetailParam param = new GoodsDetailParam();
+                param.productId = this.productId;
+                final GetGoodsDetailRequest request = new GetGoodsDetailRequest(param);
                 
                 RequestSender.send(request, this);
             }
@@ -111,12 +111,12 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         if (request instanceof GetGoodsDetailRequest)
         {
             NoticeResponse resp = (NoticeResponse)response;
-            GoodsDetail vo = resp.goodsDetail;
+            GoodsDetail detail = resp.goodsDetail;
             // 0 means not collected and 1 means collected. Any other value leaves the collected
             // flag unchanged.
             int status = resp.collectStatus;
             
-            this.goods = vo;
+            this.goods = detail;
             this.collectStatus = status;
             
             switch(status)
@@ -131,33 +131,33 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
                 break;
             }
                         
-            this.titleText.setText(vo.title);
+            this.titleText.setText(detail.title);
             
-            int priceType = vo.priceType;
+            int priceType = detail.priceType;
             // Only type 10 shows a numeric price. The price is in hundredths: 1250 shows as
             // "￥12.5" and 1200 as "￥12.0". Other types show their label from priceLabels, and a
             // type missing from it yields null.
             if (priceType == 10)
             {
-                double price = vo.price.intValue() / 100.0;
+                double price = detail.price.intValue() / 100.0;
                 this.priceText.setText("￥" + price);
             } else
             {
                 this.priceText.setText(this.priceLabels.get(priceType));
             }
             
-            this.summaryText.setText(vo.summary);
+            this.summaryText.setText(detail.summary);
             // A category missing from categoryLabels yields null text.
-            this.categoryText.setText(this.categoryLabels.get(vo.category.intValue()));
+            this.categoryText.setText(this.categoryLabels.get(detail.category.intValue()));
             
-            Date latestUpdateTimestamp = vo.updateTime;
+            Date latestUpdateTimestamp = detail.updateTime;
             // The time is formatted in the device's default time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             
             String dateString = format.format(latestUpdateTimestamp);
             this.timeText.setText(dateString);
             
-            String description = vo.description;
+            String description = detail.description;
             // A missing or empty description shows a fixed placeholder text.
             if (description == null || description.length() <= 0)
             {
@@ -167,15 +167,15 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
                 this.detailText.setText(description);
             }
             
-            this.contactText.setText(vo.contact);
-            this.location = vo.location;
+            this.contactText.setText(detail.contact);
+            this.location = detail.location;
             this.locationText.setText(location);
             
             // The delete layout only opens a prompt with mkt_goods_undeletable. The delete request
             // itself goes through deleteButton.
             this.deleteLayout.setOnClickListener(new DeleteClickListener(this));
             
-            final List<DeviceInfo> photos = vo.photos;
+            final List<DeviceInfo> photos = detail.photos;
             
             // With no photos, the pager gets no adapter and the arrows get no listeners.
             if (photos != null && photos.size() > 0)
@@ -255,7 +255,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
             
             // Ownership decides the primary button: the owner gets edit and delete, everyone else
             // gets collect.
-            if (vo.ownerId.equals(AppContext.getInstance().userId))
+            if (detail.ownerId.equals(AppContext.getInstance().userId))
             {
                 // this is editable, show the edit button instead of the collect
                 // button
@@ -276,7 +276,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
                 this.deleteButton.setVisibility(View.GONE);
                 // Seller type 1 shows the personal tag and 2 the merchant tag. Other values leave
                 // both hidden as set in onCreate.
-                switch(vo.sellerType)
+                switch(detail.sellerType)
                 {
                 case 1:
                     this.merchantTag.setVisibility(View.GONE);
@@ -429,17 +429,17 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         this.contactText.setText("");
         this.locationText.setText("");
         
-        final Intent mIntent = getIntent();
+        final Intent intent = getIntent();
         // A missing extra gives -1, and that value is still sent as the productId.
-        final long productId = mIntent.getLongExtra("productId", -1L);
+        final long productId = intent.getLongExtra("productId", -1L);
         this.productId = productId;
         
         // -1 when the extra is absent, which overrides the field default of 1.
-        this.pageStatus = mIntent.getIntExtra("pageStatus", -1);
+        this.pageStatus = intent.getIntExtra("pageStatus", -1);
         
-        GoodsDetailParam obj = new GoodsDetailParam();
-        obj.productId = this.productId;
-        GetGoodsDetailRequest request = new GetGoodsDetailRequest(obj);
+        GoodsDetailParam param = new GoodsDetailParam();
+        param.productId = this.productId;
+        GetGoodsDetailRequest request = new GetGoodsDetailRequest(param);
         
         RequestSender.send(request, this);
     }
@@ -448,7 +448,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
     
     @Override
     @SuppressWarnings("unchecked")
-    public void onClick(View arg0) 
+    public void onClick(View view) 
     {
         // Opens ShowGoodsImageActivity with every photo URL. goods must already be set by a detail
         // response, since it is null until then.

@@ -12,8 +12,8 @@ final class TradeTypeClickListener implements View.OnClickListener {
 
 	final PublishGoodsFragment fragment;
 	
-	TradeTypeClickListener(PublishGoodsFragment f){
-		this.fragment = f;
+	TradeTypeClickListener(PublishGoodsFragment fragment){
+		this.fragment = fragment;
 		// Starts at 1, matching the "出售" default of tradeType, so confirming without picking an
 		// item gives code 10.
 		selectedType = 1;
