@@ -43,7 +43,7 @@ final class CategoryAdapter extends BaseAdapter {
 					R.layout.listitem_category, null);
         }
 		TextView textView = (TextView) convertView.findViewById(R.id.categoryItem);
-		textView.setText((String) this.fragment.categoryNames.get(position));
+		textView.setText(this.fragment.categoryNames.get(position));
 		return convertView;
 	}
 

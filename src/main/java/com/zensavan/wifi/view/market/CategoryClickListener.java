@@ -35,7 +35,7 @@ final class CategoryClickListener implements View.OnClickListener {
 		
 		// Filled before the adapter reads it. CategoryItemClickListener maps row position to
 		// categoryId = position + 1, so "500米" is 1 and "2000米" is 2.
-		this.fragment.categoryNames = new ArrayList();
+		this.fragment.categoryNames = new ArrayList<String>();
 		this.fragment.categoryNames.add("500米");
 		this.fragment.categoryNames.add("2000米");
 		

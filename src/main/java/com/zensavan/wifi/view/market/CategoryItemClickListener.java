@@ -20,7 +20,7 @@ final class CategoryItemClickListener implements OnItemClickListener {
 			long id) {
 		//点击分类后，重置分页信息
 		this.fragment.resetPaging();
-		this.fragment.categoryText.setText((String)(this.fragment.categoryNames.get(position)));
+		this.fragment.categoryText.setText(this.fragment.categoryNames.get(position));
 		this.fragment.popupWindow.dismiss();
 						
 		//点击分类后，重置分页信息

@@ -35,7 +35,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 			publishListener.fragment.updating = true;
 
 			publishListener.fragment.uploadedImages = new ArrayList<DeviceInfo>();
-			for (GoodsPhoto gp : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {// 保留已有的图片
+			for (GoodsPhoto gp : publishListener.fragment.goodsImages) {// 保留已有的图片
 				if (gp.type == 1) {
 					DeviceInfo df = new DeviceInfo();
 					// These fields carry the server image data that showGoodsDetail stored in the
@@ -48,7 +48,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 
 			if (!publishListener.fragment.goodsImages.isEmpty()) {
 				List<UploadFile> fileList = new ArrayList<UploadFile>();
-				for (GoodsPhoto goodsImg : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {
+				for (GoodsPhoto goodsImg : publishListener.fragment.goodsImages) {
 					if (goodsImg.type == 2) {// 仅增加本地新增的图片
 						fileList.add(new UploadFile("file", goodsImg.filePath));
 					}
@@ -75,7 +75,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 			publishListener.fragment.updating = false;
 
 			publishListener.fragment.uploadedImages = new ArrayList<DeviceInfo>();
-			for (GoodsPhoto gp : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {// 保留已有的图片
+			for (GoodsPhoto gp : publishListener.fragment.goodsImages) {// 保留已有的图片
 				if (gp.type == 1) {
 					DeviceInfo df = new DeviceInfo();
 					df.deviceId = gp.imageId;
@@ -85,7 +85,7 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 			}
 			if (!publishListener.fragment.goodsImages.isEmpty()) {
 				List<UploadFile> fileList = new ArrayList<UploadFile>();
-				for (GoodsPhoto goodsImg : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {
+				for (GoodsPhoto goodsImg : publishListener.fragment.goodsImages) {
 					if (goodsImg.type == 2) {// 仅增加本地新增的图片
 						fileList.add(new UploadFile("file", goodsImg.filePath));
 					}

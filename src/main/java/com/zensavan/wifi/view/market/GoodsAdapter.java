@@ -43,7 +43,7 @@ final class GoodsAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		WifiRecord wifiRecord = (WifiRecord) this.fragment.goods.get(position); 
+		WifiRecord wifiRecord = this.fragment.goods.get(position); 
 		//viewHolder变量
 		GoodsViewHolder viewHolder;
 		if (convertView == null){
@@ -80,11 +80,11 @@ final class GoodsAdapter extends BaseAdapter {
 			// Divides as a double. Example: 1999 shows "￥19.99", and 1990 shows "￥19.9".
 			viewHolder.priceView.setText("￥"+(wifiRecord.channel / 100.0d));
 		} else {
-			viewHolder.priceView.setText((String) this.fragment.statusLabels.get(status));
+			viewHolder.priceView.setText(this.fragment.statusLabels.get(status));
 		}
 		
 		//拥有者归属
-		viewHolder.typeView.setText((String) this.fragment.ownerLabels.get(wifiRecord.encryption));
+		viewHolder.typeView.setText(this.fragment.ownerLabels.get(wifiRecord.encryption));
 		return convertView;
 	}
 

@@ -23,7 +23,7 @@ final class GoodsItemClickListener implements OnItemClickListener {
 			long id) {
 		//由于第0个是下拉自动加载时使用的空白项，每行数据都要向下推
         if ((position-1)<this.fragment.goods.size()){
-        	WifiRecord record = (WifiRecord) this.fragment.goods.get(position-1);
+        	WifiRecord record = this.fragment.goods.get(position-1);
         	
         	//商品详情页面跳转
     		Intent intent = new Intent(this.fragment.getActivity(),ShowGoodsActivity.class);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.core.util.AppInitializer;
+import com.zensavan.wifi.model.WifiRecord;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.model.Response;
@@ -46,7 +47,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	private LoadingDialog loadingDialog;
 		
 	//当前页面的商品集合
-	List goods = null;
+	List<WifiRecord> goods = null;
 		
 	//每页查询的开始新
 	int pageStart = 0;
@@ -81,7 +82,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 	
 	//分类菜单条目
-	List categoryNames;
+	List<String> categoryNames;
 		
 	//商品适配器
 	private GoodsAdapter goodsAdapter;
@@ -93,7 +94,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 	
 	//购买类型说明
-	SparseArray statusLabels = new SparseArray(6);{
+	SparseArray<String> statusLabels = new SparseArray<String>(6);{
 		// Keys are the status codes read from WifiRecord.rssi in GoodsAdapter. Code 10 shows the
 		// price instead of its label.
 		statusLabels.put(10, "出售");
@@ -104,7 +105,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		statusLabels.put(60, "其它，见商品描述");
 	}
 	
-	SparseArray ownerLabels = new SparseArray();{
+	SparseArray<String> ownerLabels = new SparseArray<String>();{
 		// Keys are the owner codes read from WifiRecord.encryption.
 		ownerLabels.put(1, "个人");
 		ownerLabels.put(2, "商家");
@@ -112,7 +113,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 	
 	//菜单条目
-	ArrayList menuItems = new ArrayList();
+	ArrayList<String> menuItems = new ArrayList<String>();
 	{
 		// The order is the mode index. The picked position becomes tabIndex, and position + 1
 		// becomes pageStatus.
@@ -241,7 +242,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		//获取所有商品
 		if (originRequest instanceof GoodsListRequest){
 			GoodsListResponse goodsResponse = (GoodsListResponse) response;
-			List wifiRecords = goodsResponse.goodsList;
+			List<WifiRecord> wifiRecords = goodsResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -282,7 +283,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		} else if (originRequest instanceof MyGoodsRequest){
 			//获取我的商品
 			MyGoodsResponse myGoodsResponse = (MyGoodsResponse) response;
-			List wifiRecords = myGoodsResponse.goodsList;
+			List<WifiRecord> wifiRecords = myGoodsResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -319,7 +320,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			
 		} else if (originRequest instanceof MyCollectionRequest){ //获取我的收藏
 			MyCollectionResponse collectionResponse = (MyCollectionResponse) response;
-			List wifiRecords = collectionResponse.goodsList;
+			List<WifiRecord> wifiRecords = collectionResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){

@@ -42,7 +42,7 @@ final class MenuAdapter extends BaseAdapter {
 					R.layout.listitem_category, null);
         }
 		TextView textView = (TextView) convertView.findViewById(R.id.categoryItem);
-		textView.setText((String) this.fragment.menuItems.get(position));
+		textView.setText(this.fragment.menuItems.get(position));
 		return convertView;
 	}
 

@@ -18,6 +18,6 @@ final class NextPageClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        this.activity.imagePager.arrowScroll(android.view.View.FOCUS_FORWARD);
+        this.activity.imagePager.arrowScroll(View.FOCUS_FORWARD);
     }
 }

@@ -63,7 +63,7 @@ final class OptionListAdapter extends BaseAdapter
         }
         else
         {
-            text.setText((CharSequence) this.fragment.userTypeList.get(position));
+            text.setText(this.fragment.userTypeList.get(position));
         }
         
         return v;

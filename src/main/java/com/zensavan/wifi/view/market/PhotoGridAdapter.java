@@ -75,7 +75,7 @@ final class PhotoGridAdapter extends BaseAdapter
         
         if (position < size)
         {
-            GoodsPhoto photo = (GoodsPhoto) this.fragment.goodsImages.get(position);
+            GoodsPhoto photo = this.fragment.goodsImages.get(position);
             if (photo.type.intValue() == 1)
             {
                 // Type 1 prefers the local copy when there is one, otherwise the remote URL.

@@ -18,6 +18,6 @@ final class PrevPageClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        this.activity.imagePager.arrowScroll(android.view.View.FOCUS_BACKWARD);
+        this.activity.imagePager.arrowScroll(View.FOCUS_BACKWARD);
     }
 }

@@ -57,7 +57,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
      * type 2 was picked locally and still needs uploading. The grid's add cell sits at index
      * size().
      */
-    public List goodsImages = new ArrayList<GoodsPhoto>();
+    public List<GoodsPhoto> goodsImages = new ArrayList<GoodsPhoto>();
 
     public EditText titleEdit;
 
@@ -73,7 +73,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
     private ArrayList locationList;
 
-    ArrayList userTypeList;
+    ArrayList<String> userTypeList;
 
     private OptionListAdapter typeSpinnerAdapter;
 
@@ -118,7 +118,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
      * Image list sent with the publish request. ConfirmPublishListener rebuilds it from the kept
      * type 1 photos, then the names of newly uploaded files are appended.
      */
-    List uploadedImages = new ArrayList<DeviceInfo>();
+    List<DeviceInfo> uploadedImages = new ArrayList<DeviceInfo>();
 
     /**
      * True when editing an existing listing. An upload success then goes through submitGoods,
@@ -149,7 +149,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         this.goodsDetail = goodsDetail;
 
         if (this.goodsDetail.images != null) {
-            for (DeviceInfo df : (List<DeviceInfo>) this.goodsDetail.images) {
+            for (DeviceInfo df : this.goodsDetail.images) {
                 GoodsPhoto photo = new GoodsPhoto();
                 photo.type = 1;
                 photo.imageId = df.deviceId;
@@ -199,7 +199,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
     void submitGoods(HashMap uploadFiles) {
         // 将新上传的图片路径名也传至服务端
         if (uploadFiles != null) {
-            for (GoodsPhoto gp : (List<GoodsPhoto>) goodsImages) {
+            for (GoodsPhoto gp : goodsImages) {
                 if (gp.type == 2) {
                     String filePath = gp.filePath;
                     // The key is the part after the last '/', so "/sdcard/a/p1.jpg" gives
@@ -279,7 +279,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                 // New listing: the same steps as submitGoods, without the listing id.
                 if (!updating) {
                     HashMap uploadFiles = uploadResponse.fileNames;
-                    for (GoodsPhoto gp : (List<GoodsPhoto>) goodsImages) {
+                    for (GoodsPhoto gp : goodsImages) {
                         if (gp.type == 2) {
                             String filePath = gp.filePath;
                             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);

@@ -327,7 +327,6 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         } else if (request instanceof DeleteGoodsRequest)
         {
             ToastHelper.show(response.message);
-            final Long id = this.productId;
             // pageStatus comes from the intent. Value 1 returns result 882, 2 returns 883 and 3
             // returns 884. Any other value, including -1 when the extra was missing, leaves the
             // screen open.
@@ -431,8 +430,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         
         final Intent intent = getIntent();
         // A missing extra gives -1, and that value is still sent as the productId.
-        final long productId = intent.getLongExtra("productId", -1L);
-        this.productId = productId;
+        this.productId = intent.getLongExtra("productId", -1L);
         
         // -1 when the extra is absent, which overrides the field default of 1.
         this.pageStatus = intent.getIntExtra("pageStatus", -1);
@@ -444,7 +442,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         RequestSender.send(request, this);
     }
     
-    com.zensavan.wifi.model.GoodsDetail goods = null;
+    GoodsDetail goods = null;
     
     @Override
     @SuppressWarnings("unchecked")
@@ -455,7 +453,7 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         Intent intent = new Intent(this, ShowGoodsImageActivity.class);
         
         ArrayList<String> urls = new ArrayList<String>();
-        for (DeviceInfo detail : (List<DeviceInfo>) this.goods.photos)
+        for (DeviceInfo detail : this.goods.photos)
         {
             urls.add(detail.osVersion);
         }

@@ -1,7 +1,6 @@
 package com.zensavan.wifi.view.market;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,16 +32,14 @@ final class ShowGoodsImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).
-				removeView((View) this.activity.imageViews.get(position));
+		container.removeView(this.activity.imageViews.get(position));
 	}
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		ViewPager pager = (ViewPager) container;
 		// A view from imageViews must have no parent here, or addView throws.
-		View view = (View) this.activity.imageViews.get(position);
-		pager.addView(view);
+		View view = this.activity.imageViews.get(position);
+		container.addView(view);
 		return view;
 	}
 

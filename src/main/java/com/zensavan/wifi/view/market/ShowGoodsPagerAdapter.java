@@ -1,7 +1,6 @@
 package com.zensavan.wifi.view.market;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,18 +33,16 @@ final class ShowGoodsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).
-				removeView((View) this.activity.imageViews.get(position));
+		container.removeView(this.activity.imageViews.get(position));
 	}
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		ViewPager pager = (ViewPager) container;
-		View view = (View) this.activity.imageViews.get(position);
+		View view = this.activity.imageViews.get(position);
 		//注册一个监听器
 		view.setOnClickListener(this.activity);
 		//添加视图
-		pager.addView(view);
+		container.addView(view);
 		return view;
 	}
 
