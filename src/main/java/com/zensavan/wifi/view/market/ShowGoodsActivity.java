@@ -453,9 +453,9 @@ public class ShowGoodsActivity extends BaseActionBarActivity implements View.OnC
         Intent intent = new Intent(this, ShowGoodsImageActivity.class);
         
         ArrayList<String> urls = new ArrayList<String>();
-        for (DeviceInfo detail : this.goods.photos)
+        for (DeviceInfo photo : this.goods.photos)
         {
-            urls.add(detail.osVersion);
+            urls.add(photo.osVersion);
         }
         
         intent.putStringArrayListExtra("imageUrlList", urls);

@@ -38,8 +38,8 @@ public class ShowGoodsImageActivity extends BaseActionBarActivity
         for(String url : urls)
         {
             View view = View.inflate(this.getApplicationContext(), R.layout.show_single_media_layout, null);
-            ImageView first = (ImageView)view.findViewById(R.id.show_single_image);
-            ImageLoadHelper.loadImage(first, url, 0);
+            ImageView image = (ImageView)view.findViewById(R.id.show_single_image);
+            ImageLoadHelper.loadImage(image, url, 0);
             
             this.imageViews.add(view);
         }
