@@ -9,15 +9,7 @@ final class ImageHolder
 {
     public ImageView image;
     
-    private ImageHolder()
+    ImageHolder()
     {
-    }
-    
-    /**
-     * The byte argument only selects this constructor.
-     */
-    ImageHolder(byte ignored)
-    {
-        this();
     }
 }

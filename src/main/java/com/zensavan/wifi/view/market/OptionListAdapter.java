@@ -16,18 +16,10 @@ final class OptionListAdapter extends BaseAdapter
 {   
     final PublishGoodsFragment fragment;
     
-    private OptionListAdapter(PublishGoodsFragment fragment)
+    OptionListAdapter(PublishGoodsFragment fragment)
     {
         super();
         this.fragment = fragment;
-    }
-    
-    /**
-     * The byte argument only selects this constructor; its value is unused.
-     */
-    OptionListAdapter(PublishGoodsFragment fragment, byte ignored)
-    {
-        this(fragment);
     }
     
     @Override

@@ -59,7 +59,7 @@ final class PhotoGridAdapter extends BaseAdapter
         
         if (convertView == null)
         {
-            holder = new ImageHolder((byte) 0);
+            holder = new ImageHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
             convertView = inflater.inflate(R.layout.pub_good_grid_cell, null);
             holder.image = (ImageView)convertView.findViewById(R.id.pub_good_grid_item_image);

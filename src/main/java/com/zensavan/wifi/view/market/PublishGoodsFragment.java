@@ -468,7 +468,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         imageGrid.setOnItemClickListener(new ImageAddClickListener(this));
         imageGrid.setOnItemLongClickListener(new ImageLongClickListener(this));
 
-        typeSpinnerAdapter = new OptionListAdapter(this, (byte) 0);
+        typeSpinnerAdapter = new OptionListAdapter(this);
         sellerTypeSpinner.setAdapter(typeSpinnerAdapter);
         sellerTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
 
