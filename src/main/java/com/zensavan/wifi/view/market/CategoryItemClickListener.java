@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.zensavan.wifi.view.common.view.AutoListView;
+
 /**
  * Distance pick. It sets the label and the category, then reloads page 0 of all goods.
  */
@@ -29,7 +31,7 @@ final class CategoryItemClickListener implements OnItemClickListener {
 		this.fragment.categoryId = position+1;
 		this.fragment.pageStart = 0;
 		this.fragment.loadingMore = false;
-		this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, 10);
+		this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, AutoListView.PAGE_SIZE);
 		this.fragment.listView.setSelection(0);
 
 	}

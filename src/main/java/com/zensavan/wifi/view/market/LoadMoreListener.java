@@ -1,5 +1,6 @@
 package com.zensavan.wifi.view.market;
 
+import com.zensavan.wifi.view.common.view.AutoListView;
 import com.zensavan.wifi.view.common.view.OnLoadListener;
 
 /**
@@ -21,7 +22,7 @@ final class LoadMoreListener implements OnLoadListener {
 			case 0:
 				this.fragment.pageStart = this.fragment.pageForAll;
 				this.fragment.loadingMore = true;
-				this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, 10);
+				this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, AutoListView.PAGE_SIZE);
 				// The counter advances right after the request is sent, whatever its outcome.
 				// Example: pageForAll 1 requests page 1 and becomes 2.
 				this.fragment.pageForAll = this.fragment.pageForAll + 1;
@@ -29,13 +30,13 @@ final class LoadMoreListener implements OnLoadListener {
 			case 1:
 				this.fragment.pageStart = this.fragment.pageForMyGoods;
 				this.fragment.loadingMore = true;
-				this.fragment.loadMyGoods(this.fragment.pageStart, 10);
+				this.fragment.loadMyGoods(this.fragment.pageStart, AutoListView.PAGE_SIZE);
 				this.fragment.pageForMyGoods = this.fragment.pageForMyGoods + 1;
 				break;
 			case 2:
 				this.fragment.pageStart = this.fragment.pageForCollection;
 				this.fragment.loadingMore = true;
-				this.fragment.loadMyCollection(this.fragment.pageStart, 10);
+				this.fragment.loadMyCollection(this.fragment.pageStart, AutoListView.PAGE_SIZE);
 				this.fragment.pageForCollection = this.fragment.pageForCollection + 1;
 				break;
 			default:

@@ -255,7 +255,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			
 			// A page shorter than the page size of 10 marks the last page. Example: 7 items sets
 			// noMoreData.
-			if (wifiRecords.size() < 10){
+			if (wifiRecords.size() < AutoListView.PAGE_SIZE){
 				this.noMoreData = true;
 			}else{
 				this.noMoreData = false;
@@ -292,7 +292,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 				this.goods.addAll(wifiRecords);
 			}
 			
-			if (wifiRecords.size() < 10){
+			if (wifiRecords.size() < AutoListView.PAGE_SIZE){
 				this.noMoreData = true;
 			}else{
 				this.noMoreData = false;
@@ -329,7 +329,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 				this.goods.addAll(wifiRecords);
 			}
 			
-			if (wifiRecords.size() < 10){
+			if (wifiRecords.size() < AutoListView.PAGE_SIZE){
 				this.noMoreData = true;
 			}else{
 				this.noMoreData = false;
@@ -380,7 +380,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			if (resultCode == 881){
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadGoods(this.categoryId, this.pageStart, 10);
+				this.loadGoods(this.categoryId, this.pageStart, AutoListView.PAGE_SIZE);
 				//定位到当前的新增项
 				this.listView.setSelection(0);
 			}
@@ -393,19 +393,19 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			case 882:
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadGoods(this.categoryId, this.pageStart, 10);
+				this.loadGoods(this.categoryId, this.pageStart, AutoListView.PAGE_SIZE);
 				this.listView.setSelection(0);
 				break;
 			case 883:
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadMyGoods(this.pageStart, 10);
+				this.loadMyGoods(this.pageStart, AutoListView.PAGE_SIZE);
 				this.listView.setSelection(0);
 				break;
 			case 884:
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadMyCollection(this.pageStart, 10);
+				this.loadMyCollection(this.pageStart, AutoListView.PAGE_SIZE);
 				this.listView.setSelection(0);
 				break;
 			}
@@ -451,7 +451,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		this.listView.onRefreshComplete();
 		this.listView.onLoadComplete();
 		//获取所有商品
-        this.loadGoods(this.categoryId, 0, 10);
+        this.loadGoods(this.categoryId, 0, AutoListView.PAGE_SIZE);
 		return rootView;
 	}
 }

@@ -368,7 +368,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
         // Only picker results are handled: codes from 0x100 up whose low byte is 1, the last
         // argument ImageAddClickListener passes to pickImage. For example, 0x101 & 0xff = 1.
-        if (resultCode == Activity.RESULT_OK && requestCode >= 0x100) {
+        if (resultCode == Activity.RESULT_OK && requestCode >= ImagePicker.REQUEST_BASE) {
             switch (requestCode & 0xff) {
             case 1: {
                 // This ImageView exists only for handleResult and is never added to a layout; only

@@ -1,5 +1,6 @@
 package com.zensavan.wifi.view.market;
 
+import com.zensavan.wifi.view.common.view.AutoListView;
 import com.zensavan.wifi.view.common.view.OnRefreshListener;
 
 /**
@@ -27,7 +28,7 @@ final class RefreshListener implements OnRefreshListener {
 			}
 			this.fragment.pageStart = 0;
 			this.fragment.loadingMore = false;
-			this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, 10);
+			this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, AutoListView.PAGE_SIZE);
 			break;
 		case 1:
 			if (this.fragment.goods != null && this.fragment.goods.size() > 0){
@@ -35,7 +36,7 @@ final class RefreshListener implements OnRefreshListener {
 			}
 			this.fragment.pageStart = 0;
 			this.fragment.loadingMore = false;
-			this.fragment.loadMyGoods(this.fragment.pageStart, 10);
+			this.fragment.loadMyGoods(this.fragment.pageStart, AutoListView.PAGE_SIZE);
 			break;
 		case 2:
 			if (this.fragment.goods != null && this.fragment.goods.size() > 0){
@@ -43,7 +44,7 @@ final class RefreshListener implements OnRefreshListener {
 			}
 			this.fragment.pageStart = 0;
 			this.fragment.loadingMore = false;
-			this.fragment.loadMyCollection(this.fragment.pageStart, 10);
+			this.fragment.loadMyCollection(this.fragment.pageStart, AutoListView.PAGE_SIZE);
 			break;
 		// Any other tabIndex does nothing and sends no request.
 		default:

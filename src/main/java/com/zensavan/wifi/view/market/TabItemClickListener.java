@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.zensavan.wifi.view.common.view.AutoListView;
+
 /**
  * Mode menu pick. Position 0 is all goods, 1 is my goods and 2 is my collection. pageStatus =
  * position + 1 matches MarketFragment's 1, 2, 3.
@@ -29,21 +31,21 @@ final class TabItemClickListener implements OnItemClickListener {
 			fragment.categoryLayout.setVisibility(View.VISIBLE);
 			this.fragment.pageStart = 0;
 			this.fragment.loadingMore = false;
-			this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, 10);
+			this.fragment.loadGoods(this.fragment.categoryId, this.fragment.pageStart, AutoListView.PAGE_SIZE);
 			break;
 		case 1:
 			fragment.tabIndicator.setVisibility(View.GONE);
 			fragment.categoryLayout.setVisibility(View.GONE);
 			this.fragment.pageStart = 0;
 			this.fragment.loadingMore = false;
-			this.fragment.loadMyGoods(this.fragment.pageStart, 10);
+			this.fragment.loadMyGoods(this.fragment.pageStart, AutoListView.PAGE_SIZE);
 			break;
 		case 2:
 			fragment.tabIndicator.setVisibility(View.GONE);
 			fragment.categoryLayout.setVisibility(View.GONE);
 			this.fragment.pageStart = 0;
 			this.fragment.loadingMore = false;
-			this.fragment.loadMyCollection(this.fragment.pageStart, 10);
+			this.fragment.loadMyCollection(this.fragment.pageStart, AutoListView.PAGE_SIZE);
 			break;
 		default:
 			break;
