@@ -16,9 +16,9 @@ import java.util.List;
 // 确认发布对话框监听
 final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 
-	final PublishClickListener2 publishListener;
+	final PublishSubmitClickListener publishListener;
 
-	ConfirmPublishListener(PublishClickListener2 publishListener) {
+	ConfirmPublishListener(PublishSubmitClickListener publishListener) {
 		this.publishListener = publishListener;
 	}
 
@@ -35,12 +35,12 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 			publishListener.fragment.updating = true;
 
 			publishListener.fragment.uploadedImages = new ArrayList<DeviceInfo>();
-			for (GoodsPhoto gp : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {// 保留已有的图片
+			for (GoodsPhoto gp : publishListener.fragment.goodsImages) {// 保留已有的图片
 				if (gp.type == 1) {
 					DeviceInfo df = new DeviceInfo();
 					// These fields carry the server image data that showGoodsDetail stored in the
 					// photo.
-					df.deviceId = gp.timestamp;
+					df.deviceId = gp.imageId;
 					df.model = gp.localUri;
 					publishListener.fragment.uploadedImages.add(df);
 				}
@@ -48,21 +48,21 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 
 			if (!publishListener.fragment.goodsImages.isEmpty()) {
 				List<UploadFile> fileList = new ArrayList<UploadFile>();
-				for (GoodsPhoto goodsImg : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {
+				for (GoodsPhoto goodsImg : publishListener.fragment.goodsImages) {
 					if (goodsImg.type == 2) {// 仅增加本地新增的图片
 						fileList.add(new UploadFile("file", goodsImg.filePath));
 					}
 				}
 				if (!fileList.isEmpty()) {
 					AppContext appContext = AppContext.getInstance();
-					ImageUploadParams request = new ImageUploadParams();
-					request.userId = appContext.userId;
-					request.type = 6;
-					request.files = fileList;
+					ImageUploadParams params = new ImageUploadParams();
+					params.userId = appContext.userId;
+					params.type = 6;
+					params.files = fileList;
 					publishListener.fragment.loadingDialog = LoadingDialog
 							.create(publishListener.fragment.getActivity());
 					publishListener.fragment.loadingDialog.show();
-					RequestSender.send(new UploadImageRequest(request), publishListener.fragment);
+					RequestSender.send(new UploadImageRequest(params), publishListener.fragment);
 				} else {//没有新增的图片则直接更新商品信息
 					// With no new photos, the listing is published at once with the kept images
 					// only.
@@ -75,31 +75,31 @@ final class ConfirmPublishListener implements DialogInterface.OnClickListener {
 			publishListener.fragment.updating = false;
 
 			publishListener.fragment.uploadedImages = new ArrayList<DeviceInfo>();
-			for (GoodsPhoto gp : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {// 保留已有的图片
+			for (GoodsPhoto gp : publishListener.fragment.goodsImages) {// 保留已有的图片
 				if (gp.type == 1) {
 					DeviceInfo df = new DeviceInfo();
-					df.deviceId = gp.timestamp;
+					df.deviceId = gp.imageId;
 					df.model = gp.localUri;
 					publishListener.fragment.uploadedImages.add(df);
 				}
 			}
 			if (!publishListener.fragment.goodsImages.isEmpty()) {
 				List<UploadFile> fileList = new ArrayList<UploadFile>();
-				for (GoodsPhoto goodsImg : (List<GoodsPhoto>) publishListener.fragment.goodsImages) {
+				for (GoodsPhoto goodsImg : publishListener.fragment.goodsImages) {
 					if (goodsImg.type == 2) {// 仅增加本地新增的图片
 						fileList.add(new UploadFile("file", goodsImg.filePath));
 					}
 				}
 				if (!fileList.isEmpty()) {
 					AppContext appContext = AppContext.getInstance();
-					ImageUploadParams request = new ImageUploadParams();
-					request.userId = appContext.userId;
-					request.type = 6;
-					request.files = fileList;
+					ImageUploadParams params = new ImageUploadParams();
+					params.userId = appContext.userId;
+					params.type = 6;
+					params.files = fileList;
 					publishListener.fragment.loadingDialog = LoadingDialog
 							.create(publishListener.fragment.getActivity());
 					publishListener.fragment.loadingDialog.show();
-					RequestSender.send(new UploadImageRequest(request), publishListener.fragment);
+					RequestSender.send(new UploadImageRequest(params), publishListener.fragment);
 				}
 			}
 		}

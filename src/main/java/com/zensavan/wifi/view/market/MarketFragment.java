@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zensavan.wifi.R;
 import com.zensavan.wifi.core.util.AppInitializer;
+import com.zensavan.wifi.model.WifiRecord;
 import com.zensavan.wifi.common.util.ToastHelper;
 import com.zensavan.wifi.net.api.RequestSender;
 import com.zensavan.wifi.net.api.model.Response;
@@ -46,7 +47,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	private LoadingDialog loadingDialog;
 		
 	//当前页面的商品集合
-	List goods = null;
+	List<WifiRecord> goods = null;
 		
 	//每页查询的开始新
 	int pageStart = 0;
@@ -56,8 +57,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	 * page 2.
 	 */
 	int pageForAll = 1;
-	int pageForOwner = 1;
-	int pageForOther = 1;
+	int pageForMyGoods = 1;
+	int pageForCollection = 1;
 	
 	//分类ID，默认为1
 	int categoryId = 1;
@@ -81,7 +82,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 	
 	//分类菜单条目
-	List categoryNames;
+	List<String> categoryNames;
 		
 	//商品适配器
 	private GoodsAdapter goodsAdapter;
@@ -93,7 +94,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 	
 	//购买类型说明
-	SparseArray statusLabels = new SparseArray(6);{
+	SparseArray<String> statusLabels = new SparseArray<String>(6);{
 		// Keys are the status codes read from WifiRecord.rssi in GoodsAdapter. Code 10 shows the
 		// price instead of its label.
 		statusLabels.put(10, "出售");
@@ -104,7 +105,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		statusLabels.put(60, "其它，见商品描述");
 	}
 	
-	SparseArray ownerLabels = new SparseArray();{
+	SparseArray<String> ownerLabels = new SparseArray<String>();{
 		// Keys are the owner codes read from WifiRecord.encryption.
 		ownerLabels.put(1, "个人");
 		ownerLabels.put(2, "商家");
@@ -112,7 +113,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	}
 	
 	//菜单条目
-	ArrayList menuItems = new ArrayList();
+	ArrayList<String> menuItems = new ArrayList<String>();
 	{
 		// The order is the mode index. The picked position becomes tabIndex, and position + 1
 		// becomes pageStatus.
@@ -220,8 +221,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 	final void resetPaging(){
 		//重置分页
     	this.pageForAll = 1;
-    	this.pageForOwner = 1;
-    	this.pageForOther = 1;
+    	this.pageForMyGoods = 1;
+    	this.pageForCollection = 1;
 	}
 
 	@Override
@@ -240,8 +241,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		
 		//获取所有商品
 		if (originRequest instanceof GoodsListRequest){
-			GoodsListResponse r = (GoodsListResponse) response;
-			List wifiRecords = r.goodsList;
+			GoodsListResponse goodsResponse = (GoodsListResponse) response;
+			List<WifiRecord> wifiRecords = goodsResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -254,7 +255,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			
 			// A page shorter than the page size of 10 marks the last page. Example: 7 items sets
 			// noMoreData.
-			if (wifiRecords.size() < 10){
+			if (wifiRecords.size() < AutoListView.PAGE_SIZE){
 				this.noMoreData = true;
 			}else{
 				this.noMoreData = false;
@@ -281,8 +282,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			}
 		} else if (originRequest instanceof MyGoodsRequest){
 			//获取我的商品
-			MyGoodsResponse r1 = (MyGoodsResponse) response;
-			List wifiRecords = r1.goodsList;
+			MyGoodsResponse myGoodsResponse = (MyGoodsResponse) response;
+			List<WifiRecord> wifiRecords = myGoodsResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -291,7 +292,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 				this.goods.addAll(wifiRecords);
 			}
 			
-			if (wifiRecords.size() < 10){
+			if (wifiRecords.size() < AutoListView.PAGE_SIZE){
 				this.noMoreData = true;
 			}else{
 				this.noMoreData = false;
@@ -318,8 +319,8 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			}
 			
 		} else if (originRequest instanceof MyCollectionRequest){ //获取我的收藏
-			MyCollectionResponse r2 = (MyCollectionResponse) response;
-			List wifiRecords = r2.goodsList;
+			MyCollectionResponse collectionResponse = (MyCollectionResponse) response;
+			List<WifiRecord> wifiRecords = collectionResponse.goodsList;
 			
 			//如果不是上拉分页加载更多，则重新给goods赋值
 			if (!this.loadingMore){
@@ -328,7 +329,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 				this.goods.addAll(wifiRecords);
 			}
 			
-			if (wifiRecords.size() < 10){
+			if (wifiRecords.size() < AutoListView.PAGE_SIZE){
 				this.noMoreData = true;
 			}else{
 				this.noMoreData = false;
@@ -379,7 +380,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			if (resultCode == 881){
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadGoods(this.categoryId, this.pageStart, 10);
+				this.loadGoods(this.categoryId, this.pageStart, AutoListView.PAGE_SIZE);
 				//定位到当前的新增项
 				this.listView.setSelection(0);
 			}
@@ -392,19 +393,19 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 			case 882:
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadGoods(this.categoryId, this.pageStart, 10);
+				this.loadGoods(this.categoryId, this.pageStart, AutoListView.PAGE_SIZE);
 				this.listView.setSelection(0);
 				break;
 			case 883:
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadMyGoods(this.pageStart, 10);
+				this.loadMyGoods(this.pageStart, AutoListView.PAGE_SIZE);
 				this.listView.setSelection(0);
 				break;
 			case 884:
 				this.pageStart = 0;
 				this.loadingMore = false;
-				this.loadMyCollection(this.pageStart, 10);
+				this.loadMyCollection(this.pageStart, AutoListView.PAGE_SIZE);
 				this.listView.setSelection(0);
 				break;
 			}
@@ -450,7 +451,7 @@ public final class MarketFragment extends BaseFragment implements RequestCallbac
 		this.listView.onRefreshComplete();
 		this.listView.onLoadComplete();
 		//获取所有商品
-        this.loadGoods(this.categoryId, 0, 10);
+        this.loadGoods(this.categoryId, 0, AutoListView.PAGE_SIZE);
 		return rootView;
 	}
 }

@@ -16,8 +16,8 @@ final class NextPageClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
-        this.activity.imagePager.arrowScroll(android.view.View.FOCUS_FORWARD);
+        this.activity.imagePager.arrowScroll(View.FOCUS_FORWARD);
     }
 }

@@ -57,7 +57,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
      * type 2 was picked locally and still needs uploading. The grid's add cell sits at index
      * size().
      */
-    public List goodsImages = new ArrayList<GoodsPhoto>();
+    public List<GoodsPhoto> goodsImages = new ArrayList<GoodsPhoto>();
 
     public EditText titleEdit;
 
@@ -73,13 +73,13 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
     private ArrayList locationList;
 
-    ArrayList userTypeList;
+    ArrayList<String> userTypeList;
 
     private OptionListAdapter typeSpinnerAdapter;
 
-    private RelativeLayout locationLayout;
+    private RelativeLayout publishButton;
 
-    private Spinner tradeTypeSpinner;
+    private Spinner sellerTypeSpinner;
 
     MyGridView imageGrid;
 
@@ -118,7 +118,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
      * Image list sent with the publish request. ConfirmPublishListener rebuilds it from the kept
      * type 1 photos, then the names of newly uploaded files are appended.
      */
-    List uploadedImages = new ArrayList<DeviceInfo>();
+    List<DeviceInfo> uploadedImages = new ArrayList<DeviceInfo>();
 
     /**
      * True when editing an existing listing. An upload success then goes through submitGoods,
@@ -149,10 +149,10 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         this.goodsDetail = goodsDetail;
 
         if (this.goodsDetail.images != null) {
-            for (DeviceInfo df : (List<DeviceInfo>) this.goodsDetail.images) {
+            for (DeviceInfo df : this.goodsDetail.images) {
                 GoodsPhoto photo = new GoodsPhoto();
                 photo.type = 1;
-                photo.timestamp = df.deviceId;
+                photo.imageId = df.deviceId;
                 photo.localUri = df.model;
                 photo.remoteUrl = df.osVersion;
                 goodsImages.add(photo);
@@ -169,7 +169,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         if (remark != null && remark.length() > 0) remarkEdit.setText(remark);
         tradeTypeCode = this.goodsDetail.tradeType;
         // Code 10 shows the price field, and any other code shows the trade type text instead.
-        // Status 1 or 2 mirrors this for the checks in PublishClickListener2.
+        // Status 1 or 2 mirrors this for the checks in PublishSubmitClickListener.
         if (tradeTypeCode == 10) {
             publishActivity.status = 1;
             priceEdit.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
             tradeTypeLabel.setText(tradeTypes[tradeTypeCode / 10 - 1]);
         }
         categoryIndex = this.goodsDetail.category;
-        tradeTypeSpinner.setSelection(categoryIndex - 1);
+        sellerTypeSpinner.setSelection(categoryIndex - 1);
     }
 
     /**
@@ -199,7 +199,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
     void submitGoods(HashMap uploadFiles) {
         // 将新上传的图片路径名也传至服务端
         if (uploadFiles != null) {
-            for (GoodsPhoto gp : (List<GoodsPhoto>) goodsImages) {
+            for (GoodsPhoto gp : goodsImages) {
                 if (gp.type == 2) {
                     String filePath = gp.filePath;
                     // The key is the part after the last '/', so "/sdcard/a/p1.jpg" gives
@@ -214,53 +214,53 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         }
 
         AppContext appContext = AppContext.getInstance();
-        GoodsPublishParams request = new GoodsPublishParams();
+        GoodsPublishParams params = new GoodsPublishParams();
         if (PublishGoodsActivity.activeProductId != null) {
             Log.d(TAG, "onUpdateGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
-            request.productId = PublishGoodsActivity.activeProductId;
+            params.productId = PublishGoodsActivity.activeProductId;
         }
         // Carries the id of the listing being edited; the new-listing path in onSuccess leaves it
         // unset.
-        request.id = goodsDetail.id;
-        request.userId = appContext.userId;
-        request.images = uploadedImages;
-        request.title = titleEdit.getText().toString();
-        request.tradeType = tradeTypeCode;
+        params.id = goodsDetail.id;
+        params.userId = appContext.userId;
+        params.images = uploadedImages;
+        params.title = titleEdit.getText().toString();
+        params.tradeType = tradeTypeCode;
         if (tradeTypeCode == 10) {
             try {
                 String price = priceEdit.getText().toString();
                 // Cuts the text to at most two decimals ("12.345" becomes "12.34"), then converts
                 // to cents by multiplying by 100 and rounding, so "12.5" gives 1250.
                 if (price.contains(".")) {
-                    String temp1 = price.substring(price.indexOf(".") + 1);
-                    if (temp1.length() > 2) {
+                    String decimals = price.substring(price.indexOf(".") + 1);
+                    if (decimals.length() > 2) {
                         price = price.substring(0, price.indexOf(".") + 3);
                     }
                 }
-                request.price = (int) Math.round(Double.parseDouble(price) * 100);
+                params.price = (int) Math.round(Double.parseDouble(price) * 100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         else {
-            request.price = 0;
+            params.price = 0;
         }
-        request.description = descriptionEdit.getText().toString();
-        request.contactName = contactEdit.getText().toString();
-        request.phone = phoneEdit.getText().toString();
+        params.description = descriptionEdit.getText().toString();
+        params.contactName = contactEdit.getText().toString();
+        params.phone = phoneEdit.getText().toString();
         String remark = remarkEdit.getText().toString();
         if (remark != null && remark.length() > 0) {
-            request.remark = remark;
+            params.remark = remark;
         }
         else {
             // An empty remark is sent as the fixed text "保密".
-            request.remark = "保密";
+            params.remark = "保密";
         }
-        request.category = categoryIndex;
+        params.category = categoryIndex;
         if (loadingDialog != null) loadingDialog.dismiss();
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.show();
-        RequestSender.send(new PublishGoodsRequest(request), this);
+        RequestSender.send(new PublishGoodsRequest(params), this);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                 // New listing: the same steps as submitGoods, without the listing id.
                 if (!updating) {
                     HashMap uploadFiles = uploadResponse.fileNames;
-                    for (GoodsPhoto gp : (List<GoodsPhoto>) goodsImages) {
+                    for (GoodsPhoto gp : goodsImages) {
                         if (gp.type == 2) {
                             String filePath = gp.filePath;
                             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
@@ -291,47 +291,47 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                     }
 
                     AppContext appContext = AppContext.getInstance();
-                    GoodsPublishParams request2 = new GoodsPublishParams();
+                    GoodsPublishParams params = new GoodsPublishParams();
                     if (PublishGoodsActivity.activeProductId != null) {
                         Log.d(TAG, "onUploadGoodsImageSuccess" + PublishGoodsActivity.activeProductId);
-                        request2.productId = PublishGoodsActivity.activeProductId;
+                        params.productId = PublishGoodsActivity.activeProductId;
                     }
-                    request2.userId = appContext.userId;
-                    request2.images = uploadedImages;
-                    request2.title = titleEdit.getText().toString();
-                    request2.tradeType = tradeTypeCode;
+                    params.userId = appContext.userId;
+                    params.images = uploadedImages;
+                    params.title = titleEdit.getText().toString();
+                    params.tradeType = tradeTypeCode;
                     if (tradeTypeCode == 10) {
                         try {
                             String price = priceEdit.getText().toString();
                             if (price.contains(".")) {
-                                String temp1 = price.substring(price.indexOf(".") + 1);
-                                if (temp1.length() > 2) {
+                                String decimals = price.substring(price.indexOf(".") + 1);
+                                if (decimals.length() > 2) {
                                     price = price.substring(0, price.indexOf(".") + 3);
                                 }
                             }
-                            request2.price = (int) Math.round(Double.parseDouble(price) * 100);
+                            params.price = (int) Math.round(Double.parseDouble(price) * 100);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     else {
-                        request2.price = 0;
+                        params.price = 0;
                     }
-                    request2.description = descriptionEdit.getText().toString();
-                    request2.contactName = contactEdit.getText().toString();
-                    request2.phone = phoneEdit.getText().toString();
+                    params.description = descriptionEdit.getText().toString();
+                    params.contactName = contactEdit.getText().toString();
+                    params.phone = phoneEdit.getText().toString();
                     String remark = remarkEdit.getText().toString();
                     if (remark != null && remark.length() > 0) {
-                        request2.remark = remark;
+                        params.remark = remark;
                     }
                     else {
-                        request2.remark = "保密";
+                        params.remark = "保密";
                     }
-                    request2.category = categoryIndex;
+                    params.category = categoryIndex;
                     if (loadingDialog != null) loadingDialog.dismiss();
                     loadingDialog = LoadingDialog.create(getActivity());
                     loadingDialog.show();
-                    RequestSender.send(new PublishGoodsRequest(request2), this);
+                    RequestSender.send(new PublishGoodsRequest(params), this);
                 }
                 else {
                     submitGoods(uploadResponse.fileNames);
@@ -368,7 +368,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
 
         // Only picker results are handled: codes from 0x100 up whose low byte is 1, the last
         // argument ImageAddClickListener passes to pickImage. For example, 0x101 & 0xff = 1.
-        if (resultCode == Activity.RESULT_OK && requestCode >= 0x100) {
+        if (resultCode == Activity.RESULT_OK && requestCode >= ImagePicker.REQUEST_BASE) {
             switch (requestCode & 0xff) {
             case 1: {
                 // This ImageView exists only for handleResult and is never added to a layout; only
@@ -394,7 +394,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         publishActivity = (PublishGoodsActivity) getActivity();
-        // Allows up to 10 sounds at once. The warning sound is played by PublishClickListener2
+        // Allows up to 10 sounds at once. The warning sound is played by PublishSubmitClickListener
         // when a check fails.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(getActivity(), R.raw.warning, 1);
@@ -414,7 +414,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         // listing.
         goodsDetail = (GoodsDetail) getArguments().getSerializable("mktGoodsDetailVO");
 
-        Button priceButton = (Button) view.findViewById(R.id.priceLabel);
+        Button tradeTypeButton = (Button) view.findViewById(R.id.priceLabel);
         imageArea = view.findViewById(R.id.goodsLabel);
         priceArea = view.findViewById(R.id.priceArea);
         priceLabel = (TextView) view.findViewById(R.id.priceLabelText);
@@ -437,15 +437,15 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
                     contactEdit.setText(name);
                 }
             }
-            String pn = appContext.phone;
-            if (pn != null && pn.length() > 0) phoneEdit.setText(pn);
+            String phone = appContext.phone;
+            if (phone != null && phone.length() > 0) phoneEdit.setText(phone);
             String signature = AppInitializer.getSignature();
             if (signature != null && signature.length() > 0) remarkEdit.setText(signature);
         }
 
-        locationLayout = (RelativeLayout) view.findViewById(R.id.locationLayout);
-        locationLayout.setOnClickListener(new PublishClickListener2(this));// 监听发布按钮
-        priceButton.setOnClickListener(new TradeTypeClickListener(this));// 监听价格类型
+        publishButton = (RelativeLayout) view.findViewById(R.id.locationLayout);
+        publishButton.setOnClickListener(new PublishSubmitClickListener(this));// 监听发布按钮
+        tradeTypeButton.setOnClickListener(new TradeTypeClickListener(this));// 监听价格类型
         locationList = new ArrayList<String>();
         locationList.add("当前位置");
         locationList.add("其它位置1");
@@ -456,7 +456,7 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         userTypeList.add("其它");
 
         // 发布-类型
-        tradeTypeSpinner = (Spinner) view.findViewById(R.id.locationList);
+        sellerTypeSpinner = (Spinner) view.findViewById(R.id.locationList);
         imageGrid = (MyGridView) view.findViewById(R.id.imageGrid);
 
         // 展示示例图片
@@ -468,17 +468,17 @@ public class PublishGoodsFragment extends BaseFragment implements RequestCallbac
         imageGrid.setOnItemClickListener(new ImageAddClickListener(this));
         imageGrid.setOnItemLongClickListener(new ImageLongClickListener(this));
 
-        typeSpinnerAdapter = new OptionListAdapter(this, (byte) 0);
-        tradeTypeSpinner.setAdapter(typeSpinnerAdapter);
-        tradeTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
+        typeSpinnerAdapter = new OptionListAdapter(this);
+        sellerTypeSpinner.setAdapter(typeSpinnerAdapter);
+        sellerTypeSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
 
         // For an edit, showGoodsDetail fills the form once the detail response arrives.
         if (!publishActivity.isNew) {
-            GoodsDetailParam request = new GoodsDetailParam();
-            request.productId = goodsDetail.id;
+            GoodsDetailParam param = new GoodsDetailParam();
+            param.productId = goodsDetail.id;
             loadingDialog = LoadingDialog.create(getActivity());
             loadingDialog.show();
-            RequestSender.send(new GetGoodsDetailRequest(request), this);
+            RequestSender.send(new GetGoodsDetailRequest(param), this);
         }
 
         return view;
