@@ -35,7 +35,7 @@ final class UserMessageAdapter extends BaseAdapter {
 		}
 		UserMessageViewHolder holder = null;
 		if (view == null) {
-			holder = new UserMessageViewHolder(this, (byte) 0);
+			holder = new UserMessageViewHolder(this);
 			view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_message_entry, viewGroup, false);
 			holder.unreadBadge = (ImageView) view.findViewById(R.id.img_unread_tip);
 			holder.titleView = (TextView) view.findViewById(R.id.txt_alert);
@@ -71,10 +71,7 @@ final class UserMessageAdapter extends BaseAdapter {
 		}
 		return view;
 	}
-	private UserMessageAdapter(UserMessageFragment fragment) {
+	UserMessageAdapter(UserMessageFragment fragment) {
 		this.fragment = fragment;
-	}
-	UserMessageAdapter(UserMessageFragment fragment, byte b) {
-		this(fragment);
 	}
 }

@@ -24,7 +24,7 @@ public class UserMessageFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_message, container, false);
         ListView listView = (ListView) view.findViewById(R.id.lv_user_message);
-        adapter = new UserMessageAdapter(this, (byte) 0);
+        adapter = new UserMessageAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new UserMessageClickListener(this));
         return view;

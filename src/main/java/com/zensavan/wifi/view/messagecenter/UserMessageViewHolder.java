@@ -15,10 +15,7 @@ final class UserMessageViewHolder {
 	TextView contentView;
 	ImageView lineView;
 	ImageView lastLineView;
-	private UserMessageViewHolder(UserMessageAdapter adapter) {
+	UserMessageViewHolder(UserMessageAdapter adapter) {
 		this.adapter = adapter;
-	}
-	UserMessageViewHolder(UserMessageAdapter adapter, byte b) {
-		this(adapter);
 	}
 }

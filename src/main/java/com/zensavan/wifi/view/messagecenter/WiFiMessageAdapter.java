@@ -35,7 +35,7 @@ final class WiFiMessageAdapter extends BaseAdapter {
 		}
 		WiFiMessageViewHolder holder = null;
 		if (view == null) {
-			holder = new WiFiMessageViewHolder(this, (byte) 0);
+			holder = new WiFiMessageViewHolder(this);
 			view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.layout_message_entry, viewGroup, false);
 			holder.unreadBadge = (ImageView) view.findViewById(R.id.img_unread_tip);
 			holder.titleView = (TextView) view.findViewById(R.id.txt_alert);
@@ -71,10 +71,7 @@ final class WiFiMessageAdapter extends BaseAdapter {
 		}
 		return view;
 	}
-	private WiFiMessageAdapter(WiFiMessageFragment fragment) {
+	WiFiMessageAdapter(WiFiMessageFragment fragment) {
 		this.fragment = fragment;
-	}
-	WiFiMessageAdapter(WiFiMessageFragment fragment, byte b) {
-		this(fragment);
 	}
 }

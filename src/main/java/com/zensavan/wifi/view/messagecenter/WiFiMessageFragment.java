@@ -24,7 +24,7 @@ public class WiFiMessageFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wifi_message, container, false);
         ListView listView = (ListView) view.findViewById(R.id.lv_wifi_message);
-        adapter = new WiFiMessageAdapter(this, (byte) 0);
+        adapter = new WiFiMessageAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new WiFiMessageClickListener(this));
         return view;

@@ -15,10 +15,7 @@ final class WiFiMessageViewHolder {
 	TextView contentView;
 	ImageView lineView;
 	ImageView lastLineView;
-	private WiFiMessageViewHolder(WiFiMessageAdapter adapter) {
+	WiFiMessageViewHolder(WiFiMessageAdapter adapter) {
 		this.adapter = adapter;
-	}
-	WiFiMessageViewHolder(WiFiMessageAdapter adapter, byte b) {
-		this(adapter);
 	}
 }

@@ -87,7 +87,7 @@ public class MyShareWiFiActivity extends BaseActionBarActivity {
 		// Keeps the 90-degree end state so the view does not snap back when the animation ends.
 		flipAnimation.setFillAfter(true);
 		flipAnimation.setInterpolator(new AccelerateInterpolator());
-		flipAnimation.setAnimationListener(new PageAnimationListener(this, (byte) 0));
+		flipAnimation.setAnimationListener(new PageAnimationListener(this));
 
 		view.startAnimation(flipAnimation);
 

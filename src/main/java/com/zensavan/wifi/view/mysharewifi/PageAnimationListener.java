@@ -14,17 +14,9 @@ final class PageAnimationListener
 {
   final MyShareWiFiActivity activity;
 
-  private PageAnimationListener(MyShareWiFiActivity activity)
+  PageAnimationListener(MyShareWiFiActivity activity)
   {
     this.activity = activity;
-  }
-
-  /**
-   * The byte argument is unused; it only selects this constructor.
-   */
-  PageAnimationListener(MyShareWiFiActivity activity, byte unused)
-  {
-    this(activity);
   }
 
   @Override
@@ -49,7 +41,7 @@ final class PageAnimationListener
         container.removeView(pageState.sharePeriodView);
       else if (pageState.fromPage == PageType.MAIN_PAGE)
         container.removeView(pageState.mainView);
-      (this.activity.pageViews.get(this.activity.currentIndex)).post(new PageFocusRunnable(this.activity, (byte)0));
+      (this.activity.pageViews.get(this.activity.currentIndex)).post(new PageFocusRunnable(this.activity));
     }
   }
 

@@ -14,14 +14,9 @@ final class PageFocusRunnable
 {
   final MyShareWiFiActivity activity;
 
-  private PageFocusRunnable(MyShareWiFiActivity activity)
+  PageFocusRunnable(MyShareWiFiActivity activity)
   {
     this.activity = activity;
-  }
-
-  PageFocusRunnable(MyShareWiFiActivity activity, byte unused)
-  {
-    this(activity);
   }
 
   @Override

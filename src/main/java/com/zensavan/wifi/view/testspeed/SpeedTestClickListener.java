@@ -42,7 +42,7 @@ final class SpeedTestClickListener implements View.OnClickListener {
             try {
                 // A malformed URL is only logged. No task starts and testState stays as it was.
                 URL url = new URL(testurl);
-                new SpeedTestTask(this.activity, (byte) 0).execute(url);
+                new SpeedTestTask(this.activity).execute(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }

@@ -22,17 +22,13 @@ final class SpeedTestTask extends AsyncTask<URL, Float, Float> {
     long startTime;
     CountDownTimer timer;
 
-    private SpeedTestTask(TestSpeedActivity activity) {
+    SpeedTestTask(TestSpeedActivity activity) {
         this.currentAngle = TestSpeedActivity.maxRotation;
         this.bytesRead = 0;
         this.startTime = 0;
         // Each run gets a new task and timer, since an AsyncTask executes only once.
         this.timer = new SpeedTestTimer(this, TestSpeedActivity.testDurationMs);
         this.activity = activity;
-    }
-
-    SpeedTestTask(TestSpeedActivity activity, byte unused) {
-        this(activity);
     }
 
     // Downloads until the stream ends or a stop is requested; the timer reads bytesRead meanwhile.

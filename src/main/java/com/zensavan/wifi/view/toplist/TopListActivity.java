@@ -36,7 +36,7 @@ public class TopListActivity extends BaseActionBarActivity implements View.OnCli
     /**
      * The adapter reads items, avatarUrl and rank straight from this activity's fields.
      */
-    private TopListAdapter adapter = new TopListAdapter(this, (byte) 0);
+    private TopListAdapter adapter = new TopListAdapter(this);
     List<Tag> items = null;
     String avatarUrl = null;
     /**

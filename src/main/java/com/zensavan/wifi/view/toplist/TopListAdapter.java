@@ -21,12 +21,8 @@ import java.math.BigDecimal;
 final class TopListAdapter extends BaseAdapter {
     final TopListActivity activity;
 
-    private TopListAdapter(TopListActivity activity) {
+    TopListAdapter(TopListActivity activity) {
         this.activity = activity;
-    }
-
-    TopListAdapter(TopListActivity activity, byte b) {
-        this(activity);
     }
 
     @Override
@@ -73,7 +69,7 @@ final class TopListAdapter extends BaseAdapter {
         ViewHolder holder = null;
         // The holder is kept as the row's tag, so recycled rows skip the findViewById lookups.
         if (convertView == null) {
-            holder = new ViewHolder(this, (byte) 0);
+            holder = new ViewHolder(this);
             currentView = LayoutInflater.from(this.activity).inflate(R.layout.item_fragment_topfive, parent, false);
             holder.icon = (ImageView) currentView.findViewById(R.id.img_item_tf_icon);
             holder.rankText = (TextView) currentView.findViewById(R.id.txt_item_tf_rank);

@@ -14,11 +14,7 @@ final class ViewHolder {
     TextView rankText;
     TextView scoreText;
 
-    private ViewHolder(TopListAdapter adapter) {
+    ViewHolder(TopListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    ViewHolder(TopListAdapter adapter, byte b) {
-        this(adapter);
     }
 }
